@@ -1,0 +1,17 @@
+package app.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * This statement removes every events_overview row, including the fixed id -1 row.
+ */
+public final class DeleteAllEventsOverviewAdapter extends c2.s_2 {
+  public DeleteAllEventsOverviewAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String b() {
+    return "DELETE FROM events_overview";
+  }
+}

@@ -1,0 +1,677 @@
+package app.database;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import converters.Converters;
+import country.Country;
+import countrydata.CountryData;
+import entity.EventUpdate;
+import j$.time.ZonedDateTime;
+import typeconverters.GenderConverter;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nu.veldezo.event_core.data.model.Application;
+import nu.veldezo.event_core.data.model.DynamicOverlayType;
+import nu.veldezo.event_core.data.model.Event;
+import nu.veldezo.event_core.data.model.RaceState;
+import nu.veldezo.event_core.data.model.Sport;
+import nu.veldezo.event_core.global.Feature;
+
+/**
+ * Room DAO for the `event` table. Inserts, partial updates, lookups by id and deletes all go
+ * through the statements built in the constructor.
+ */
+public final class EventDaoImpl implements EventDao {
+    public Converters converters;
+    public GenderConverter countryConverters;
+    public final RoomDatabase db;
+    public final c2.g_2 insertAdapter;
+    public final c2.g_2 updateAdapter;
+    public final EventDeleteByIdStatement deleteByIdStatement;
+
+    public EventDaoImpl(RoomDatabase database) {
+        this.db = database;
+        // Bind positions in d() must follow the column order in this INSERT. Adding or moving a
+        // column means renumbering every later index; the last one is 34 (`hide_country_option`).
+        this.insertAdapter = new c2.g_2(database, 1) {
+            @Override
+            public final String b() {
+                // OR REPLACE makes an insert with an existing id overwrite that row instead of
+                // failing. So insert() also acts as an upsert by id.
+                return "INSERT OR REPLACE INTO `event` (`id`,`name`,`image_url`,`logo_url`,`timeline_welcome_image_url`,`timeline_welcome_title`,`timeline_welcome_text`,`tracking_image_url`,`live_tracking_title`,`live_tracking_text`,`date_from`,`color_primary`,`color_secondary`,`color_primary_dark`,`color_secondary_dark`,`city`,`country`,`latitude`,`longitude`,`description`,`all_sports`,`state`,`register_url`,`website`,`active_runner_count`,`application`,`is_favorite`,`privacy_policy_url`,`terms_conditions_url`,`selfie_overlay_type`,`results_url`,`features`,`access_denied`,`hide_country_option`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public final void d(g2.f_2 statement, Object entity) {
+                Event event = (Event) entity;
+                statement.c0(1, event.id);
+                String name = event.name;
+                if (name == null) {
+                    statement.G(2);
+                } else {
+                    statement.v(2, name);
+                }
+                String imageUrl = event.imageUrl;
+                if (imageUrl == null) {
+                    statement.G(3);
+                } else {
+                    statement.v(3, imageUrl);
+                }
+                String logoUrl = event.logoUrl;
+                if (logoUrl == null) {
+                    statement.G(4);
+                } else {
+                    statement.v(4, logoUrl);
+                }
+                String timelineWelcomeImageUrl = event.timelineWelcomeImageUrl;
+                if (timelineWelcomeImageUrl == null) {
+                    statement.G(5);
+                } else {
+                    statement.v(5, timelineWelcomeImageUrl);
+                }
+                String timelineWelcomeTitle = event.timelineWelcomeTitle;
+                if (timelineWelcomeTitle == null) {
+                    statement.G(6);
+                } else {
+                    statement.v(6, timelineWelcomeTitle);
+                }
+                String timelineWelcomeText = event.timelineWelcomeText;
+                if (timelineWelcomeText == null) {
+                    statement.G(7);
+                } else {
+                    statement.v(7, timelineWelcomeText);
+                }
+                String trackingImageUrl = event.trackingImageUrl;
+                if (trackingImageUrl == null) {
+                    statement.G(8);
+                } else {
+                    statement.v(8, trackingImageUrl);
+                }
+                String liveTrackingTitle = event.liveTrackingTitle;
+                if (liveTrackingTitle == null) {
+                    statement.G(9);
+                } else {
+                    statement.v(9, liveTrackingTitle);
+                }
+                String liveTrackingText = event.liveTrackingText;
+                if (liveTrackingText == null) {
+                    statement.G(10);
+                } else {
+                    statement.v(10, liveTrackingText);
+                }
+                // The date goes through the shared converters, so the read side must use the
+                // matching toZonedDateTime for the value to round-trip.
+                String dateFrom = EventDaoImpl.getConverters(EventDaoImpl.this).fromZonedDateTime(event.dateFrom);
+                if (dateFrom == null) {
+                    statement.G(11);
+                } else {
+                    statement.v(11, dateFrom);
+                }
+                String colorPrimary = event.colorPrimary;
+                if (colorPrimary == null) {
+                    statement.G(12);
+                } else {
+                    statement.v(12, colorPrimary);
+                }
+                String colorSecondary = event.colorSecondary;
+                if (colorSecondary == null) {
+                    statement.G(13);
+                } else {
+                    statement.v(13, colorSecondary);
+                }
+                String colorPrimaryDark = event.colorPrimaryDark;
+                if (colorPrimaryDark == null) {
+                    statement.G(14);
+                } else {
+                    statement.v(14, colorPrimaryDark);
+                }
+                String colorSecondaryDark = event.colorSecondaryDark;
+                if (colorSecondaryDark == null) {
+                    statement.G(15);
+                } else {
+                    statement.v(15, colorSecondaryDark);
+                }
+                String city = event.city;
+                if (city == null) {
+                    statement.G(16);
+                } else {
+                    statement.v(16, city);
+                }
+                // Only dereferences the converter object, so a missing instance fails here before
+                // any binding. The country itself is stored as its code.
+                EventDaoImpl.getCountryConverters(EventDaoImpl.this).getClass();
+                Country country = event.country;
+                String countryCode = country != null ? country.code : null;
+                if (countryCode == null) {
+                    statement.G(17);
+                } else {
+                    statement.v(17, countryCode);
+                }
+                // Latitude and longitude are boxed, so null must be checked before unboxing.
+                // Calling doubleValue() on null would throw.
+                if (event.latitude == null) {
+                    statement.G(18);
+                } else {
+                    statement.z(event.latitude.doubleValue(), 18);
+                }
+                if (event.longitude == null) {
+                    statement.G(19);
+                } else {
+                    statement.z(event.longitude.doubleValue(), 19);
+                }
+                String description = event.description;
+                if (description == null) {
+                    statement.G(20);
+                } else {
+                    statement.v(20, description);
+                }
+                String allSports = EventDaoImpl.getConverters(EventDaoImpl.this).fromSportList(event.allSports);
+                if (allSports == null) {
+                    statement.G(21);
+                } else {
+                    statement.v(21, allSports);
+                }
+                // The state is stored as the enum constant's name(). Renaming a RaceState constant
+                // orphans rows that were written with the old name.
+                EventDaoImpl.getConverters(EventDaoImpl.this).getClass();
+                RaceState raceState = event.state;
+                String stateName = raceState != null ? raceState.name() : null;
+                if (stateName == null) {
+                    statement.G(22);
+                } else {
+                    statement.v(22, stateName);
+                }
+                String registerUrl = event.registerUrl;
+                if (registerUrl == null) {
+                    statement.G(23);
+                } else {
+                    statement.v(23, registerUrl);
+                }
+                String website = event.website;
+                if (website == null) {
+                    statement.G(24);
+                } else {
+                    statement.v(24, website);
+                }
+                if (event.activeRunnerCount == null) {
+                    statement.G(25);
+                } else {
+                    // The Integer count is widened to long for binding, so every int value fits.
+                    statement.c0(25, (long) event.activeRunnerCount.intValue());
+                }
+                Converters converters = EventDaoImpl.getConverters(EventDaoImpl.this);
+                Application application = event.application;
+                String applicationJson = null;
+                // Serialization runs only for a non-null application. getById parses only non-null
+                // text, so a null application reads back as null.
+                if (application != null) {
+                    applicationJson = converters.moshi.a(Application.class).f(application);
+                } else {
+                    converters.getClass();
+                }
+                if (applicationJson == null) {
+                    statement.G(26);
+                } else {
+                    statement.v(26, applicationJson);
+                }
+                // Booleans are stored as 1 or 0. The read side treats any non-zero value as true.
+                statement.c0(27, event.isFavorite ? 1 : 0);
+                String privacyPolicyUrl = event.privacyPolicyUrl;
+                if (privacyPolicyUrl == null) {
+                    statement.G(28);
+                } else {
+                    statement.v(28, privacyPolicyUrl);
+                }
+                String termsConditionsUrl = event.termsConditionsUrl;
+                if (termsConditionsUrl == null) {
+                    statement.G(29);
+                } else {
+                    statement.v(29, termsConditionsUrl);
+                }
+                DynamicOverlayType dynamicOverlayType = event.selfieOverlayType;
+                if (dynamicOverlayType == null) {
+                    statement.G(30);
+                } else {
+                    // Throws IllegalArgumentException for any overlay type other than TRACX or
+                    // JUICHMOMENT, which aborts the whole insert.
+                    statement.v(30, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
+                }
+                String resultsUrl = event.resultsUrl;
+                if (resultsUrl == null) {
+                    statement.G(31);
+                } else {
+                    statement.v(31, resultsUrl);
+                }
+                String features = EventDaoImpl.getConverters(EventDaoImpl.this).fromFeatureList(event.features);
+                if (features == null) {
+                    statement.G(32);
+                } else {
+                    statement.v(32, features);
+                }
+                // Unlike the other columns, `access_denied` and `hide_country_option` have no null
+                // branch; they are primitive booleans.
+                statement.c0(33, event.accessDenied ? 1 : 0);
+                statement.c0(34, event.hideCountryOption ? 1 : 0);
+            }
+        };
+        // Positions here differ from the insert: the SET list skips several columns, so `city` is
+        // 14 here but 16 in the insert. Copying a bind line between the two adapters needs its
+        // index rechecked.
+        this.updateAdapter = new c2.g_2(database, 0) {
+            @Override
+            public final String b() {
+                // Columns not in SET keep their stored values on update: `color_primary_dark`,
+                // `color_secondary_dark`, `register_url`, `website`, `active_runner_count`,
+                // `application`, `results_url`, `access_denied` and `hide_country_option`. OR
+                // ABORT stops the statement on a constraint violation. An id that matches no row
+                // changes nothing.
+                return "UPDATE OR ABORT `event` SET `id` = ?,`name` = ?,`image_url` = ?,`logo_url` = ?,`timeline_welcome_image_url` = ?,`timeline_welcome_title` = ?,`timeline_welcome_text` = ?,`tracking_image_url` = ?,`live_tracking_title` = ?,`live_tracking_text` = ?,`date_from` = ?,`color_primary` = ?,`color_secondary` = ?,`city` = ?,`country` = ?,`latitude` = ?,`longitude` = ?,`description` = ?,`all_sports` = ?,`state` = ?,`is_favorite` = ?,`privacy_policy_url` = ?,`terms_conditions_url` = ?,`selfie_overlay_type` = ?,`features` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public final void d(g2.f_2 statement, Object entity) {
+                EventUpdate eventUpdate = (EventUpdate) entity;
+                // Position 1 rewrites `id` itself, while position 26 selects the row. Both take
+                // the same value, so the id never changes through this path.
+                statement.c0(1, eventUpdate.id);
+                String name = eventUpdate.name;
+                if (name == null) {
+                    statement.G(2);
+                } else {
+                    statement.v(2, name);
+                }
+                String imageUrl = eventUpdate.imageUrl;
+                if (imageUrl == null) {
+                    statement.G(3);
+                } else {
+                    statement.v(3, imageUrl);
+                }
+                String logoUrl = eventUpdate.logoUrl;
+                if (logoUrl == null) {
+                    statement.G(4);
+                } else {
+                    statement.v(4, logoUrl);
+                }
+                String timelineWelcomeImageUrl = eventUpdate.timelineWelcomeImageUrl;
+                if (timelineWelcomeImageUrl == null) {
+                    statement.G(5);
+                } else {
+                    statement.v(5, timelineWelcomeImageUrl);
+                }
+                String timelineWelcomeTitle = eventUpdate.timelineWelcomeTitle;
+                if (timelineWelcomeTitle == null) {
+                    statement.G(6);
+                } else {
+                    statement.v(6, timelineWelcomeTitle);
+                }
+                String timelineWelcomeText = eventUpdate.timelineWelcomeText;
+                if (timelineWelcomeText == null) {
+                    statement.G(7);
+                } else {
+                    statement.v(7, timelineWelcomeText);
+                }
+                String trackingImageUrl = eventUpdate.trackingImageUrl;
+                if (trackingImageUrl == null) {
+                    statement.G(8);
+                } else {
+                    statement.v(8, trackingImageUrl);
+                }
+                String liveTrackingTitle = eventUpdate.liveTrackingTitle;
+                if (liveTrackingTitle == null) {
+                    statement.G(9);
+                } else {
+                    statement.v(9, liveTrackingTitle);
+                }
+                String liveTrackingText = eventUpdate.liveTrackingText;
+                if (liveTrackingText == null) {
+                    statement.G(10);
+                } else {
+                    statement.v(10, liveTrackingText);
+                }
+                String dateFrom = EventDaoImpl.getConverters(EventDaoImpl.this).fromZonedDateTime(eventUpdate.dateFrom);
+                if (dateFrom == null) {
+                    statement.G(11);
+                } else {
+                    statement.v(11, dateFrom);
+                }
+                String colorPrimary = eventUpdate.colorPrimary;
+                if (colorPrimary == null) {
+                    statement.G(12);
+                } else {
+                    statement.v(12, colorPrimary);
+                }
+                String colorSecondary = eventUpdate.colorSecondary;
+                if (colorSecondary == null) {
+                    statement.G(13);
+                } else {
+                    statement.v(13, colorSecondary);
+                }
+                String city = eventUpdate.city;
+                if (city == null) {
+                    statement.G(14);
+                } else {
+                    statement.v(14, city);
+                }
+                EventDaoImpl.getCountryConverters(EventDaoImpl.this).getClass();
+                Country country = eventUpdate.country;
+                String countryCode = country != null ? country.code : null;
+                if (countryCode == null) {
+                    statement.G(15);
+                } else {
+                    statement.v(15, countryCode);
+                }
+                if (eventUpdate.latitude == null) {
+                    statement.G(16);
+                } else {
+                    statement.z(eventUpdate.latitude.doubleValue(), 16);
+                }
+                if (eventUpdate.longitude == null) {
+                    statement.G(17);
+                } else {
+                    statement.z(eventUpdate.longitude.doubleValue(), 17);
+                }
+                String description = eventUpdate.description;
+                if (description == null) {
+                    statement.G(18);
+                } else {
+                    statement.v(18, description);
+                }
+                String allSports = EventDaoImpl.getConverters(EventDaoImpl.this).fromSportList(eventUpdate.allSports);
+                if (allSports == null) {
+                    statement.G(19);
+                } else {
+                    statement.v(19, allSports);
+                }
+                EventDaoImpl.getConverters(EventDaoImpl.this).getClass();
+                RaceState raceState = eventUpdate.state;
+                String stateName = raceState != null ? raceState.name() : null;
+                if (stateName == null) {
+                    statement.G(20);
+                } else {
+                    statement.v(20, stateName);
+                }
+                statement.c0(21, eventUpdate.isFavorite ? 1 : 0);
+                String privacyPolicyUrl = eventUpdate.privacyPolicyUrl;
+                if (privacyPolicyUrl == null) {
+                    statement.G(22);
+                } else {
+                    statement.v(22, privacyPolicyUrl);
+                }
+                String termsConditionsUrl = eventUpdate.termsConditionsUrl;
+                if (termsConditionsUrl == null) {
+                    statement.G(23);
+                } else {
+                    statement.v(23, termsConditionsUrl);
+                }
+                DynamicOverlayType dynamicOverlayType = eventUpdate.selfieOverlayType;
+                if (dynamicOverlayType == null) {
+                    statement.G(24);
+                } else {
+                    statement.v(24, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
+                }
+                String features = EventDaoImpl.getConverters(EventDaoImpl.this).fromFeatureList(eventUpdate.features);
+                if (features == null) {
+                    statement.G(25);
+                } else {
+                    statement.v(25, features);
+                }
+                // Binds the WHERE id placeholder, the 26th and last one.
+                statement.c0(26, eventUpdate.id);
+            }
+        };
+        this.deleteByIdStatement = new EventDeleteByIdStatement(database);
+        new EventDeleteAllStatement(database);
+    }
+
+    /**
+     * Caches the converters in the field after the first call. Holding this DAO's lock for both
+     * the check and the read keeps concurrent first calls from racing. The insert binder, the
+     * update binder and getById all share this one instance.
+     */
+    public static Converters getConverters(EventDaoImpl eventDaoImpl) {
+        Converters converters;
+        synchronized (eventDaoImpl) {
+            if (eventDaoImpl.converters == null) {
+                eventDaoImpl.converters = eventDaoImpl.db.k(Converters.class);
+            }
+            converters = eventDaoImpl.converters;
+        }
+        return converters;
+    }
+
+    /**
+     * Same lazy caching as getConverters, but for the `countryConverters` field. Its callers only
+     * dereference the result.
+     */
+    public static GenderConverter getCountryConverters(EventDaoImpl eventDaoImpl) {
+        GenderConverter genderConverter;
+        synchronized (eventDaoImpl) {
+            if (eventDaoImpl.countryConverters == null) {
+                eventDaoImpl.countryConverters = eventDaoImpl.db.k(GenderConverter.class);
+            }
+            genderConverter = eventDaoImpl.countryConverters;
+        }
+        return genderConverter;
+    }
+
+    @Override
+    public final c2.q_2 observeById(long id) {
+        // The one placeholder is the id. The returned value is tied to the `event` table.
+        c2.o_2 query = c2.o_2.f(1, "SELECT * FROM event WHERE id=?");
+        query.c0(1, id);
+        return this.db.e.b(new String[]{"event"}, new EventQuery(this, query));
+    }
+
+    /**
+     * Returns the row with this id, or null when none exists. Only the first row is read, which is
+     * at most one since the lookup is by id.
+     */
+    @Override
+    public final Object getById(long id, ba.d_2<? super Event> continuation) {
+        final c2.o_2 query = c2.o_2.f(1, "SELECT * FROM event WHERE id=?");
+        query.c0(1, id);
+        CancellationSignal signal = new CancellationSignal();
+        final EventDaoImpl eventDaoImpl = EventDaoImpl.this;
+        return t2.a_2.v(eventDaoImpl.db, signal, new Callable<Event>() {
+            @Override
+            public final Event call() {
+                Event event = null;
+                Cursor cursor = d7.a_2.u0(eventDaoImpl.db, query);
+                try {
+                    // Indices are looked up by column name, so the SELECT * column order does not
+                    // matter here. They must be read before the cursor is moved.
+                    int idColumn = ah.n0_2.u(cursor, "id");
+                    int nameColumn = ah.n0_2.u(cursor, "name");
+                    int imageUrlColumn = ah.n0_2.u(cursor, "image_url");
+                    int logoUrlColumn = ah.n0_2.u(cursor, "logo_url");
+                    int timelineWelcomeImageUrlColumn = ah.n0_2.u(cursor, "timeline_welcome_image_url");
+                    int timelineWelcomeTitleColumn = ah.n0_2.u(cursor, "timeline_welcome_title");
+                    int timelineWelcomeTextColumn = ah.n0_2.u(cursor, "timeline_welcome_text");
+                    int trackingImageUrlColumn = ah.n0_2.u(cursor, "tracking_image_url");
+                    int liveTrackingTitleColumn = ah.n0_2.u(cursor, "live_tracking_title");
+                    int liveTrackingTextColumn = ah.n0_2.u(cursor, "live_tracking_text");
+                    int dateFromColumn = ah.n0_2.u(cursor, "date_from");
+                    int colorPrimaryColumn = ah.n0_2.u(cursor, "color_primary");
+                    int colorSecondaryColumn = ah.n0_2.u(cursor, "color_secondary");
+                    int colorPrimaryDarkColumn = ah.n0_2.u(cursor, "color_primary_dark");
+                    int colorSecondaryDarkColumn = ah.n0_2.u(cursor, "color_secondary_dark");
+                    int cityColumn = ah.n0_2.u(cursor, "city");
+                    int countryColumn = ah.n0_2.u(cursor, "country");
+                    int latitudeColumn = ah.n0_2.u(cursor, "latitude");
+                    int longitudeColumn = ah.n0_2.u(cursor, "longitude");
+                    int descriptionColumn = ah.n0_2.u(cursor, "description");
+                    int allSportsColumn = ah.n0_2.u(cursor, "all_sports");
+                    int stateColumn = ah.n0_2.u(cursor, "state");
+                    int registerUrlColumn = ah.n0_2.u(cursor, "register_url");
+                    int websiteColumn = ah.n0_2.u(cursor, "website");
+                    int activeRunnerCountColumn = ah.n0_2.u(cursor, "active_runner_count");
+                    int applicationColumn = ah.n0_2.u(cursor, "application");
+                    int isFavoriteColumn = ah.n0_2.u(cursor, "is_favorite");
+                    int privacyPolicyUrlColumn = ah.n0_2.u(cursor, "privacy_policy_url");
+                    int termsConditionsUrlColumn = ah.n0_2.u(cursor, "terms_conditions_url");
+                    int selfieOverlayTypeColumn = ah.n0_2.u(cursor, "selfie_overlay_type");
+                    int resultsUrlColumn = ah.n0_2.u(cursor, "results_url");
+                    int featuresColumn = ah.n0_2.u(cursor, "features");
+                    int accessDeniedColumn = ah.n0_2.u(cursor, "access_denied");
+                    int hideCountryOptionColumn = ah.n0_2.u(cursor, "hide_country_option");
+                    if (cursor.moveToFirst()) {
+                        long eventId = cursor.getLong(idColumn);
+                        String name = cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn);
+                        String imageUrl = cursor.isNull(imageUrlColumn) ? null : cursor.getString(imageUrlColumn);
+                        String logoUrl = cursor.isNull(logoUrlColumn) ? null : cursor.getString(logoUrlColumn);
+                        String timelineWelcomeImageUrl = cursor.isNull(timelineWelcomeImageUrlColumn) ? null : cursor.getString(timelineWelcomeImageUrlColumn);
+                        String timelineWelcomeTitle = cursor.isNull(timelineWelcomeTitleColumn) ? null : cursor.getString(timelineWelcomeTitleColumn);
+                        String timelineWelcomeText = cursor.isNull(timelineWelcomeTextColumn) ? null : cursor.getString(timelineWelcomeTextColumn);
+                        String trackingImageUrl = cursor.isNull(trackingImageUrlColumn) ? null : cursor.getString(trackingImageUrlColumn);
+                        String liveTrackingTitle = cursor.isNull(liveTrackingTitleColumn) ? null : cursor.getString(liveTrackingTitleColumn);
+                        String liveTrackingText = cursor.isNull(liveTrackingTextColumn) ? null : cursor.getString(liveTrackingTextColumn);
+                        // A NULL date is passed to the converter as null rather than skipped, so
+                        // the converter decides what a missing date becomes.
+                        ZonedDateTime dateFrom = EventDaoImpl.getConverters(eventDaoImpl).toZonedDateTime(cursor.isNull(dateFromColumn) ? null : cursor.getString(dateFromColumn));
+                        String colorPrimary = cursor.isNull(colorPrimaryColumn) ? null : cursor.getString(colorPrimaryColumn);
+                        String colorSecondary = cursor.isNull(colorSecondaryColumn) ? null : cursor.getString(colorSecondaryColumn);
+                        String colorPrimaryDark = cursor.isNull(colorPrimaryDarkColumn) ? null : cursor.getString(colorPrimaryDarkColumn);
+                        String colorSecondaryDark = cursor.isNull(colorSecondaryDarkColumn) ? null : cursor.getString(colorSecondaryDarkColumn);
+                        String city = cursor.isNull(cityColumn) ? null : cursor.getString(cityColumn);
+                        String countryCode = cursor.isNull(countryColumn) ? null : cursor.getString(countryColumn);
+                        EventDaoImpl.getCountryConverters(eventDaoImpl).getClass();
+                        // The country is rebuilt from its stored code. A NULL code gives a null
+                        // country without calling CountryData.
+                        Country country = countryCode != null ? CountryData.fromCode(countryCode) : null;
+                        Double latitude = cursor.isNull(latitudeColumn) ? null : Double.valueOf(cursor.getDouble(latitudeColumn));
+                        Double longitude = cursor.isNull(longitudeColumn) ? null : Double.valueOf(cursor.getDouble(longitudeColumn));
+                        String description = cursor.isNull(descriptionColumn) ? null : cursor.getString(descriptionColumn);
+                        String allSportsJson = cursor.isNull(allSportsColumn) ? null : cursor.getString(allSportsColumn);
+                        List<Sport> allSports = EventDaoImpl.getConverters(eventDaoImpl).toSportList(allSportsJson);
+                        String stateName = cursor.isNull(stateColumn) ? null : cursor.getString(stateColumn);
+                        EventDaoImpl.getConverters(eventDaoImpl).getClass();
+                        RaceState state = Converters.toRaceState(stateName);
+                        String registerUrl = cursor.isNull(registerUrlColumn) ? null : cursor.getString(registerUrlColumn);
+                        String website = cursor.isNull(websiteColumn) ? null : cursor.getString(websiteColumn);
+                        Integer activeRunnerCount = cursor.isNull(activeRunnerCountColumn) ? null : Integer.valueOf(cursor.getInt(activeRunnerCountColumn));
+                        String applicationJson = cursor.isNull(applicationColumn) ? null : cursor.getString(applicationColumn);
+                        Converters converters = EventDaoImpl.getConverters(eventDaoImpl);
+                        // A NULL column skips parsing and yields a null application. Text that
+                        // does not parse fails inside the converter and ends the read.
+                        Application application = applicationJson != null ? (Application) converters.moshi.a(Application.class).b(applicationJson) : null;
+                        boolean isFavorite = cursor.getInt(isFavoriteColumn) != 0;
+                        String privacyPolicyUrl = cursor.isNull(privacyPolicyUrlColumn) ? null : cursor.getString(privacyPolicyUrlColumn);
+                        String termsConditionsUrl = cursor.isNull(termsConditionsUrlColumn) ? null : cursor.getString(termsConditionsUrlColumn);
+                        // No isNull check, unlike its neighbours. A null string maps to a null
+                        // overlay type, but any stored value other than TRACX or JUICHMOMENT
+                        // throws IllegalArgumentException and fails the whole lookup.
+                        DynamicOverlayType selfieOverlayType = EventDaoImpl.stringToOverlayType(eventDaoImpl, cursor.getString(selfieOverlayTypeColumn));
+                        String resultsUrl = cursor.isNull(resultsUrlColumn) ? null : cursor.getString(resultsUrlColumn);
+                        String featuresJson = cursor.isNull(featuresColumn) ? null : cursor.getString(featuresColumn);
+                        List<Feature> features = EventDaoImpl.getConverters(eventDaoImpl).toFeatureList(featuresJson);
+                        boolean accessDenied = cursor.getInt(accessDeniedColumn) != 0;
+                        boolean hideCountryOption = cursor.getInt(hideCountryOptionColumn) != 0;
+                        // Argument order must match the Event constructor exactly. Many neighbours
+                        // are Strings, so a swap would still compile.
+                        event = new Event(eventId, name, imageUrl, logoUrl, timelineWelcomeImageUrl, timelineWelcomeTitle, timelineWelcomeText, trackingImageUrl, liveTrackingTitle, liveTrackingText, dateFrom, colorPrimary, colorSecondary, colorPrimaryDark, colorSecondaryDark, city, country, latitude, longitude, description, allSports, state, registerUrl, website, activeRunnerCount, application, isFavorite, privacyPolicyUrl, termsConditionsUrl, selfieOverlayType, resultsUrl, features, accessDenied, hideCountryOption);
+                    }
+                } finally {
+                    // Runs even when a converter throws, so the cursor is always closed before the
+                    // exception leaves call().
+                    cursor.close();
+                    query.o();
+                }
+                return event;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object saveAll(List<Event> list, ba.d_2<? super y9.j_2> continuation) {
+        // Delegates to the interface's default implementation, so any batching or transaction
+        // handling is decided there.
+        return EventDao.DefaultImpls.saveAll(this, list, continuation);
+    }
+
+    /**
+     * The update runs as a task on the database; the binding itself is done by updateAdapter.
+     */
+    @Override
+    public final Object update(EventUpdate eventUpdate, EventUpdateContinuation continuation) {
+        EventUpdateTask eventUpdateTask = new EventUpdateTask(this, eventUpdate);
+        return t2.a_2.w(this.db, eventUpdateTask, continuation);
+    }
+
+    @Override
+    public final Object deleteById(long id, EventDeleteContinuation continuation) {
+        EventDeleteByIdCallable eventDeleteByIdCallable = new EventDeleteByIdCallable(this, id);
+        return t2.a_2.w(this.db, eventDeleteByIdCallable, continuation);
+    }
+
+    @Override
+    public final Object insert(Event event, ba.d_2<? super y9.j_2> continuation) {
+        final Event eventToInsert = event;
+        return t2.a_2.w(this.db, new Callable<y9.j_2>() {
+            @Override
+            public final y9.j_2 call() {
+                EventDaoImpl eventDaoImpl = EventDaoImpl.this;
+                RoomDatabase roomDatabase = eventDaoImpl.db;
+                // r() is reached only if the adapter call returns without throwing, while n() in
+                // the finally block runs on every path. Keep r() after the write and before the
+                // return.
+                roomDatabase.c();
+                try {
+                    eventDaoImpl.insertAdapter.f(eventToInsert);
+                    roomDatabase.r();
+                    return y9.j_2.a;
+                } finally {
+                    roomDatabase.n();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object save(Event event, ba.d_2<? super y9.j_2> continuation) {
+        // Delegates to the interface's default implementation.
+        return EventDao.DefaultImpls.save(this, event, continuation);
+    }
+
+    /**
+     * Writes exactly the constant's name for the two known types. A new DynamicOverlayType
+     * constant hits the default branch and throws until both this method and stringToOverlayType
+     * map it.
+     */
+    public static String overlayTypeToString(EventDaoImpl eventDaoImpl, DynamicOverlayType dynamicOverlayType) {
+        eventDaoImpl.getClass();
+        if (dynamicOverlayType == null) {
+            return null;
+        }
+        switch (dynamicOverlayType) {
+            case TRACX:
+                return "TRACX";
+            case JUICHMOMENT:
+                return "JUICHMOMENT";
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + dynamicOverlayType);
+        }
+    }
+
+    /**
+     * Inverse of overlayTypeToString. Matching is exact and case-sensitive, so "tracx" throws. A
+     * null string yields null.
+     */
+    public static DynamicOverlayType stringToOverlayType(EventDaoImpl eventDaoImpl, String str) {
+        eventDaoImpl.getClass();
+        if (str == null) {
+            return null;
+        }
+        if (str.equals("TRACX")) {
+            return DynamicOverlayType.TRACX;
+        }
+        if (str.equals("JUICHMOMENT")) {
+            return DynamicOverlayType.JUICHMOMENT;
+        }
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
+    }
+}

@@ -1,0 +1,11 @@
+package app.filter
+
+import app.data.Country
+
+class CountryComparator : Comparator<Country> {
+    override fun compare(o1: Country, o2: Country): Int {
+        // Natural string order, so the comparison is case-sensitive.
+        return compareValues(o1.name, o2.name)
+    }
+
+}

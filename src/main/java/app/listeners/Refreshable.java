@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Single abstract method, so a lambda can implement it.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,15 @@
+package app.participants
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.HorizontalRaceItemBinding
+import app.ui.extensions.setOnPositionClick
+
+class RaceViewHolder(
+    val binding: HorizontalRaceItemBinding,
+    raceClickHandler: RaceClickHandler
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // Clicks are routed to the race at this holder's position.
+        setOnPositionClick(raceClickHandler)
+    }
+}

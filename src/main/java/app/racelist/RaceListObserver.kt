@@ -1,0 +1,16 @@
+package app.racelist
+
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.feature.race_list.RaceListBottomSheetFragment
+
+class RaceListObserver(private val fragment: RaceListBottomSheetFragment) : (Any) -> Unit {
+    override fun invoke(value: Any) {
+        val it = value as List<Race>
+        fragment.adapter.run {
+            // The selected id is set before submitList, so rows bound from the new list compare
+            // against it.
+            selectedRaceId = fragment.navArgs.value.selectedRaceId
+            submitList(it)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import app.event.EventManager
+import app.model.SettingsEvent
+import nu.veldezo.event_core.data.model.EventSettings
+
+suspend fun SettingsRepository.anonymousSettingsUpdateCoroutine(anonymousSettings: Map<String, Boolean>): EventSettings {
+    val response = settingsService.postAnonymousSettings(anonymousSettings, EventManager.getSelectedEventId())
+
+    // The server's response, not the submitted map, is stored under the selected event.
+    anonymousSettingsDao.insert(SettingsEvent(EventManager.getSelectedEventId(), response))
+
+    return response
+}

@@ -1,0 +1,119 @@
+package app.repository
+
+import android.util.Base64
+import app.database.EventDao
+import app.database.EventsOverviewDao
+import app.database.FavouriteEventsCacheDao
+import app.extensions.apiCall
+import app.model.EventFilter
+import app.model.EventsCacheEntry
+import app.network.EventService
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import nu.veldezo.event_core.data.model.Event
+
+class EventRepository(
+    private val eventService: EventService,
+    private val eventDao: EventDao,
+    private val eventsOverviewDao: EventsOverviewDao,
+    private val favouriteEventsCacheDao: FavouriteEventsCacheDao,
+    private val moshi: Moshi,
+) {
+
+    /**
+     * Not wrapped in apiCall, so a failed fetch propagates to the caller and nothing is stored.
+     */
+    suspend fun addFavoriteEvent(eventId: Long): Event {
+        val event = eventService.getEventById(eventId)
+        eventDao.insert(event)
+        addToFavorites(event)
+        return event
+    }
+
+    /**
+     * Appends without de-duplication; a missing cache entry starts from an empty list.
+     */
+    suspend fun appendEventsToFavorites(eventsCacheEntry: List<Event>) {
+        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+            addAll(eventsCacheEntry)
+        }.let {
+            favouriteEventsCacheDao.insert(
+                EventsCacheEntry(it, 1, 0)
+            )
+        }
+    }
+
+    suspend fun cacheEventBySlug(slug: Long): Event {
+        return eventService.getEventBySlug(slug).apply {
+            eventDao.insert(
+                event = this
+            )
+            removeFromFavorites(this)
+        }
+    }
+
+    /**
+     * Repeated calls add the same event again, since no id check is made.
+     */
+    suspend fun addToFavorites(event: Event) {
+        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+            add(event)
+        }.let {
+            favouriteEventsCacheDao.insert(
+                EventsCacheEntry(it, 1, 0)
+            )
+        }
+    }
+
+    suspend fun removeFromFavorites(event: Event) {
+        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+            // Drops every cached favourite with this id, so duplicates are removed too.
+            removeIf { it.id == event.id }
+        }.let {
+            favouriteEventsCacheDao.insert(
+                EventsCacheEntry(it, 1, 0)
+            )
+        }
+    }
+
+    // Filters are serialized to JSON up front and sent Base64-encoded
+    suspend fun retrieveAllWithFilter(filters: EventFilter?) = Types.newParameterizedType(
+        Map::class.java,
+        String::class.java,
+        Any::class.java
+    ).let { type ->
+        filters?.let { it ->
+            moshi.adapter<Map<String, Any?>>(type)
+                .toJson(
+                    mapOf(
+                        "query" to it.query,
+                        "sport" to it.sport,
+                        "date" to it.dateRange?.let { arrayListOf(it.start, it.end) },
+                        "date_after" to it.dateAfter,
+                        "country" to it.country,
+                        "distance" to it.distance,
+                        "state" to it.state,
+                        "radius" to it.radius,
+                        "sort_by" to it.sortBy,
+                        "sort_desc" to it.sortDesc,
+                    )
+                )
+        }
+    }.let { json ->
+        apiCall {
+            // Null filters send a null parameter; otherwise the JSON is Base64-encoded with
+            // NO_WRAP so no line breaks enter the request.
+            eventService.getEvents(
+                json?.toByteArray()?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
+            ).also {
+                // Only the returned events list is cached, and only after a successful response
+                // inside apiCall.
+                cacheEvents(it.items)
+            }
+        }
+    }
+
+    private suspend fun cacheEvents(items: List<Event>) {
+        eventDao.insertAll(items)
+    }
+}

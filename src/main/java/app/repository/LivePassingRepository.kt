@@ -1,0 +1,30 @@
+package app.repository
+
+import app.database.GpsTrackingDao
+import app.database.ParticipantDao
+import app.event.EventManager
+import app.extensions.apiCall
+import app.network.GpsTrackingService2
+import app.network.LivePassingService
+import app.network.Resource
+import nu.veldezo.event_core.data.model.LivePassing
+
+class LivePassingRepository(
+    private val livePassingDao: GpsTrackingDao,
+    private val participantDao: ParticipantDao,
+    private val livePassingService: LivePassingService,
+    private val gpsTrackingService: GpsTrackingService2
+) {
+    suspend fun retrieveLast(): Resource<List<LivePassing>> {
+        return apiCall {
+            livePassingService.getLivePassings(EventManager.selectedEventId()).also { livePassings ->
+                livePassingDao.deleteAll()
+                livePassingDao.insertAll(livePassings)
+                // Stores each passing's participant too, so it can be read without another
+                // request.
+                participantDao.insertAll(livePassings.map { it.participant })
+            }
+        }
+    }
+
+}

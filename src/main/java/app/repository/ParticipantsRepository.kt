@@ -1,0 +1,126 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.database.LivePassingDao
+import app.database.ParticipantDao
+import app.database.ParticipantMultiSportStatsDao
+import app.database.ParticipantSplitsDao
+import app.event.EventManager
+import app.extensions.apiCall
+import app.network.ParticipantApi
+import java.time.ZonedDateTime
+import javax.inject.Inject
+import javax.inject.Singleton
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.shared.data.network.Resource
+import nu.veldezo.shared.data.network.Status
+
+@Singleton
+class ParticipantsRepository @Inject constructor(
+    val participantService: ParticipantApi,
+    val participantDao: ParticipantDao,
+    private val participantSplitsDao: ParticipantSplitsDao,
+    val participantMultiSportStatsDao: ParticipantMultiSportStatsDao,
+    val livePassingDao: LivePassingDao,
+) {
+    suspend fun storeParticipants(participants: List<Participant>) {
+        participantDao.upsertAll(participants)
+    }
+
+    fun observeParticipant(participantId: Long): LiveData<Participant?> =
+        participantDao.observe(participantId)
+
+    suspend fun followParticipant(
+        participantId: Long,
+        passcode: String?
+    ): Resource<Participant> {
+        // The "pincode" key is sent even when the passcode is null.
+        val data = mapOf("pincode" to passcode)
+
+        // The participant is saved inside apiCall, so only once the request has returned one.
+        return apiCall {
+            participantService.followParticipant(
+                participantId,
+                EventManager.selectedEventId,
+                data
+            ).also { participant ->
+                save(participant)
+            }
+        }
+    }
+
+    /**
+     * A participant not yet stored gets a null retrieved_at, whatever the response carried.
+     */
+    suspend fun save(participant: Participant) {
+        participantDao.upsert(
+            // Don't delete retrieved_at for the participant when already stored
+            participant.copy(
+                retrieved_at = participantDao.getParticipant(participant.id)?.retrieved_at
+            )
+        )
+    }
+
+    /**
+     * Updates the already stored participant instead of upserting it
+     */
+    suspend fun updateParticipant(participant: Participant) {
+        participantDao.update(participant)
+    }
+
+    suspend fun sendGpsEnabled(
+        participantId: Long,
+        gpsEnabled: Boolean
+    ): Resource<Participant> {
+        return apiCall {
+            // Unlike save, this keeps the response's retrieved_at as is.
+            participantService.sendGpsEnabled(
+                participantId,
+                EventManager.selectedEventId,
+                mapOf("gps_enabled" to gpsEnabled)
+            ).also { participant ->
+                updateParticipant(participant)
+            }
+        }
+    }
+
+    suspend fun sendGpsStart(
+        participantId: Long,
+        passingTime: ZonedDateTime,
+        resetAllSplits: Boolean,
+        gunShot: Boolean
+    ): Resource<Participant> {
+        return apiCall {
+            participantService.sendGpsStart(
+                participantId,
+                EventManager.selectedEventId,
+                mapOf(
+                    "passing_time" to passingTime,
+                    "reset" to resetAllSplits,
+                    "gunshot" to gunShot
+                )
+            ).also { participant ->
+                updateParticipant(participant)
+            }
+        }
+    }
+
+    suspend fun unfollowParticipant(participantId: Long): Resource<Participant> {
+        // Here saving happens outside apiCall and only on a SUCCESS status with non-null data.
+        return apiCall {
+            participantService.unfollowParticipant(
+                participantId,
+                EventManager.selectedEventId
+            )
+        }.also { resource ->
+            if (resource.status == Status.SUCCESS) {
+                resource.data?.let { participant ->
+                    save(participant)
+                    // After a successful unfollow that returned a participant, its stored live
+                    // passings for that race and delay are removed too.
+                    livePassingDao.delete(participant.race_id, participant.delay)
+                }
+            }
+        }
+    }
+}

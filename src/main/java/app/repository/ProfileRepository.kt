@@ -1,0 +1,138 @@
+package app.repository
+
+import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import app.database.AnonymousSettingsDao
+import app.database.ParticipantDao
+import app.database.ProfileDao
+import app.event.EventManager
+import app.extensions.apiCall
+import app.network.ProfileService
+import app.profile.ProfileState
+import app.resource.Resource
+import app.util.DbUtil
+import nu.veldezo.event_core.data.model.EventSettings
+import nu.veldezo.event_core.data.model.Profile
+
+class ProfileRepository(
+    val profileService: ProfileService,
+    val profileDao: ProfileDao,
+    val participantDao: ParticipantDao,
+    val settingsDao: AnonymousSettingsDao
+) {
+
+    fun observeProfile(): LiveData<Profile> = profileDao.observeProfile()
+
+    suspend fun getProfile(): Profile? = profileDao.getProfile()
+
+    /**
+     * Retrieve the profile
+     * @return The [ProfileState] of the retrieved [Profile]
+     */
+    suspend fun retrieve(): Resource<ProfileState> {
+        val response = apiCall {
+            // With no selected event the plain endpoint is used, otherwise the event-scoped one.
+            val profile = if (!EventManager.hasSelectedEvent()) {
+                profileService.getProfile()
+            } else {
+                profileService.getProfileForEvent(EventManager.getSelectedEventId())
+            }
+
+            // Drop the stored unique identifier and the saved settings
+            DbUtil.shouldBackupPreferences.edit { remove("unique_identifier") }
+            settingsDao.clear()
+
+            // This is reached only after the fetch succeeds, so a failed call leaves the stored
+            // identifier and settings in place.
+            save(profile, authenticated = true)
+
+            ProfileState.ProfileLoaded(profile)
+        }
+
+        // Only a 403 leads to recreating the profile. Any other error is returned unchanged.
+        if (response.error?.d == 403) {
+            // Forbidden: clear the stored profile
+            profileDao.clear()
+
+            // Retry with the stored unique identifier
+            val uniqueIdentifier =
+                DbUtil.shouldBackupPreferences.getString("unique_identifier", null)
+
+            return apiCall {
+                createProfile(mapOf("unique_identifier" to uniqueIdentifier))
+            }
+        }
+
+        return response
+    }
+
+    /**
+     * Store the given profile to the database
+     */
+    suspend fun save(profile: Profile, authenticated: Boolean) {
+        profileDao.save(profile)
+
+        // A participant is stored only for authenticated saves and only when l is non-null.
+        if (authenticated) profile.l?.let { participantDao.saveParticipant(it) }
+    }
+
+    suspend fun updateGpsEnabled(enabled: Boolean): Resource<Profile> {
+        return updateProfile(
+            data = mapOf(
+                "event_settings" to mapOf(
+                    "gps_enabled" to enabled
+                )
+            )
+        )
+    }
+
+    suspend fun updatePrivacy(
+        isPrivate: Boolean,
+        pincode: String?,
+    ): Resource<Profile> {
+        return updateProfile(
+            data = buildMap {
+                put("is_private", isPrivate)
+                // A null pincode is left out of the request instead of being sent as null.
+                pincode?.let { put("pincode", it) }
+            }
+        )
+    }
+
+    suspend fun updateNewsletter(newsletter: Boolean): Resource<Profile> {
+        return updateProfile(
+            data = mapOf(
+                "event_settings" to mapOf(
+                    "newsletter" to newsletter
+                )
+            )
+        )
+    }
+
+    suspend fun updateEventSettings(settings: EventSettings): Resource<Profile> {
+        return updateProfile(
+            data = mapOf(
+                "event_settings" to mapOf(
+                    "general_updates" to settings.d,
+                    "live_tracking_updates" to settings.e,
+                )
+            )
+        )
+    }
+
+    /**
+     * Every update saves the returned profile as authenticated, which also refreshes the stored
+     * participant.
+     */
+    suspend fun updateProfile(data: Map<String, Any?>): Resource<Profile> {
+        return apiCall {
+            val profile = if (!EventManager.hasSelectedEvent()) {
+                profileService.updateProfile(data)
+            } else {
+                profileService.updateProfileForEvent(data, EventManager.getSelectedEventId())
+            }
+            save(profile, authenticated = true)
+            profile
+        }
+    }
+}

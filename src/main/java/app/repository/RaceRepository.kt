@@ -1,0 +1,38 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.database.PoiCacheDao
+import app.database.RaceDao
+import app.event.EventManager
+import app.extensions.apiCall
+import app.service.RaceService
+import nu.veldezo.event_core.data.model.Race
+
+class RaceRepository(
+    val raceService: RaceService,
+    val raceDao: RaceDao,
+    val poiCacheDao: PoiCacheDao
+) {
+    companion object {
+        /**
+         * The selected event id is read at each call, so the current selection is always used.
+         */
+        @JvmStatic
+        suspend fun withCurrentTime(repository: RaceRepository) = apiCall(
+            RetrieveRacesCoroutine(
+                repository = repository,
+                eventId = EventManager.getSelectedEventId(),
+            )
+        )
+    }
+
+    /**
+     * Races are cleared before POIs; if the first clear throws, the POI cache is left untouched.
+     */
+    suspend fun clearCache() {
+        raceDao.clear()
+        poiCacheDao.clear()
+    }
+
+    fun observeRace(raceId: Long): LiveData<Race> = raceDao.observe(raceId)
+}

@@ -1,0 +1,58 @@
+package app.repository
+
+import app.database.FavouriteDao
+import app.database.ParticipantDao
+import app.database.RankingDao
+import app.database.RankingsDao2
+import app.extensions.apiCall
+import nu.veldezo.event_core.data.model.RankingPagedCollection
+import app.service.RankingService
+import app.network.Resource
+
+/**
+ * This class is responsible for requesting and caching ranking results.
+ *
+ * @property rankingService binds to getResults
+ * @property rankingsDao binds to rankingsDao which holds cached ranking data
+ * @property rankingsCacheDao binds to rankingsCacheDao which holds cached ranking data
+ * @property rankingFilterDao binds to rankingFilterDao which holds cached data for ranking filters
+ * @property participantDao binds to participantDao which holds a cached version of the participants
+ */
+class RankingRepository(
+    val rankingService: RankingService,
+    val rankingsDao: RankingsDao2,
+    val rankingsCacheDao: FavouriteDao,
+    val rankingFilterDao: RankingDao,
+    val participantDao: ParticipantDao,
+) {
+
+    /**
+     * Clears all ranking cache
+     */
+    suspend fun clearCache() {
+        // Only these two DAOs are cleared; participants saved by retrieveResultsWithUrl stay in
+        // participantDao.
+        rankingsDao.clear()
+        rankingsCacheDao.clear()
+    }
+
+    /**
+     * Retrieve and save ranking results for ranking filter based on url
+     *
+     * @param url string to where the URL is located
+     * @return resource of type RankingPagedCollection, to check if requests ok etc.
+     */
+    suspend fun retrieveResultsWithUrl(url: String): Resource<RankingPagedCollection> {
+        return apiCall {
+            // Participants are written only after getResults returns, so a failed request leaves
+            // participantDao unchanged.
+            val collection = rankingService.getResults(url)
+            val participants = collection.participants
+            participantDao.insertParticipants(participants)
+            // The collection is returned as fetched; its ranking entries are not stored in
+            // rankingsDao here.
+            collection
+        }
+    }
+
+}

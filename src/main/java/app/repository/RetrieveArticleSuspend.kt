@@ -1,0 +1,15 @@
+package app.repository
+
+import app.event.EventManager
+
+class RetrieveArticleSuspend(
+    private val repository: ArticleRepository,
+    private val articleId: Long,
+) {
+    /**
+     * The fetched article is cached before being returned; a failed fetch caches nothing.
+     */
+    suspend operator fun invoke() = repository.articleService
+        .getArticle(articleId, eventId = EventManager.getSelectedEventId())
+        .also { repository.articleDao.insert(it) }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.event.EventManager
+import app.badge.UnreadBadgeStore
+
+/**
+ * Sends a message that all notifications have been read
+ */
+suspend fun NotificationsRepository.sendReadAll() {
+    notificationService.markAllRead(EventManager.getSelectedEventId())
+    // The badge resets only after markAllRead returns without throwing.
+    UnreadBadgeStore.setCount(0)
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import app.database.ListShortcutsCacheDao
+import app.database.ShortcutDao
+import app.network.ShortcutApi
+
+/**
+ * Holds the cache, DAO and API that the shortcut extension functions use.
+ */
+class ShortcutRepository(
+    val listShortcutsCacheDao: ListShortcutsCacheDao,
+    val shortcutsDao: ShortcutDao,
+    val shortcutService: ShortcutApi,
+)

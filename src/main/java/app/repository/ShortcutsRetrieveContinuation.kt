@@ -1,0 +1,13 @@
+package app.repository
+
+import app.database.ListShortcutsCache
+import app.event.EventManager
+import app.model.Shortcut
+
+/**
+ * Shortcuts are stored in the cache under the passed eventId and then returned.
+ */
+suspend fun ShortcutRepository.retrieveShortcuts(eventId: Long): List<Shortcut> =
+    shortcutService.getShortcuts(EventManager.getSelectedEventId()).also {
+        listShortcutsCacheDao.cacheShortcuts(ListShortcutsCache(eventId = eventId, shortcuts = it))
+    }

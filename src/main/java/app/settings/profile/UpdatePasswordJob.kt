@@ -1,0 +1,25 @@
+package app.settings.profile
+
+import app.extensions.extractData
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
+
+suspend fun SettingsEditProfileViewModel.updatePassword() {
+    startSaving()
+
+    // Either password being null throws after startSaving, skipping finishSaving, and nothing is
+    // sent.
+    val oldPassword = mutableOldPassword.value!!
+    val newPassword = mutableNewPassword.value!!
+
+    val result = profileRepository.updateProfile(
+        mutableMapOf(
+            "old_password" to oldPassword,
+            "new_password" to newPassword,
+        )
+    )
+    result.extractData()?.let {
+        mutableSaving.value = true
+    }
+
+    finishSaving()
+}

@@ -1,0 +1,12 @@
+package app.tracking.work
+
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel
+import nu.veldezo.shared.data.model.NetworkError
+
+suspend fun pauseGpsLiveTrackingCoroutine(viewModel: GpsTrackingViewModel, onError: (NetworkError) -> Unit) {
+    // The repository call always sits between prepareSessionChange and finishSessionChange, in
+    // that order.
+    viewModel.prepareSessionChange()
+    viewModel.sessionRepository.invoke(onError)
+    viewModel.finishSessionChange()
+}

@@ -1,0 +1,11 @@
+package app.tracking.work
+
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
+
+class SelectedParticipantLambda(private val fragment: TrackingMapFragment) : Function1<Poi?, Unit> {
+    override fun invoke(participant: Poi?) {
+        // A null participant is forwarded to both calls, along with a null id.
+        fragment.gpsTrackingViewModel.sessionState.l(participant)
+        fragment.trackingViewModel.setSelectedPoiId(participant?.id)
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.settings
+
+import app.model.SettingsItem
+import app.ui.binding.SingleViewBinding
+
+class EmptyRowHolder(binding: SingleViewBinding) : BaseSettingsHolder<SettingsItem.EmptyItem>(binding) {
+
+    /**
+     * Nothing to bind; the cast still fails fast if another item type is routed here.
+     */
+    override fun bind(item: SettingsItem, showDivider: Boolean) {
+        item as SettingsItem.EmptyItem
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.settings
+
+import app.model.SettingsItem
+import app.ui.binding.SponsorListBinding
+
+class TitleRowHolder(val binding: SponsorListBinding) : BaseSettingsHolder<SettingsItem.TitleItem>(binding) {
+
+    override fun bind(item: SettingsItem, showDivider: Boolean) {
+        item as SettingsItem.TitleItem
+
+        // Only the title text changes per bind; this row has no divider or click handling.
+        binding.title.text = binding.label.context.getString(item.titleRes)
+    }
+
+}

@@ -1,0 +1,18 @@
+package main.coroutines
+
+import api.extractData
+import api.safeCall
+import nu.veldezo.event_core.feature.main.MainViewModel
+import app.repository.ParticipantRetrieveContinuation
+
+internal suspend fun MainViewModel.HandleParticipantDeepLink(participantId: Long) {
+    // The local copy is used first, and the network is called only when the DAO has none. If
+    // neither gives a participant, the selection is left unchanged.
+    val participant = participantsRepository.participantDao.observeParticipant(participantId)
+        ?: run {
+            safeCall(ParticipantRetrieveContinuation(participantId, null, participantsRepository))
+        }.extractData()
+    participant?.let {
+        mutableSelectedParticipant.l(it)
+    }
+}

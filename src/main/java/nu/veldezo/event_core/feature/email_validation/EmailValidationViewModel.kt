@@ -1,0 +1,5 @@
+package nu.veldezo.event_core.feature.email_validation
+
+import base.BaseViewModel
+
+class EmailValidationViewModel : BaseViewModel()

@@ -1,0 +1,248 @@
+package nu.veldezo.event_core.feature.main
+
+import android.content.Context
+import androidx.camera.camera2.internal.f_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.google.firebase.messaging.FirebaseMessaging
+import dialog.DialogBuilder
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import livedata.EventLiveData
+import logging.Logger
+import notification.NotificationChannelManager
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.EventSettings
+import nu.veldezo.event_core.data.model.GpsSessionState
+import nu.veldezo.event_core.data.model.NotificationAction
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.shared.analytics.Analytics
+import preferences.defaultPreferences
+import repository.EventRepository
+import app.repository.GpsLiveTrackingRepository
+import repository.NotificationsRepository
+import repository.ParticipantsRepository
+import repository.ProfileRepository
+import app.repository.PushTokenRepository
+import app.repository.SettingsRepository
+import session.SessionStore
+import storage.shouldBackupPreferences
+import tracker.AnalyticsTracker
+import usecase.CheckSelectedEventUseCase
+import usecase.ClearCacheUseCase
+import util.debounce
+import util.handle
+import util.put
+
+class MainViewModel(
+    private val pushTokenRepository: PushTokenRepository,
+    private val profileRepository: ProfileRepository,
+    private val participantsRepository: ParticipantsRepository,
+    private val eventRepository: EventRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val settingsRepository: SettingsRepository,
+    private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    private val clearCacheUseCase: ClearCacheUseCase,
+    private val checkSelectedEventUseCase: CheckSelectedEventUseCase,
+    private val analyticsTracker: AnalyticsTracker,
+) : BaseViewModel() {
+
+    private val mutableParticipant = EventLiveData<Participant?>()
+    val participant = mutableParticipant
+    private val mutableEvent = EventLiveData<Event?>()
+    val event = mutableEvent
+    private val mutableFlag = EventLiveData<Boolean?>()
+    val flag = mutableFlag
+    private val mutableRefresh = EventLiveData<Any?>()
+
+    private val mutablePushAction = EventLiveData<NotificationAction>(sticky = true)
+    val pushAction = mutablePushAction
+
+    val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
+
+    val mutableSelectedParticipant = EventLiveData<Participant>(sticky = true)
+    val selectedParticipant: EventLiveData<Participant> = mutableSelectedParticipant
+
+    /**
+     * With no profile or participant, the lookup uses -1 as the id.
+     */
+    val participantLiveData = profileLiveData.switchMap { profile ->
+        participantsRepository.getParticipant(profile?.participant?.id ?: -1L)
+    }.distinctUntilChanged()
+
+    val isGpsSessionActive = gpsLiveTrackingRepository.sessionDao.observeSession()
+        .map { it?.state == GpsSessionState.Started }
+        .debounce(viewModelScope, 500L)
+
+    val participantsLiveData = participantsRepository.participantDao.observeAll()
+        .debounce(viewModelScope, 5000L)
+
+    fun setNotificationSettings(activity: NotificationChannelManager) {
+        viewModelScope.launch {
+            val profile = profileRepository.getProfile()
+            val current = profile?.eventSettings ?: settingsRepository.getLocalEventSettings()?.settings
+
+            // Switch off settings whose notification channel has been disabled by the user
+            val settings = if (current == null) {
+                EventSettings(null, null, false, f_2.O(activity, "general"), f_2.O(activity, "live_tracking"))
+            } else if (!(f_2.O(activity, "general") || !current.generalNotifications) ||
+                !(f_2.O(activity, "live_tracking") || !current.liveTrackingNotifications)
+            ) {
+                current.copy(
+                    generalNotifications = current.generalNotifications && f_2.O(activity, "general"),
+                    liveTrackingNotifications = current.liveTrackingNotifications && f_2.O(activity, "live_tracking")
+                )
+            } else {
+                current
+            }
+
+            // Changed settings go through update, and unchanged ones are saved as they are. With
+            // no profile, both paths write to the local event settings; otherwise they write
+            // through the profile.
+            if (current != settings) {
+                if (profile == null) {
+                    settingsRepository.updateEventSettings(settings)
+                } else {
+                    profileRepository.updateEventSettings(settings)
+                }
+            } else if (profile == null) {
+                settingsRepository.saveEventSettings(settings)
+            } else {
+                profileRepository.saveProfile(profile, false)
+            }
+        }
+    }
+
+    suspend fun deleteProfile() {
+        profileRepository.deleteProfile().handle()
+    }
+
+    suspend fun deletePushToken() {
+        pushTokenRepository.deletePushToken(
+            defaultPreferences.getString("push_token", null) ?: ""
+        ).handle()
+    }
+
+    /**
+     * Order matters here. The old push token and, if requested, the profile are removed before the
+     * session is cleared, and a fresh token is registered at the end.
+     */
+    suspend fun logout(deleteAccount: Boolean) {
+        val signedIn = false.toString()
+        val providers = listOf(Analytics.Provider.FIREBASE)
+        val analytics = analyticsTracker.analytics
+        if (providers.contains(Analytics.Provider.FIREBASE)) {
+            analytics.firebaseAnalytics.setUserProperty("signed_in", signedIn)
+        }
+
+        deletePushToken()
+
+        if (deleteAccount) {
+            deleteProfile()
+        }
+
+        SessionStore.clear(true)
+        val uuidKey = "unique_identifier"
+
+        // The identifier is written only when absent, so the same UUID survives every logout.
+        if (shouldBackupPreferences.getString(uuidKey, null) == null) {
+            val editMe = shouldBackupPreferences.edit()
+            editMe.put(uuidKey to UUID.randomUUID().toString())
+            editMe.apply()
+        }
+
+        Logger.log("UUID: %s", shouldBackupPreferences.getString(uuidKey, null))
+
+        clearCacheUseCase(true)
+
+        updatePushToken()
+    }
+
+    /**
+     * The action is always published. An eventId of -1 means there is no notification to mark as
+     * read.
+     */
+    fun setPushEvent(eventId: Long, type: NotificationAction) {
+        this@MainViewModel.mutablePushAction.value = type
+        if (eventId != -1L) {
+            viewModelScope.launch { notificationsRepository.markAsRead(eventId).handle() }
+        }
+    }
+
+    /**
+     * Adding a favourite happens at once. Removing one waits for confirmation, and cancelling does
+     * nothing.
+     */
+    fun toggleFavourite(context: Context, event: Event) {
+        if (event.isFavourite) {
+            DialogBuilder(context).apply {
+                setTitle(com.mylaps.eventapp.emociontimerapp.R.string.event_remove_from_favourites_dialog_title)
+                setMessage(com.mylaps.eventapp.emociontimerapp.R.string.event_remove_from_favourites_dialog_message)
+                setPositiveButton(com.mylaps.eventapp.emociontimerapp.R.string.general_ok) { _, _ ->
+                    viewModelScope.launch { eventRepository.toggleFavourite(event) }
+                }
+                setNegativeButton(this.context.getString(com.mylaps.eventapp.emociontimerapp.R.string.cancel)) { _, _ -> }
+                show()
+            }
+        } else {
+            viewModelScope.launch { eventRepository.toggleFavourite(event) }
+        }
+    }
+
+    /**
+     * onDismiss runs only when the unfollow dialog is cancelled. It does not run after confirming
+     * or when following.
+     */
+    fun toggleFollow(context: Context, participant: Participant, onDismiss: () -> Unit) {
+        if (participant.isFollowed) {
+            DialogBuilder(context).apply {
+                setTitle(com.mylaps.eventapp.emociontimerapp.R.string.general_unfollow)
+                setMessage(com.mylaps.eventapp.emociontimerapp.R.string.participant_unfollow_dialog_message)
+                setPositiveButton(com.mylaps.eventapp.emociontimerapp.R.string.general_ok) { _, _ ->
+                    viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+                }
+                setNegativeButton(this.context.getString(com.mylaps.eventapp.emociontimerapp.R.string.cancel)) { _, _ ->
+                    onDismiss()
+                }
+                show()
+            }
+        } else {
+            viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+        }
+    }
+
+    fun updatePushToken() {
+        val key = "push_token"
+        viewModelScope.launch {
+            try {
+                var value = defaultPreferences.getString(key, null) ?: ""
+
+                // A stored token is reused. Only a missing or empty value triggers a Firebase
+                // fetch, and the result is persisted before it is sent.
+                if (value.isEmpty()) {
+                    value = FirebaseMessaging.getInstance().token.await().also {
+                        val editMe = defaultPreferences.edit()
+                        editMe.put(key to it)
+                        editMe.apply()
+                    }
+                }
+
+                Logger.log("PUSH_TOKEN: %s", value)
+                pushTokenRepository.updatePushToken(value).handle()
+            } catch (e: Exception) {
+                // This is java.util.concurrent.CancellationException, which coroutines use for
+                // cancellation on the JVM. Rethrowing it keeps a cancelled viewModelScope from
+                // being logged as a failure.
+                if (e is CancellationException) {
+                    throw e
+                }
+                Logger.error(e)
+            }
+        }
+    }
+}

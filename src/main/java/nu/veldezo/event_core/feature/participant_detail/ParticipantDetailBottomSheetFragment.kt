@@ -1,0 +1,143 @@
+package nu.veldezo.event_core.feature.participant_detail
+
+import analytics.AnalyticsEvent
+import analytics.Param
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentParticipantDetailBottomSheetBinding
+import app.participant.detail.ParticipantDetailBottomSheetFragmentArgs
+import app.navigation.directions.ActionGlobalFollowPinCodeFragment
+import app.event.EventManager
+import navigation.lazyNavController
+import navigation.navigateSafely
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.event_core.global.Feature
+import app.extensions.NoOpAction
+import util.viewBinding
+
+@AndroidEntryPoint
+class ParticipantDetailBottomSheetFragment :
+    Hilt_ParticipantDetailBottomSheetFragment(R.layout.fragment_participant_detail_bottom_sheet) {
+
+    private val binding by viewBinding(FragmentParticipantDetailBottomSheetBinding::bind, NoOpAction)
+
+    private val participantViewModel: ParticipantDetailViewModel by viewModels()
+    /**
+     * Scoped to the activity, so snackbar and follow state are shared with the host rather than
+     * owned by this sheet.
+     */
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private val navController by lazyNavController()
+
+    private val args by navArgs<ParticipantDetailBottomSheetFragmentArgs>()
+
+    override fun onStart() {
+        super.onStart()
+
+        // Runs on every start, so the data is reloaded each time the sheet becomes visible again.
+        // onViewCreated comes before onStart, so init has already set the participant id.
+        participantViewModel.load()
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run before load() in onStart, which relies on the participant id taken from the
+        // navigation arguments.
+        participantViewModel.init(participantId = args.participantId)
+
+        binding.apply {
+            participantProgress.finishedStrokeColor = EventManager.secondaryColor
+
+            thisIsMeButton.apply {
+                // GONE rather than INVISIBLE, so the hidden button takes no space when the profile
+                // feature is off.
+                visibility = if (Feature.PROFILE.isEnabled) View.VISIBLE else View.GONE
+                setTextColor(EventManager.primaryColor)
+                setIconTint(EventManager.primaryColor)
+                setOnClickListener {
+                    participantViewModel.onProfileClick(
+                        it.context,
+                        mainViewModel
+                    )
+                }
+            }
+
+            shareButton.apply {
+                setTextColor(EventManager.primaryColor)
+                setIconTint(EventManager.primaryColor)
+                setOnClickListener {
+                    participantViewModel.onShareClick(activity = requireActivity())
+                }
+            }
+        }
+
+        participantViewModel.apply {
+            profile.observe(viewLifecycleOwner) { this }
+            participant.observe(viewLifecycleOwner, {
+                navigateToParticipant(it)
+            })
+            splitsVisible.observe(viewLifecycleOwner) { this }
+            raceStateData.observe(viewLifecycleOwner) { this.onStateUpdate(it) }
+            isOtherParticipant.observe(viewLifecycleOwner) { this.track(it) }
+            shareEvent.observe(viewLifecycleOwner) { participantViewModel.share(text = it) }
+            // Messages go to the activity-scoped MainViewModel rather than being shown by this
+            // sheet.
+            snackbarEvent.observe(viewLifecycleOwner) { mainViewModel.showSnackbar(message = it) }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The cast requires the base dialog to be a BottomSheetDialog. Any other dialog type
+        // throws ClassCastException here.
+        return super.onCreateDialog(savedInstanceState).also {
+            (it as BottomSheetDialog).behavior.isDraggable =
+                true
+        }
+    }
+
+    fun navigateToParticipant(participant: Participant) {
+        when {
+            binding.content.getFragment<Fragment>() != null -> {
+                // A fragment is already shown in the content container, so navigate back.
+                navController.navigateUp()
+            }
+            else -> {
+                navController.navigateSafely(
+                    ActionGlobalFollowPinCodeFragment(participantId = participant.id)
+                )
+            }
+        }
+    }
+
+    fun onFollowClick(participant: Participant, fragment: ParticipantDetailBottomSheetFragment) {
+        // The analytics event is tracked before the follow state changes, so it is recorded
+        // whether this click follows or unfollows.
+        fragment.participantViewModel.eventRepository.analytics.track(
+            AnalyticsEvent(
+                "participant_detail_click_follow",
+                Param.ParticipantIdParam(participant.id)
+            )
+        )
+        // Make sure splits are displayed
+        fragment.participantViewModel.toggleSplitsVisibility(visible = true)
+        // The onUnfollow callback only runs on the unfollow path, where it also turns off follow
+        // mode in the shared MainViewModel.
+        fragment.mainViewModel.toggleFollow(
+            context = fragment.requireContext(),
+            participant = participant,
+            onUnfollow = {
+                fragment.mainViewModel.disableFollowMode()
+            }
+        )
+    }
+}

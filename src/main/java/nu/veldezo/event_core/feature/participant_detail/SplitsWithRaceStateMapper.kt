@@ -1,0 +1,21 @@
+package nu.veldezo.event_core.feature.participant_detail
+
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.RaceState
+import participantdata.ParticipantStatsCache
+
+/**
+ * Pairs cached splits with the participant's race state. Missing data never yields null.
+ */
+class SplitsWithRaceStateMapper(
+    val participant: Participant?,
+) : (ParticipantStatsCache?) -> Pair<List<*>, RaceState> {
+    /**
+     * A null cache gives an empty list, and a missing race state counts as BEFORE.
+     */
+    override fun invoke(cache: ParticipantStatsCache?): Pair<List<*>, RaceState> {
+        return Pair(cache?.splits
+            ?: emptyList<Any?>(), participant?.state?.raceState
+            ?: RaceState.BEFORE)
+    }
+}

@@ -1,0 +1,108 @@
+package nu.veldezo.event_core.feature.participants
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.mylaps.eventapp.emociontimerapp.R
+import app.event.EventManager
+import extensions.bindTextChanged
+import extensions.observeEvent
+import extensions.viewBinding
+import navigation.lazyNavController
+import app.ui.binding.FragmentSearchParticipantsBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import participants.ParticipantsAdapter
+
+class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.fragment_search_participants) {
+
+    /**
+     * Releasing the binding detaches the scroll listener and adapter, so the recycler keeps no
+     * reference to this fragment or its adapter after the view is gone.
+     */
+    private val binding by viewBinding(FragmentSearchParticipantsBinding::bind) {
+        recycler.setOnScrollChangeListener(null)
+        recycler.adapter = null
+    }
+
+    private val viewModel: SearchParticipantsViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+    private val navigationHelper = lazyNavController()
+
+    /**
+     * Created once per fragment instance, so the adapter outlives view recreation and is attached
+     * again to each new recycler.
+     */
+    private val participantsAdapter =
+        ParticipantsAdapter(
+            this,
+            showEmptyState = true,
+            onItemClick = { showParticipantProfile(it.id) },
+            onEmptyButtonClicked = {
+                navigate(R.id.action_search_participants_frag_to_participant_settings_frag)
+            },
+            onRetryClicked = {
+                viewModel.getParticipantsForQuery(viewModel.searchQuery.value, true)
+            }
+        )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ParticipantsAdapter(
+            this,
+            showEmptyState = true,
+            onItemClick = { showParticipantProfile(it.id) },
+            onEmptyButtonClicked = {
+                navigate(R.id.action_search_participants_frag_to_participant_settings_frag)
+            },
+            onRetryClicked = {
+                viewModel.getParticipantsForQuery(viewModel.searchQuery.value, true)
+            }
+        )
+
+        binding.back.setOnClickListener {
+            navigateBack()
+        }
+
+        binding.arrow.imageTintList = EventManager.primaryColorStateList
+
+        binding.scrollToTopButton.setOnClickListener {
+            binding.recycler.smoothScrollToPosition(0)
+        }
+
+        binding.searchBar.bindTextChanged {
+            viewModel.searchQuery.postValue(it)
+        }
+
+        binding.swipeRefresh.setOnRefreshListener {
+            // Refresh takes the debounced path, so results arrive about 500 ms after the gesture.
+            viewModel.getParticipantsForQuery(viewModel.searchQuery.value, false)
+        }
+
+        // Any vertical offset above zero shows the button; it hides only when the list is at the
+        // very top.
+        binding.recycler.setOnScrollChangeListener { _, _, _, _, _ ->
+            binding.scrollToTopButton.isVisible = binding.recycler.computeVerticalScrollOffset() > 0
+        }
+
+        binding.recycler.adapter = participantsAdapter
+
+        viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
+
+        viewModel.participantsLiveData.observe(viewLifecycleOwner) { participants ->
+            participantsAdapter.submitList(participants)
+        }
+
+        // Only a null participant triggers navigation: university selection when there is no
+        // default organization, otherwise the paywall.
+        mainViewModel.participant.observeEvent(viewLifecycleOwner) {
+            if (it == null) {
+                if (EventManager.defaultOrganization == null) {
+                    showUniversitySelection()
+                } else {
+                    showPaywall()
+                }
+            }
+        }
+    }
+}

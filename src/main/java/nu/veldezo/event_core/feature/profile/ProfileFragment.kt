@@ -1,0 +1,112 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.mylaps.eventapp.emociontimerapp.R
+import app.event.EventManager
+import extensions.observeNonNull
+import extensions.viewBinding
+import navigation.lazyNavController
+import nu.veldezo.event_core.databinding.FragmentProfileBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+
+class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
+
+    private val binding by viewBinding(FragmentProfileBinding::bind)
+
+    private val viewModel: ProfileViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private val navController by lazyNavController()
+
+    /**
+     * After the permission screen returns, the profile is fetched silently and the main view model
+     * is told once a success or error result has been posted.
+     */
+    private val permissionLauncher =
+        registerForActivityResult(d.e()) {
+            viewModel.retrieveProfile(true) { mainViewModel.onProfileChanged() }
+        }
+
+    /**
+     * Returning from settings only refreshes the profile silently; the main view model is not
+     * notified here.
+     */
+    private val settingsLauncher =
+        registerForActivityResult(d.e()) {
+            viewModel.retrieveProfile(true)
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The spinner takes the event's primary colour instead of the theme default.
+        binding.loadingIndicator.indeterminateTintList =
+            EventManager.getPrimaryColorStateList()
+
+        // This overlay is driven only by silent retrievals; the others use the base view model's
+        // loader.
+        viewModel.loading.observe(viewLifecycleOwner) {
+            binding.loadingOverlay.isVisible = it
+        }
+        // A failed profile check sends the user to connect a start number, the same screen as the
+        // explicit button.
+        viewModel.error.observe(viewLifecycleOwner) {
+            navController.navigate(
+                ProfileFragmentDirections.actionProfileFragmentToConnectStartNumberFragment()
+            )
+        }
+        // This fragment loads events only after the profile check has succeeded.
+        viewModel.success.observe(viewLifecycleOwner) {
+            viewModel.retrieveEvents()
+        }
+
+        // Logs a view on every profile emission, passing whether a profile is currently present.
+        viewModel.profile.observe(viewLifecycleOwner) {
+            viewModel.trackProfileView(it != null)
+        }
+
+        observeNonNull(viewModel.editProfileClick, viewLifecycleOwner) {
+            navController.navigate(
+                ProfileFragmentDirections.actionProfileFragmentToEditProfileFragment()
+            )
+        }
+
+        observeNonNull(viewModel.resultsClick, viewLifecycleOwner) {
+            navController.navigate(
+                ProfileFragmentDirections.actionProfileFragmentToResultsFragment()
+            )
+        }
+
+        observeNonNull(viewModel.logoutClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToLogoutDialog())
+        }
+
+        observeNonNull(viewModel.eventSettingsClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToEventSettingsFragment())
+        }
+
+        observeNonNull(viewModel.contactSupportClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToContactSupportFragment())
+        }
+
+        observeNonNull(viewModel.gdprClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToDataOverviewFragment())
+        }
+
+        observeNonNull(viewModel.notificationsClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToNotificationsFragment())
+        }
+
+        observeNonNull(viewModel.connectStartNumberClick, viewLifecycleOwner) {
+            navController.navigate(
+                ProfileFragmentDirections.actionProfileFragmentToConnectStartNumberFragment()
+            )
+        }
+
+        observeNonNull(viewModel.settingsClick, viewLifecycleOwner) {
+            navController.navigate(ProfileFragmentDirections.actionProfileFragmentToSettingsFragment())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package nu.veldezo.event_core.feature.program
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Race
+import program.SenderHolder
+import repository.RaceRepository
+
+class ProgramViewModel(
+    private val raceRepository: RaceRepository,
+    val analytics: SenderHolder
+) : BaseViewModel() {
+
+    /**
+     * Read from the DAO, separately from the refresh launched in init.
+     */
+    val races: LiveData<List<Race>> = raceRepository.raceDao.getAll()
+
+    init {
+        // Runs once per view model and is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            raceRepository.updateRaces()
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package nu.veldezo.event_core.feature.ranking
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import extensions.clearItems
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.RankingPagedCollection
+import repository.RaceRepository
+import repository.RankingRepository
+import utils.extractData
+
+@HiltViewModel
+class SearchRankingViewModel @Inject constructor(
+    val rankingRepository: RankingRepository,
+    val raceRepository: RaceRepository,
+) : BaseViewModel() {
+    val queryLiveData = MutableLiveData<String?>()
+
+    private var searchJob: Job? = null
+    private var nextCursor: String? = null
+    private var searchQuery: String? = null
+
+    val raceIdLiveData = MutableLiveData<Long>()
+
+    val raceLiveData = raceIdLiveData.map {
+        raceRepository.observeRace(it)
+    }
+
+    private var raceId: Long = -1
+
+    private val resultsLiveData = MediatorLiveData<List<Participant>>().apply {
+        addSource(queryLiveData) { query ->
+            when {
+                // An empty or cleared query reloads the unfiltered ranking, while 1–2 characters
+                // are ignored and the current results stay.
+                query.isNullOrEmpty() -> getResultsForQuery(query = null, immediate = false)
+                query.length >= 3 -> getResultsForQuery(query = query, immediate = false)
+            }
+        }
+    }
+
+    val results = resultsLiveData as LiveData<List<Participant>>
+
+    fun getResultsForQuery(query: String?, immediate: Boolean) {
+        // Only the latest search may publish results, so any pending or running one is cancelled
+        // first.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            if (!immediate) {
+                // Debounce: typing again within 500 ms cancels this job before prepareResults or
+                // any request runs.
+                delay(500)
+            }
+            prepareResults()
+            val rankingFilter = rankingRepository.getRankingFilter(raceId)
+            rankingRepository.getRankingResults(
+                raceIdLiveData.value ?: -1,
+                raceId,
+                query,
+                rankingFilter?.data ?: emptyMap()
+            ).extractData()?.let {
+                // Keep the cursor from this first page so later pages can continue from it.
+                nextCursor = it.pagination?.links?.next
+                // A new query replaces the list instead of extending the previous query's results.
+                resultsLiveData.clearItems()
+                resultsLiveData.mergeResults(it, false)
+            }
+            // Runs even when no data was extracted, so the preparing state is always ended.
+            finishResults()
+        }
+    }
+
+
+    companion object {
+        fun MediatorLiveData<List<Participant>>.mergeResults(
+            result: RankingPagedCollection,
+            fromBottom: Boolean
+        ) {
+            val previousItems = this.value?.toList().orEmpty()
+            this.value = mutableListOf<Participant>().apply {
+                val newItems = result.participants
+
+                // Prepend the new items when fromBottom is set, otherwise append them
+                if (fromBottom) {
+                    addAll(newItems)
+                    addAll(previousItems)
+                } else {
+                    addAll(previousItems)
+                    addAll(newItems)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package nu.veldezo.event_core.feature.settings.editprofile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.camera.camera2.internal.k_2
+import androidx.camera.camera2.internal.s1_2
+import androidx.fragment.app.activityViewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import com.canhub.cropper.CropImageActivity
+import com.mylaps.eventapp.emociontimerapp.R
+import app.event.EventManager
+import extensions.viewBinding
+import files.FileUtils
+import java.io.File
+import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import profile.AvatarCallback
+import profile.ImageResultCallback
+import profile.ProfileObserver
+import profile.SettingsItemHandler
+import app.callback.settings.SettingsPresenter
+import ui.lazyNavController
+
+/**
+ * Edit-profile settings screen: lists profile items, shows the loading indicator and runs the
+ * avatar pick, capture and crop flow.
+ */
+class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fragment_settings_edit_profile) {
+
+    /**
+     * When the view is destroyed the adapter is detached and dropped, so neither outlives the
+     * binding it was built for.
+     */
+    private val binding: FragmentSettingsEditProfileBinding by viewBinding(
+        FragmentSettingsEditProfileBinding::bind,
+        destroyedListener = { recycler.adapter = null; adapter = null }
+    )
+
+    private var adapter: SettingsPresenter? = null
+
+    /**
+     * Scoped to the editProfile navigation graph, so every destination in that graph shares this
+     * instance until the graph is popped.
+     */
+    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    private val mainViewModel by activityViewModels<MainViewModel>()
+
+    private val navController by lazyNavController()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        //track view
+        viewModel.analytics.settingsView()
+
+        //click listeners
+        binding.back.setOnClickListener { navController.popBackStack() }
+        binding.loadingIndicator.indeterminateTintList = EventManager.primaryColorStateList
+
+        //settings adapter
+        adapter = SettingsPresenter(SettingsItemHandler(this), null)
+        binding.recycler.adapter = adapter
+
+        //observe
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner, ProfileObserver(this))
+        // Observers use the view lifecycle, so a recreated view does not stack duplicate
+        // observers.
+        viewModel.events.observe(viewLifecycleOwner, AvatarCallback(this))
+    }
+
+    //avatar picker
+    private val pickImageLauncher =
+        registerForActivityResult(d.d_2(), ImageResultCallback(this, 0))
+    /**
+     * Launchers are property initializers because registerForActivityResult must run before the
+     * fragment is created.
+     */
+    private val takePictureLauncher =
+        registerForActivityResult(d.f_2(), s1_2(14, this))
+    private val requestPermissionLauncher =
+        registerForActivityResult(d.b_2(), k_2(29, this))
+    private val cropImageLauncher =
+        registerForActivityResult(d.e(), ImageResultCallback(this, 1))
+
+    /**
+     * Lazy because requireActivity throws before attachment; the fixed file name means each
+     * capture overwrites the same cache file.
+     */
+    private val avatarUri: Uri by lazy {
+        val avatarImg = File(requireActivity().cacheDir, "avatar_temp")
+        FileUtils.uriFromFile(avatarImg)
+    }
+
+    private fun startCrop(uri: Uri) {
+        val cropOptions = n3.f_2().apply {
+            g0 = false
+            e0 = false
+            f0 = false
+            C = 1
+            D = 1
+            B = true
+            X = 90
+        }
+        val context = requireContext()
+        cropOptions.a()
+
+        // Source and options travel in one nested bundle under the extra keys CropImageActivity
+        // reads.
+        val cropIntent = Intent().apply {
+            setClass(context, CropImageActivity::class.java)
+            Bundle().apply {
+                putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
+                putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions)
+            }.let {
+                putExtra("CROP_IMAGE_EXTRA_BUNDLE", it)
+            }
+        }
+
+        // Launch the crop activity
+        cropImageLauncher.launch(cropIntent)
+    }
+}

@@ -1,0 +1,5 @@
+package program
+
+import db.AnalyticsTracker
+
+class SenderHolder(val sender: AnalyticsTracker)

@@ -1,0 +1,11 @@
+package units
+
+import app.settings.UnitType
+
+class UnitSelectedHandler(private val viewModel: UnitsAdapter) : (Int, UnitType) -> Unit {
+
+    override fun invoke(position: Int, unitType: UnitType) {
+        viewModel.onUnitSelected(unitType)
+        viewModel.notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,77 @@
+package usecase
+
+import androidx.core.content.edit
+import config.AppConfigBridge
+import app.event.EventManager
+import extensions.extractData
+import kotlinx.coroutines.withTimeoutOrNull
+import nu.veldezo.event_core.data.model.Event
+import preferences.AppCoroutines
+import app.repository.EventRepository
+import result.SelectEventResult
+
+class CheckSelectedEventUseCase(
+    private val eventRepository: EventRepository,
+    private val eventConfigBridge: AppConfigBridge
+) {
+    /**
+     * Returns Success with the event, or NotFound after clearing the selection and navigating
+     * away. A 3-second timeout gives null rather than throwing.
+     */
+    suspend fun retrieveEvent(selectedEventId: Long): SelectEventResult {
+        // Retrieve the selected event from the API, falling back to the stored event
+        val test = withTimeoutOrNull(3000L) {
+            eventRepository.retrieveEvent(selectedEventId)
+        }
+        val testEvent = eventRepository.getEventById(selectedEventId)
+        // With no stored copy, only API data counts. With one, the stored event survives timeouts
+        // and non-404 errors, and only a 404 without data drops it.
+        val event: Event? = if (testEvent == null) {
+            test?.data
+        } else {
+            // A 404 from the API means the stored event no longer exists
+            if (test == null) testEvent else test.data ?: if (test.error?.code == 404) null else testEvent
+        }
+
+        // If the selected event is found, save it and return it
+        return event?.let {
+            EventManager.setSelectedEvent(it)
+            SelectEventResult.Success(it)
+        } ?: run {
+            // If the selected event is not found, deselect the event and redirect to the event selection screen
+            AppCoroutines.defaultPreferences.edit {
+                // -1 marks that no event is selected.
+                putLong("selected_event_id", -1L)
+            }
+            eventRepository.clearEventSelection(selectedEventId)
+            eventConfigBridge.navigateToEventSelection()
+            SelectEventResult.NotFound
+        }
+    }
+
+    suspend fun retrieveEventAmount(): SelectEventResult {
+        // Retrieve the list of events from the API
+        val events = withTimeoutOrNull(3000L) {
+            // A page of one is enough, since pagination.total gives the full count and data[0] the
+            // single event.
+            eventRepository.retrieveAllLimit(1).extractData()
+        }
+
+        // If there is not exactly one event, redirect to the event selection screen
+        return when {
+            events == null -> {
+                eventConfigBridge.navigateToEventSelection()
+                SelectEventResult.NotFound
+            }
+            // A missing pagination counts as not exactly one.
+            events.pagination?.total != 1 -> {
+                eventConfigBridge.navigateToEventSelection()
+                SelectEventResult.NotFound
+            }
+            else -> {
+                // Otherwise, return the only event
+                SelectEventResult.Success(events.data[0])
+            }
+        }
+    }
+}
