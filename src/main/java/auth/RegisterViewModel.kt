@@ -13,8 +13,8 @@ import app.preferences.SharedPreferencesKeys
 import app.preferences.defaultPreferences
 import base.BaseViewModel
 import com.mylaps.eventapp.emociontimerapp.R
-import country.Country
-import countrydata.CountryData
+import nl.darkbyte.country_data.Country
+import nl.darkbyte.country_data.CountryData
 import events.LoginResult
 import events.NavigationEvent
 import kotlinx.coroutines.launch

@@ -73,6 +73,6 @@ class GeoJsonAdapterFactory : JsonAdapter.Factory {
         }
         // Every adapter found goes through e(); null tells Moshi this factory has no adapter for
         // the type.
-        return res?.e()
+        return res?.nullSafe()
     }
 }

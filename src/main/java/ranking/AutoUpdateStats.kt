@@ -15,7 +15,7 @@ suspend fun autoUpdateStats(viewModel: RankingViewModel, participant: Participan
         val stats = participant.toStats()
 
         // Update the pending navigation with the latest participant state
-        viewModel.pendingNavigation.value = stats to race.state
+        viewModel.pendingNavigation.value = stats to race.raceState
 
         // Wait for 1 second before polling again
         delay(1000L)

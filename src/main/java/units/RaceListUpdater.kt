@@ -2,7 +2,7 @@ package units
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
-import app.settings.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
 
 class RaceListUpdater(private val viewModel: SettingsUnitsFragment) : (List<SettingsItem.UnitGroup>) -> Unit {

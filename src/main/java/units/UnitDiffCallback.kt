@@ -1,7 +1,7 @@
 package units
 
 import androidx.recyclerview.widget.DiffUtil
-import app.settings.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 
 class UnitDiffCallback(
         private val oldAdapter: UnitsAdapter,

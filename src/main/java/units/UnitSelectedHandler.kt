@@ -1,6 +1,6 @@
 package units
 
-import app.settings.UnitType
+import app.model.FeatureGroup as UnitType
 
 class UnitSelectedHandler(private val viewModel: UnitsAdapter) : (Int, UnitType) -> Unit {
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppCoroutines
-import app.settings.SettingsItem
-import app.settings.UnitType
+import nu.veldezo.event_core.data.model.SettingsItem
+import app.model.FeatureGroup as UnitType
 import app.ui.binding.CardListBinding
 import app.ui.binding.ItemSettingsUnitBinding
 import app.ui.extensions.setOnViewHolderClick

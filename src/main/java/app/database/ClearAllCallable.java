@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs the dao's clearAllQuery statement.
  */
-public final class ClearAllCallable implements Callable<y9.j_2> {
+public final class ClearAllCallable implements Callable<kotlin.Unit> {
   public final RaceDao2 dao;
 
   public ClearAllCallable(RaceDao2 dao) {
@@ -19,18 +19,18 @@ public final class ClearAllCallable implements Callable<y9.j_2> {
    * when B() throws.
    */
   @Override
-  public final y9.j_2 call() {
-    c2.s_2 _stmtRelease = this.dao.clearAllQuery;
-    g2.f_2 _stmt = _stmtRelease.a();
+  public final kotlin.Unit call() {
+    androidx.room.SharedSQLiteStatement _stmtRelease = this.dao.clearAllQuery;
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = _stmtRelease.acquire();
     RoomDatabase database = this.dao.database;
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.B();
-      this.dao.database.r();
-      return y9.j_2.a;
+      _stmt.executeUpdateDelete();
+      this.dao.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      this.dao.database.n();
-      _stmtRelease.c(_stmt);
+      this.dao.database.endTransaction();
+      _stmtRelease.release(_stmt);
     }
   }
 }

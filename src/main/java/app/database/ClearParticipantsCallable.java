@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs the dao's deleteAllQuery statement.
  */
-public final class ClearParticipantsCallable implements Callable<y9.j_2> {
+public final class ClearParticipantsCallable implements Callable<kotlin.Unit> {
   public final ParticipantDaoImpl repository;
 
   public ClearParticipantsCallable(ParticipantDaoImpl dao) {
@@ -18,18 +18,18 @@ public final class ClearParticipantsCallable implements Callable<y9.j_2> {
    * The statement is handed back in finally after n(), so it is returned even if B() throws.
    */
   @Override
-  public final y9.j_2 call() {
-    c2.s_2 _stmtRelease = this.repository.deleteAllQuery;
-    g2.f_2 _stmt = _stmtRelease.a();
+  public final kotlin.Unit call() {
+    androidx.room.SharedSQLiteStatement _stmtRelease = this.repository.deleteAllQuery;
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = _stmtRelease.acquire();
     RoomDatabase database = this.repository.database;
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.B();
-      this.repository.database.r();
-      return y9.j_2.a;
+      _stmt.executeUpdateDelete();
+      this.repository.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.n();
-      _stmtRelease.c(_stmt);
+      this.repository.database.endTransaction();
+      _stmtRelease.release(_stmt);
     }
   }
 }

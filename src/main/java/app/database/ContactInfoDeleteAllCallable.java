@@ -13,19 +13,19 @@ public final class ContactInfoDeleteAllCallable implements Callable {
 
     @Override
     public final Object call() {
-        c2.s_2 statement = this.dao.deleteStatement;
+        androidx.room.SharedSQLiteStatement statement = this.dao.deleteStatement;
         // Same sequence as the other delete-all callables. The statement comes from a() before
         // c(), and c(sqlStatement) runs after n() on every path.
-        g2.f_2 sqlStatement = statement.a();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            sqlStatement.B();
-            roomDatabase.r();
-            return y9.j_2.a;
+            sqlStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
-            statement.c(sqlStatement);
+            roomDatabase.endTransaction();
+            statement.release(sqlStatement);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.Address;
 import nu.veldezo.event_core.data.model.ContactInfo;
 import nu.veldezo.event_core.data.model.SocialLink;
@@ -16,25 +16,25 @@ import nu.veldezo.event_core.data.model.SocialLink;
  */
 public final class ContactInfoQuery implements Callable {
     public final ContactInfoDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public ContactInfoQuery(ContactInfoDao contactInfoDao, c2.o_2 sqlQuery) {
+    public ContactInfoQuery(ContactInfoDao contactInfoDao, androidx.room.RoomSQLiteQuery sqlQuery) {
         this.dao = contactInfoDao;
         this.statement = sqlQuery;
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         ContactInfo contactInfo;
-        Cursor cursor = d7.a_2.u0(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = ah.n0_2.u(cursor, "id");
-            int columnIndexOrThrow2 = ah.n0_2.u(cursor, "description");
-            int columnIndexOrThrow3 = ah.n0_2.u(cursor, "address");
-            int columnIndexOrThrow4 = ah.n0_2.u(cursor, "phone_number");
-            int columnIndexOrThrow5 = ah.n0_2.u(cursor, "email_address");
-            int columnIndexOrThrow6 = ah.n0_2.u(cursor, "website");
-            int columnIndexOrThrow7 = ah.n0_2.u(cursor, "social_links");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email_address");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "website");
+            int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "social_links");
             // Only the first row is read. An empty result returns null.
             if (cursor.moveToFirst()) {
                 long j = cursor.getLong(columnIndexOrThrow);
@@ -44,7 +44,7 @@ public final class ContactInfoQuery implements Callable {
                 Address address = null;
                 // A NULL address column gives a null Address and is never handed to the adapter.
                 if (string2 != null) {
-                    address = (Address) jsonConverters.moshi.a(Address.class).b(string2);
+                    address = (Address) jsonConverters.moshi.adapter(Address.class).fromJson(string2);
                 }
                 String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
                 String string4 = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
@@ -53,12 +53,12 @@ public final class ContactInfoQuery implements Callable {
                 Converters jsonConverters2 = ContactInfoDao.getJsonConverters(this.dao);
                 // The adapter is built for List<SocialLink>, a parameterized type, so elements
                 // decode as SocialLink rather than as generic maps.
-                m9.b_2.b_3 listType = k9.q_2.d(List.class, SocialLink.class);
+                java.lang.reflect.ParameterizedType listType = com.squareup.moshi.Types.newParameterizedType(List.class, SocialLink.class);
                 List socialLinks = null;
                 // A NULL column gives a null list, not an empty one. An empty list is returned
                 // only when the stored JSON is an empty array.
                 if (string6 != null) {
-                    socialLinks = (List) jsonConverters2.moshi.b(listType).b(string6);
+                    socialLinks = (List) jsonConverters2.moshi.adapter(listType).fromJson(string6);
                 }
                 contactInfo = new ContactInfo(j, string, address, string3, string4, string5, socialLinks);
             } else {
@@ -73,6 +73,6 @@ public final class ContactInfoQuery implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase;
 /**
  * Removes every ranking filter row, regardless of event or ranking.
  */
-public final class DeleteAllRankingFiltersAdapter extends c2.s_2 {
+public final class DeleteAllRankingFiltersAdapter extends androidx.room.SharedSQLiteStatement {
   public DeleteAllRankingFiltersAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM ranking_filter";
   }
 }

@@ -2,9 +2,9 @@ package app.database;
 
 import java.util.concurrent.Callable;
 
-import g2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DeleteAllTimelineCallable implements Callable<y9.j_2> {
+public final class DeleteAllTimelineCallable implements Callable<kotlin.Unit> {
     public final NotificationCacheDaoImpl timelineDao;
 
     public DeleteAllTimelineCallable(final NotificationCacheDaoImpl timelineDao) {
@@ -12,19 +12,19 @@ public final class DeleteAllTimelineCallable implements Callable<y9.j_2> {
     }
 
     @Override
-    public y9.j_2 call() {
+    public kotlin.Unit call() {
         // The statement is taken before c() and handed back in finally after n(). It is returned
         // even when B() throws.
-        final f_2 statement = timelineDao.deleteStatement.a();
-        timelineDao.database.c();
+        final SupportSQLiteStatement statement = timelineDao.deleteStatement.acquire();
+        timelineDao.database.beginTransaction();
         try {
-            statement.B();
-            timelineDao.database.r();
-            return y9.j_2.a;
+            statement.executeUpdateDelete();
+            timelineDao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         }
         finally {
-            timelineDao.database.n();
-            timelineDao.deleteStatement.c(statement);
+            timelineDao.database.endTransaction();
+            timelineDao.deleteStatement.release(statement);
         }
     }
 }

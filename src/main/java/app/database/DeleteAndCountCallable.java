@@ -21,13 +21,13 @@ public final class DeleteAndCountCallable implements Callable<Integer> {
     @Override
     public final Integer call() {
         int result = 0;
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            result += dao.__deletionAdapterOfEventRecord.e(entity);
-            dao.__db.r();
+            result += dao.__deletionAdapterOfEventRecord.handle(entity);
+            dao.__db.setTransactionSuccessful();
             return result;
         } finally {
-            dao.__db.n();
+            dao.__db.endTransaction();
         }
     }
 }

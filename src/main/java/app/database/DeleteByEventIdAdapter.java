@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase;
 /**
  * Removes every filter of one event. The single argument is the eventId.
  */
-public final class DeleteByEventIdAdapter extends c2.s_2 {
+public final class DeleteByEventIdAdapter extends androidx.room.SharedSQLiteStatement {
   public DeleteByEventIdAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM ranking_filter WHERE eventId = ?";
   }
 }

@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import c2.StatementPool;
-import g2.SqlStatement;
-import y9.NoValue;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-public final class DeleteByIdCallable implements Callable<NoValue> {
+public final class DeleteByIdCallable implements Callable<Unit> {
     public final EventDaoImpl dao;
 
     public final long rowId;
@@ -19,9 +19,9 @@ public final class DeleteByIdCallable implements Callable<NoValue> {
     }
 
     @Override
-    public final NoValue call() {
-        final StatementPool _pool = dao.deleteByIdStatement;
-        final SqlStatement _stmt = _pool.acquire();
+    public final Unit call() {
+        final SharedSQLiteStatement _pool = dao.deleteByIdStatement;
+        final SupportSQLiteStatement _stmt = _pool.acquire();
         // SQLite parameter indices start at 1, so this binds the statement's first placeholder.
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, rowId);
@@ -30,7 +30,7 @@ public final class DeleteByIdCallable implements Callable<NoValue> {
         try {
             _stmt.executeUpdateDelete();
             _db.setTransactionSuccessful();
-            return NoValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             _db.endTransaction();
             _pool.release(_stmt);

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Deletes followed participants whose id is not in the given list. Rows with is_following false
  * are never touched.
  */
-public final class DeleteNotInCallable implements Callable<y9.j_2> {
+public final class DeleteNotInCallable implements Callable<kotlin.Unit> {
   public final List ids;
 
   public final ParticipantDaoImpl repository;
@@ -21,35 +21,35 @@ public final class DeleteNotInCallable implements Callable<y9.j_2> {
   }
 
   @Override
-  public final y9.j_2 call() {
-    StringBuilder sbr = androidx.camera.core.impl.c1_2.i("DELETE FROM participant WHERE is_following AND id NOT IN (");
+  public final kotlin.Unit call() {
+    StringBuilder sbr = androidx.room.util.StringUtil.newStringBuilder().append("DELETE FROM participant WHERE is_following AND id NOT IN (");
     int _inputSize = this.ids.size();
-    androidx.fragment.app.u0_2.c(_inputSize, sbr);
+    androidx.room.util.StringUtil.appendPlaceholders(sbr, _inputSize);
     sbr.append(")");
     String _sql = sbr.toString();
 
-    g2.f_2 _stmt = this.repository.database.d(_sql);
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = this.repository.database.compileStatement(_sql);
     // Binding starts at index 1 with one argument per id, in list order, so the placeholder count
     // appended above must equal ids.size(). Null entries take a separate binding call.
     int _argIndex = 1;
     for (final Long _item : (List<Long>) this.ids) {
       if (_item == null) {
-        _stmt.G(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.c0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
 
       _argIndex++;
     }
 
     RoomDatabase database = this.repository.database;
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.B();
-      this.repository.database.r();
-      return y9.j_2.a;
+      _stmt.executeUpdateDelete();
+      this.repository.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.n();
+      this.repository.database.endTransaction();
     }
   }
 }

@@ -10,7 +10,7 @@ import nu.veldezo.event_core.data.model.Participant;
  * Runs insertAdapter.f on the given participant between c() and n(). r() is skipped if that call
  * throws.
  */
-public final class DeleteParticipantCallable implements Callable<y9.j_2> {
+public final class DeleteParticipantCallable implements Callable<kotlin.Unit> {
   public final Participant participant;
 
   public final ParticipantDaoImpl repository;
@@ -21,15 +21,15 @@ public final class DeleteParticipantCallable implements Callable<y9.j_2> {
   }
 
   @Override
-  public final y9.j_2 call() {
+  public final kotlin.Unit call() {
     RoomDatabase database = this.repository.database;
-    database.c();
+    database.beginTransaction();
     try {
-      this.repository.insertAdapter.f(this.participant);
-      this.repository.database.r();
-      return y9.j_2.a;
+      this.repository.insertAdapter.insert(this.participant);
+      this.repository.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.n();
+      this.repository.database.endTransaction();
     }
   }
 }

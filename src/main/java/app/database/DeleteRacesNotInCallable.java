@@ -21,34 +21,34 @@ public final class DeleteRacesNotInCallable implements Callable {
     public final Object call() {
         // The parentheses must hold exactly one placeholder per id, so three ids need indices 1 to
         // 3.
-        final StringBuilder builder = androidx.camera.core.impl.c1_2.i("DELETE FROM race WHERE id NOT IN (");
-        androidx.fragment.app.u0_2.c(this.ids.size(), builder);
+        final StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder().append("DELETE FROM race WHERE id NOT IN (");
+        androidx.room.util.StringUtil.appendPlaceholders(builder, this.ids.size());
         builder.append(")");
         final String string = builder.toString();
-        final g2.f_2 compileStatement = this.dao.database.d(string);
+        final androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.dao.database.compileStatement(string);
         final Iterator iterator = this.ids.iterator();
         int index = 1;
         while (iterator.hasNext()) {
             final Long id = (Long) iterator.next();
             if (id == null) {
-                compileStatement.G(index);
+                compileStatement.bindNull(index);
             }
             else {
-                compileStatement.c0(index, (long) id);
+                compileStatement.bindLong(index, (long) id);
             }
             // The index advances for null ids too, keeping each one aligned with its placeholder.
             ++index;
         }
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            compileStatement.B();
-            this.dao.database.r();
-            return y9.j_2.a;
+            compileStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         }
         finally {
             // n() sits in finally, so it runs even when the statement throws. r() is reached only
             // after the statement succeeds.
-            this.dao.database.n();
+            this.dao.database.endTransaction();
         }
     }
 }

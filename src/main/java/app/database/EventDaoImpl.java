@@ -5,12 +5,12 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import converters.Converters;
-import country.Country;
-import countrydata.CountryData;
+import app.converters.Converters;
+import nl.darkbyte.country_data.Country;
+import nl.darkbyte.country_data.CountryData;
 import entity.EventUpdate;
-import j$.time.ZonedDateTime;
-import typeconverters.GenderConverter;
+import java.time.ZonedDateTime;
+import app.typeconverter.GenderConverter;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,117 +30,117 @@ public final class EventDaoImpl implements EventDao {
     public Converters converters;
     public GenderConverter countryConverters;
     public final RoomDatabase db;
-    public final c2.g_2 insertAdapter;
-    public final c2.g_2 updateAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final EventDeleteByIdStatement deleteByIdStatement;
 
     public EventDaoImpl(RoomDatabase database) {
         this.db = database;
         // Bind positions in d() must follow the column order in this INSERT. Adding or moving a
         // column means renumbering every later index; the last one is 34 (`hide_country_option`).
-        this.insertAdapter = new c2.g_2(database, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR REPLACE makes an insert with an existing id overwrite that row instead of
                 // failing. So insert() also acts as an upsert by id.
                 return "INSERT OR REPLACE INTO `event` (`id`,`name`,`image_url`,`logo_url`,`timeline_welcome_image_url`,`timeline_welcome_title`,`timeline_welcome_text`,`tracking_image_url`,`live_tracking_title`,`live_tracking_text`,`date_from`,`color_primary`,`color_secondary`,`color_primary_dark`,`color_secondary_dark`,`city`,`country`,`latitude`,`longitude`,`description`,`all_sports`,`state`,`register_url`,`website`,`active_runner_count`,`application`,`is_favorite`,`privacy_policy_url`,`terms_conditions_url`,`selfie_overlay_type`,`results_url`,`features`,`access_denied`,`hide_country_option`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(g2.f_2 statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 Event event = (Event) entity;
-                statement.c0(1, event.id);
+                statement.bindLong(1, event.id);
                 String name = event.name;
                 if (name == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, name);
+                    statement.bindString(2, name);
                 }
                 String imageUrl = event.imageUrl;
                 if (imageUrl == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, imageUrl);
+                    statement.bindString(3, imageUrl);
                 }
                 String logoUrl = event.logoUrl;
                 if (logoUrl == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, logoUrl);
+                    statement.bindString(4, logoUrl);
                 }
                 String timelineWelcomeImageUrl = event.timelineWelcomeImageUrl;
                 if (timelineWelcomeImageUrl == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, timelineWelcomeImageUrl);
+                    statement.bindString(5, timelineWelcomeImageUrl);
                 }
                 String timelineWelcomeTitle = event.timelineWelcomeTitle;
                 if (timelineWelcomeTitle == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, timelineWelcomeTitle);
+                    statement.bindString(6, timelineWelcomeTitle);
                 }
                 String timelineWelcomeText = event.timelineWelcomeText;
                 if (timelineWelcomeText == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, timelineWelcomeText);
+                    statement.bindString(7, timelineWelcomeText);
                 }
                 String trackingImageUrl = event.trackingImageUrl;
                 if (trackingImageUrl == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, trackingImageUrl);
+                    statement.bindString(8, trackingImageUrl);
                 }
                 String liveTrackingTitle = event.liveTrackingTitle;
                 if (liveTrackingTitle == null) {
-                    statement.G(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, liveTrackingTitle);
+                    statement.bindString(9, liveTrackingTitle);
                 }
                 String liveTrackingText = event.liveTrackingText;
                 if (liveTrackingText == null) {
-                    statement.G(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, liveTrackingText);
+                    statement.bindString(10, liveTrackingText);
                 }
                 // The date goes through the shared converters, so the read side must use the
                 // matching toZonedDateTime for the value to round-trip.
                 String dateFrom = EventDaoImpl.getConverters(EventDaoImpl.this).fromZonedDateTime(event.dateFrom);
                 if (dateFrom == null) {
-                    statement.G(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, dateFrom);
+                    statement.bindString(11, dateFrom);
                 }
                 String colorPrimary = event.colorPrimary;
                 if (colorPrimary == null) {
-                    statement.G(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, colorPrimary);
+                    statement.bindString(12, colorPrimary);
                 }
                 String colorSecondary = event.colorSecondary;
                 if (colorSecondary == null) {
-                    statement.G(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, colorSecondary);
+                    statement.bindString(13, colorSecondary);
                 }
                 String colorPrimaryDark = event.colorPrimaryDark;
                 if (colorPrimaryDark == null) {
-                    statement.G(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.v(14, colorPrimaryDark);
+                    statement.bindString(14, colorPrimaryDark);
                 }
                 String colorSecondaryDark = event.colorSecondaryDark;
                 if (colorSecondaryDark == null) {
-                    statement.G(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.v(15, colorSecondaryDark);
+                    statement.bindString(15, colorSecondaryDark);
                 }
                 String city = event.city;
                 if (city == null) {
-                    statement.G(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.v(16, city);
+                    statement.bindString(16, city);
                 }
                 // Only dereferences the converter object, so a missing instance fails here before
                 // any binding. The country itself is stored as its code.
@@ -148,33 +148,33 @@ public final class EventDaoImpl implements EventDao {
                 Country country = event.country;
                 String countryCode = country != null ? country.code : null;
                 if (countryCode == null) {
-                    statement.G(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.v(17, countryCode);
+                    statement.bindString(17, countryCode);
                 }
                 // Latitude and longitude are boxed, so null must be checked before unboxing.
                 // Calling doubleValue() on null would throw.
                 if (event.latitude == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.z(event.latitude.doubleValue(), 18);
+                    statement.bindDouble(18, event.latitude.doubleValue());
                 }
                 if (event.longitude == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(event.longitude.doubleValue(), 19);
+                    statement.bindDouble(19, event.longitude.doubleValue());
                 }
                 String description = event.description;
                 if (description == null) {
-                    statement.G(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, description);
+                    statement.bindString(20, description);
                 }
                 String allSports = EventDaoImpl.getConverters(EventDaoImpl.this).fromSportList(event.allSports);
                 if (allSports == null) {
-                    statement.G(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.v(21, allSports);
+                    statement.bindString(21, allSports);
                 }
                 // The state is stored as the enum constant's name(). Renaming a RaceState constant
                 // orphans rows that were written with the old name.
@@ -182,27 +182,27 @@ public final class EventDaoImpl implements EventDao {
                 RaceState raceState = event.state;
                 String stateName = raceState != null ? raceState.name() : null;
                 if (stateName == null) {
-                    statement.G(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.v(22, stateName);
+                    statement.bindString(22, stateName);
                 }
                 String registerUrl = event.registerUrl;
                 if (registerUrl == null) {
-                    statement.G(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.v(23, registerUrl);
+                    statement.bindString(23, registerUrl);
                 }
                 String website = event.website;
                 if (website == null) {
-                    statement.G(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.v(24, website);
+                    statement.bindString(24, website);
                 }
                 if (event.activeRunnerCount == null) {
-                    statement.G(25);
+                    statement.bindNull(25);
                 } else {
                     // The Integer count is widened to long for binding, so every int value fits.
-                    statement.c0(25, (long) event.activeRunnerCount.intValue());
+                    statement.bindLong(25, (long) event.activeRunnerCount.intValue());
                 }
                 Converters converters = EventDaoImpl.getConverters(EventDaoImpl.this);
                 Application application = event.application;
@@ -210,61 +210,61 @@ public final class EventDaoImpl implements EventDao {
                 // Serialization runs only for a non-null application. getById parses only non-null
                 // text, so a null application reads back as null.
                 if (application != null) {
-                    applicationJson = converters.moshi.a(Application.class).f(application);
+                    applicationJson = converters.moshi.adapter(Application.class).toJson(application);
                 } else {
                     converters.getClass();
                 }
                 if (applicationJson == null) {
-                    statement.G(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.v(26, applicationJson);
+                    statement.bindString(26, applicationJson);
                 }
                 // Booleans are stored as 1 or 0. The read side treats any non-zero value as true.
-                statement.c0(27, event.isFavorite ? 1 : 0);
+                statement.bindLong(27, event.isFavorite ? 1 : 0);
                 String privacyPolicyUrl = event.privacyPolicyUrl;
                 if (privacyPolicyUrl == null) {
-                    statement.G(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.v(28, privacyPolicyUrl);
+                    statement.bindString(28, privacyPolicyUrl);
                 }
                 String termsConditionsUrl = event.termsConditionsUrl;
                 if (termsConditionsUrl == null) {
-                    statement.G(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.v(29, termsConditionsUrl);
+                    statement.bindString(29, termsConditionsUrl);
                 }
                 DynamicOverlayType dynamicOverlayType = event.selfieOverlayType;
                 if (dynamicOverlayType == null) {
-                    statement.G(30);
+                    statement.bindNull(30);
                 } else {
                     // Throws IllegalArgumentException for any overlay type other than TRACX or
                     // JUICHMOMENT, which aborts the whole insert.
-                    statement.v(30, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
+                    statement.bindString(30, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
                 }
                 String resultsUrl = event.resultsUrl;
                 if (resultsUrl == null) {
-                    statement.G(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.v(31, resultsUrl);
+                    statement.bindString(31, resultsUrl);
                 }
                 String features = EventDaoImpl.getConverters(EventDaoImpl.this).fromFeatureList(event.features);
                 if (features == null) {
-                    statement.G(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.v(32, features);
+                    statement.bindString(32, features);
                 }
                 // Unlike the other columns, `access_denied` and `hide_country_option` have no null
                 // branch; they are primitive booleans.
-                statement.c0(33, event.accessDenied ? 1 : 0);
-                statement.c0(34, event.hideCountryOption ? 1 : 0);
+                statement.bindLong(33, event.accessDenied ? 1 : 0);
+                statement.bindLong(34, event.hideCountryOption ? 1 : 0);
             }
         };
         // Positions here differ from the insert: the SET list skips several columns, so `city` is
         // 14 here but 16 in the insert. Copying a bind line between the two adapters needs its
         // index rechecked.
-        this.updateAdapter = new c2.g_2(database, 0) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // Columns not in SET keep their stored values on update: `color_primary_dark`,
                 // `color_secondary_dark`, `register_url`, `website`, `active_runner_count`,
                 // `application`, `results_url`, `access_denied` and `hide_country_option`. OR
@@ -274,154 +274,154 @@ public final class EventDaoImpl implements EventDao {
             }
 
             @Override
-            public final void d(g2.f_2 statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 EventUpdate eventUpdate = (EventUpdate) entity;
                 // Position 1 rewrites `id` itself, while position 26 selects the row. Both take
                 // the same value, so the id never changes through this path.
-                statement.c0(1, eventUpdate.id);
+                statement.bindLong(1, eventUpdate.id);
                 String name = eventUpdate.name;
                 if (name == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, name);
+                    statement.bindString(2, name);
                 }
                 String imageUrl = eventUpdate.imageUrl;
                 if (imageUrl == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, imageUrl);
+                    statement.bindString(3, imageUrl);
                 }
                 String logoUrl = eventUpdate.logoUrl;
                 if (logoUrl == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, logoUrl);
+                    statement.bindString(4, logoUrl);
                 }
                 String timelineWelcomeImageUrl = eventUpdate.timelineWelcomeImageUrl;
                 if (timelineWelcomeImageUrl == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, timelineWelcomeImageUrl);
+                    statement.bindString(5, timelineWelcomeImageUrl);
                 }
                 String timelineWelcomeTitle = eventUpdate.timelineWelcomeTitle;
                 if (timelineWelcomeTitle == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, timelineWelcomeTitle);
+                    statement.bindString(6, timelineWelcomeTitle);
                 }
                 String timelineWelcomeText = eventUpdate.timelineWelcomeText;
                 if (timelineWelcomeText == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, timelineWelcomeText);
+                    statement.bindString(7, timelineWelcomeText);
                 }
                 String trackingImageUrl = eventUpdate.trackingImageUrl;
                 if (trackingImageUrl == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, trackingImageUrl);
+                    statement.bindString(8, trackingImageUrl);
                 }
                 String liveTrackingTitle = eventUpdate.liveTrackingTitle;
                 if (liveTrackingTitle == null) {
-                    statement.G(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, liveTrackingTitle);
+                    statement.bindString(9, liveTrackingTitle);
                 }
                 String liveTrackingText = eventUpdate.liveTrackingText;
                 if (liveTrackingText == null) {
-                    statement.G(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, liveTrackingText);
+                    statement.bindString(10, liveTrackingText);
                 }
                 String dateFrom = EventDaoImpl.getConverters(EventDaoImpl.this).fromZonedDateTime(eventUpdate.dateFrom);
                 if (dateFrom == null) {
-                    statement.G(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, dateFrom);
+                    statement.bindString(11, dateFrom);
                 }
                 String colorPrimary = eventUpdate.colorPrimary;
                 if (colorPrimary == null) {
-                    statement.G(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, colorPrimary);
+                    statement.bindString(12, colorPrimary);
                 }
                 String colorSecondary = eventUpdate.colorSecondary;
                 if (colorSecondary == null) {
-                    statement.G(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, colorSecondary);
+                    statement.bindString(13, colorSecondary);
                 }
                 String city = eventUpdate.city;
                 if (city == null) {
-                    statement.G(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.v(14, city);
+                    statement.bindString(14, city);
                 }
                 EventDaoImpl.getCountryConverters(EventDaoImpl.this).getClass();
                 Country country = eventUpdate.country;
                 String countryCode = country != null ? country.code : null;
                 if (countryCode == null) {
-                    statement.G(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.v(15, countryCode);
+                    statement.bindString(15, countryCode);
                 }
                 if (eventUpdate.latitude == null) {
-                    statement.G(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.z(eventUpdate.latitude.doubleValue(), 16);
+                    statement.bindDouble(16, eventUpdate.latitude.doubleValue());
                 }
                 if (eventUpdate.longitude == null) {
-                    statement.G(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.z(eventUpdate.longitude.doubleValue(), 17);
+                    statement.bindDouble(17, eventUpdate.longitude.doubleValue());
                 }
                 String description = eventUpdate.description;
                 if (description == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.v(18, description);
+                    statement.bindString(18, description);
                 }
                 String allSports = EventDaoImpl.getConverters(EventDaoImpl.this).fromSportList(eventUpdate.allSports);
                 if (allSports == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.v(19, allSports);
+                    statement.bindString(19, allSports);
                 }
                 EventDaoImpl.getConverters(EventDaoImpl.this).getClass();
                 RaceState raceState = eventUpdate.state;
                 String stateName = raceState != null ? raceState.name() : null;
                 if (stateName == null) {
-                    statement.G(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, stateName);
+                    statement.bindString(20, stateName);
                 }
-                statement.c0(21, eventUpdate.isFavorite ? 1 : 0);
+                statement.bindLong(21, eventUpdate.isFavorite ? 1 : 0);
                 String privacyPolicyUrl = eventUpdate.privacyPolicyUrl;
                 if (privacyPolicyUrl == null) {
-                    statement.G(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.v(22, privacyPolicyUrl);
+                    statement.bindString(22, privacyPolicyUrl);
                 }
                 String termsConditionsUrl = eventUpdate.termsConditionsUrl;
                 if (termsConditionsUrl == null) {
-                    statement.G(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.v(23, termsConditionsUrl);
+                    statement.bindString(23, termsConditionsUrl);
                 }
                 DynamicOverlayType dynamicOverlayType = eventUpdate.selfieOverlayType;
                 if (dynamicOverlayType == null) {
-                    statement.G(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.v(24, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
+                    statement.bindString(24, EventDaoImpl.overlayTypeToString(EventDaoImpl.this, dynamicOverlayType));
                 }
                 String features = EventDaoImpl.getConverters(EventDaoImpl.this).fromFeatureList(eventUpdate.features);
                 if (features == null) {
-                    statement.G(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.v(25, features);
+                    statement.bindString(25, features);
                 }
                 // Binds the WHERE id placeholder, the 26th and last one.
-                statement.c0(26, eventUpdate.id);
+                statement.bindLong(26, eventUpdate.id);
             }
         };
         this.deleteByIdStatement = new EventDeleteByIdStatement(database);
@@ -437,7 +437,7 @@ public final class EventDaoImpl implements EventDao {
         Converters converters;
         synchronized (eventDaoImpl) {
             if (eventDaoImpl.converters == null) {
-                eventDaoImpl.converters = eventDaoImpl.db.k(Converters.class);
+                eventDaoImpl.converters = eventDaoImpl.db.getTypeConverter(Converters.class);
             }
             converters = eventDaoImpl.converters;
         }
@@ -452,7 +452,7 @@ public final class EventDaoImpl implements EventDao {
         GenderConverter genderConverter;
         synchronized (eventDaoImpl) {
             if (eventDaoImpl.countryConverters == null) {
-                eventDaoImpl.countryConverters = eventDaoImpl.db.k(GenderConverter.class);
+                eventDaoImpl.countryConverters = eventDaoImpl.db.getTypeConverter(GenderConverter.class);
             }
             genderConverter = eventDaoImpl.countryConverters;
         }
@@ -460,11 +460,11 @@ public final class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public final c2.q_2 observeById(long id) {
+    public final androidx.lifecycle.LiveData observeById(long id) {
         // The one placeholder is the id. The returned value is tied to the `event` table.
-        c2.o_2 query = c2.o_2.f(1, "SELECT * FROM event WHERE id=?");
-        query.c0(1, id);
-        return this.db.e.b(new String[]{"event"}, new EventQuery(this, query));
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM event WHERE id=?", 1);
+        query.bindLong(1, id);
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"event"}, false, new EventQuery(this, query));
     }
 
     /**
@@ -472,53 +472,53 @@ public final class EventDaoImpl implements EventDao {
      * at most one since the lookup is by id.
      */
     @Override
-    public final Object getById(long id, ba.d_2<? super Event> continuation) {
-        final c2.o_2 query = c2.o_2.f(1, "SELECT * FROM event WHERE id=?");
-        query.c0(1, id);
+    public final Object getById(long id, kotlin.coroutines.Continuation<? super Event> continuation) {
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM event WHERE id=?", 1);
+        query.bindLong(1, id);
         CancellationSignal signal = new CancellationSignal();
         final EventDaoImpl eventDaoImpl = EventDaoImpl.this;
-        return t2.a_2.v(eventDaoImpl.db, signal, new Callable<Event>() {
+        return androidx.room.CoroutinesRoom.execute(eventDaoImpl.db, false, signal, new Callable<Event>() {
             @Override
-            public final Event call() {
+            public final Event call() throws Exception {
                 Event event = null;
-                Cursor cursor = d7.a_2.u0(eventDaoImpl.db, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(eventDaoImpl.db, query, false, null);
                 try {
                     // Indices are looked up by column name, so the SELECT * column order does not
                     // matter here. They must be read before the cursor is moved.
-                    int idColumn = ah.n0_2.u(cursor, "id");
-                    int nameColumn = ah.n0_2.u(cursor, "name");
-                    int imageUrlColumn = ah.n0_2.u(cursor, "image_url");
-                    int logoUrlColumn = ah.n0_2.u(cursor, "logo_url");
-                    int timelineWelcomeImageUrlColumn = ah.n0_2.u(cursor, "timeline_welcome_image_url");
-                    int timelineWelcomeTitleColumn = ah.n0_2.u(cursor, "timeline_welcome_title");
-                    int timelineWelcomeTextColumn = ah.n0_2.u(cursor, "timeline_welcome_text");
-                    int trackingImageUrlColumn = ah.n0_2.u(cursor, "tracking_image_url");
-                    int liveTrackingTitleColumn = ah.n0_2.u(cursor, "live_tracking_title");
-                    int liveTrackingTextColumn = ah.n0_2.u(cursor, "live_tracking_text");
-                    int dateFromColumn = ah.n0_2.u(cursor, "date_from");
-                    int colorPrimaryColumn = ah.n0_2.u(cursor, "color_primary");
-                    int colorSecondaryColumn = ah.n0_2.u(cursor, "color_secondary");
-                    int colorPrimaryDarkColumn = ah.n0_2.u(cursor, "color_primary_dark");
-                    int colorSecondaryDarkColumn = ah.n0_2.u(cursor, "color_secondary_dark");
-                    int cityColumn = ah.n0_2.u(cursor, "city");
-                    int countryColumn = ah.n0_2.u(cursor, "country");
-                    int latitudeColumn = ah.n0_2.u(cursor, "latitude");
-                    int longitudeColumn = ah.n0_2.u(cursor, "longitude");
-                    int descriptionColumn = ah.n0_2.u(cursor, "description");
-                    int allSportsColumn = ah.n0_2.u(cursor, "all_sports");
-                    int stateColumn = ah.n0_2.u(cursor, "state");
-                    int registerUrlColumn = ah.n0_2.u(cursor, "register_url");
-                    int websiteColumn = ah.n0_2.u(cursor, "website");
-                    int activeRunnerCountColumn = ah.n0_2.u(cursor, "active_runner_count");
-                    int applicationColumn = ah.n0_2.u(cursor, "application");
-                    int isFavoriteColumn = ah.n0_2.u(cursor, "is_favorite");
-                    int privacyPolicyUrlColumn = ah.n0_2.u(cursor, "privacy_policy_url");
-                    int termsConditionsUrlColumn = ah.n0_2.u(cursor, "terms_conditions_url");
-                    int selfieOverlayTypeColumn = ah.n0_2.u(cursor, "selfie_overlay_type");
-                    int resultsUrlColumn = ah.n0_2.u(cursor, "results_url");
-                    int featuresColumn = ah.n0_2.u(cursor, "features");
-                    int accessDeniedColumn = ah.n0_2.u(cursor, "access_denied");
-                    int hideCountryOptionColumn = ah.n0_2.u(cursor, "hide_country_option");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    int logoUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+                    int timelineWelcomeImageUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_image_url");
+                    int timelineWelcomeTitleColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_title");
+                    int timelineWelcomeTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_text");
+                    int trackingImageUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_image_url");
+                    int liveTrackingTitleColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "live_tracking_title");
+                    int liveTrackingTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "live_tracking_text");
+                    int dateFromColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date_from");
+                    int colorPrimaryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_primary");
+                    int colorSecondaryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_secondary");
+                    int colorPrimaryDarkColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_primary_dark");
+                    int colorSecondaryDarkColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_secondary_dark");
+                    int cityColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                    int countryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                    int latitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int descriptionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int allSportsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "all_sports");
+                    int stateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int registerUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_url");
+                    int websiteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "website");
+                    int activeRunnerCountColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "active_runner_count");
+                    int applicationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "application");
+                    int isFavoriteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                    int privacyPolicyUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "privacy_policy_url");
+                    int termsConditionsUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "terms_conditions_url");
+                    int selfieOverlayTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selfie_overlay_type");
+                    int resultsUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "results_url");
+                    int featuresColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "features");
+                    int accessDeniedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "access_denied");
+                    int hideCountryOptionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hide_country_option");
                     if (cursor.moveToFirst()) {
                         long eventId = cursor.getLong(idColumn);
                         String name = cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn);
@@ -558,7 +558,7 @@ public final class EventDaoImpl implements EventDao {
                         Converters converters = EventDaoImpl.getConverters(eventDaoImpl);
                         // A NULL column skips parsing and yields a null application. Text that
                         // does not parse fails inside the converter and ends the read.
-                        Application application = applicationJson != null ? (Application) converters.moshi.a(Application.class).b(applicationJson) : null;
+                        Application application = applicationJson != null ? (Application) converters.moshi.adapter(Application.class).fromJson(applicationJson) : null;
                         boolean isFavorite = cursor.getInt(isFavoriteColumn) != 0;
                         String privacyPolicyUrl = cursor.isNull(privacyPolicyUrlColumn) ? null : cursor.getString(privacyPolicyUrlColumn);
                         String termsConditionsUrl = cursor.isNull(termsConditionsUrlColumn) ? null : cursor.getString(termsConditionsUrlColumn);
@@ -579,7 +579,7 @@ public final class EventDaoImpl implements EventDao {
                     // Runs even when a converter throws, so the cursor is always closed before the
                     // exception leaves call().
                     cursor.close();
-                    query.o();
+                    query.release();
                 }
                 return event;
             }
@@ -587,7 +587,7 @@ public final class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public final Object saveAll(List<Event> list, ba.d_2<? super y9.j_2> continuation) {
+    public final Object saveAll(List<Event> list, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Delegates to the interface's default implementation, so any batching or transaction
         // handling is decided there.
         return EventDao.DefaultImpls.saveAll(this, list, continuation);
@@ -597,42 +597,42 @@ public final class EventDaoImpl implements EventDao {
      * The update runs as a task on the database; the binding itself is done by updateAdapter.
      */
     @Override
-    public final Object update(EventUpdate eventUpdate, EventUpdateContinuation continuation) {
+    public final Object update(EventUpdate eventUpdate, kotlin.coroutines.Continuation continuation) {
         EventUpdateTask eventUpdateTask = new EventUpdateTask(this, eventUpdate);
-        return t2.a_2.w(this.db, eventUpdateTask, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.db, true, eventUpdateTask, continuation);
     }
 
     @Override
-    public final Object deleteById(long id, EventDeleteContinuation continuation) {
-        EventDeleteByIdCallable eventDeleteByIdCallable = new EventDeleteByIdCallable(this, id);
-        return t2.a_2.w(this.db, eventDeleteByIdCallable, continuation);
+    public final Object deleteById(long id, kotlin.coroutines.Continuation continuation) {
+        DeleteByIdCallable eventDeleteByIdCallable = new DeleteByIdCallable(this, id);
+        return androidx.room.CoroutinesRoom.execute(this.db, true, eventDeleteByIdCallable, continuation);
     }
 
     @Override
-    public final Object insert(Event event, ba.d_2<? super y9.j_2> continuation) {
+    public final Object insert(Event event, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         final Event eventToInsert = event;
-        return t2.a_2.w(this.db, new Callable<y9.j_2>() {
+        return androidx.room.CoroutinesRoom.execute(this.db, true, new Callable<kotlin.Unit>() {
             @Override
-            public final y9.j_2 call() {
+            public final kotlin.Unit call() {
                 EventDaoImpl eventDaoImpl = EventDaoImpl.this;
                 RoomDatabase roomDatabase = eventDaoImpl.db;
                 // r() is reached only if the adapter call returns without throwing, while n() in
                 // the finally block runs on every path. Keep r() after the write and before the
                 // return.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    eventDaoImpl.insertAdapter.f(eventToInsert);
-                    roomDatabase.r();
-                    return y9.j_2.a;
+                    eventDaoImpl.insertAdapter.insert(eventToInsert);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.n();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object save(Event event, ba.d_2<? super y9.j_2> continuation) {
+    public final Object save(Event event, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Delegates to the interface's default implementation.
         return EventDao.DefaultImpls.save(this, event, continuation);
     }

@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase;
 /**
  * Has no WHERE clause, so it removes every row in `event`.
  */
-public final class EventDeleteAllStatement extends c2.s_2 {
+public final class EventDeleteAllStatement extends androidx.room.SharedSQLiteStatement {
     public EventDeleteAllStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM event";
     }
 }

@@ -2,24 +2,24 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ab.Country;
-import ah.n0_2;
-import c2.o_2;
-import d7.a_2;
-import ib.Converters;
-import lb.EventFilter;
-import m9.b_2.b_3;
+import nl.darkbyte.country_data.Country;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import app.converters.Converters;
+import app.model.EventFilter;
+import java.lang.reflect.ParameterizedType;
 import nu.veldezo.event_core.data.model.EventFilterRadius;
 import nu.veldezo.event_core.data.model.RaceState;
 import nu.veldezo.event_core.data.model.Sport;
 import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange;
-import pf.GenderConverter;
-import za.CountryLookup;
+import app.typeconverter.GenderConverter;
+import nl.darkbyte.country_data.CountryData;
 
 /**
  * Reads the first event_filter row into an EventFilter, or returns null when the table is empty.
@@ -28,9 +28,9 @@ import za.CountryLookup;
 public final class EventFilterQuery implements Callable {
     public final EventFilterDaoImpl dao;
 
-    public final o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public EventFilterQuery(final EventFilterDaoImpl dao, final o_2 statement) {
+    public EventFilterQuery(final EventFilterDaoImpl dao, final androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -41,27 +41,27 @@ public final class EventFilterQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        statement.o();
+        statement.release();
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         final EventFilterDaoImpl dao = this.dao;
-        final Cursor _cursor = a_2.u0(dao.__db, statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, statement, false, null);
         try {
             // Columns are located by name, so the mapping keeps working if the table's column
             // order changes.
-            final int _cursorIndexOfId = n0_2.u(_cursor, "id");
-            final int _cursorIndexOfQuery = n0_2.u(_cursor, "query");
-            final int _cursorIndexOfSport = n0_2.u(_cursor, "sport");
-            final int _cursorIndexOfDate = n0_2.u(_cursor, "date");
-            final int _cursorIndexOfDateAfter = n0_2.u(_cursor, "date_after");
-            final int _cursorIndexOfCountry = n0_2.u(_cursor, "country");
-            final int _cursorIndexOfDistance = n0_2.u(_cursor, "distance");
-            final int _cursorIndexOfState = n0_2.u(_cursor, "state");
-            final int _cursorIndexOfRadius = n0_2.u(_cursor, "radius");
-            final int _cursorIndexOfSortBy = n0_2.u(_cursor, "sort_by");
-            final int _cursorIndexOfSortDesc = n0_2.u(_cursor, "sort_desc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+            final int _cursorIndexOfSport = CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDateAfter = CursorUtil.getColumnIndexOrThrow(_cursor, "date_after");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfSortBy = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_by");
+            final int _cursorIndexOfSortDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_desc");
             final EventFilter _result;
             // Only the first row is read. An empty cursor yields null, not an exception.
             if (_cursor.moveToFirst()) {
@@ -95,7 +95,7 @@ public final class EventFilterQuery implements Callable {
                 // Unlike sport, date is parsed only when present. A stored NULL gives a null
                 // DateRange without calling moshi.
                 if (_tmp_1 != null) {
-                    _tmpDate = (DateRange) _converters.moshi.a(DateRange.class).b(_tmp_1);
+                    _tmpDate = (DateRange) _converters.moshi.adapter(DateRange.class).fromJson(_tmp_1);
                 } else {
                     _tmpDate = null;
                 }
@@ -116,12 +116,12 @@ public final class EventFilterQuery implements Callable {
                 }
                 synchronized (dao) {
                     if (dao.__genderConverter == null) {
-                        dao.__genderConverter = dao.__db.k(GenderConverter.class);
+                        dao.__genderConverter = dao.__db.getTypeConverter(GenderConverter.class);
                     }
                 }
                 // The Country comes from the stored code alone. Anything else it held when saved
                 // is not restored.
-                _tmpCountry = _tmp_3 != null ? CountryLookup.fromCode(_tmp_3) : null;
+                _tmpCountry = _tmp_3 != null ? CountryData.fromCode(_tmp_3) : null;
                 final List<Integer> _tmpDistance;
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
@@ -130,8 +130,8 @@ public final class EventFilterQuery implements Callable {
                     _tmp_5 = _cursor.getString(_cursorIndexOfDistance);
                 }
                 final Converters _converters_1 = EventFilterDaoImpl.getConverters(dao);
-                final b_3 _distanceType = k9.q_2.d(List.class, Integer.class);
-                _tmpDistance = _tmp_5 != null ? (List) _converters_1.moshi.b(_distanceType).b(_tmp_5) : null;
+                final java.lang.reflect.ParameterizedType _distanceType = com.squareup.moshi.Types.newParameterizedType(List.class, Integer.class);
+                _tmpDistance = _tmp_5 != null ? (List) _converters_1.moshi.adapter(_distanceType).fromJson(_tmp_5) : null;
                 final List<RaceState> _tmpState;
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfState)) {
@@ -140,8 +140,8 @@ public final class EventFilterQuery implements Callable {
                     _tmp_6 = _cursor.getString(_cursorIndexOfState);
                 }
                 final Converters _converters_2 = EventFilterDaoImpl.getConverters(dao);
-                final b_3 _stateType = k9.q_2.d(List.class, RaceState.class);
-                _tmpState = _tmp_6 != null ? (List) _converters_2.moshi.b(_stateType).b(_tmp_6) : null;
+                final java.lang.reflect.ParameterizedType _stateType = com.squareup.moshi.Types.newParameterizedType(List.class, RaceState.class);
+                _tmpState = _tmp_6 != null ? (List) _converters_2.moshi.adapter(_stateType).fromJson(_tmp_6) : null;
                 final EventFilterRadius _tmpRadius;
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfRadius)) {
@@ -151,7 +151,7 @@ public final class EventFilterQuery implements Callable {
                 }
                 final Converters _converters_3 = EventFilterDaoImpl.getConverters(dao);
                 if (_tmp_7 != null) {
-                    _tmpRadius = (EventFilterRadius) _converters_3.moshi.a(EventFilterRadius.class).b(_tmp_7);
+                    _tmpRadius = (EventFilterRadius) _converters_3.moshi.adapter(EventFilterRadius.class).fromJson(_tmp_7);
                 } else {
                     _tmpRadius = null;
                 }
@@ -163,8 +163,8 @@ public final class EventFilterQuery implements Callable {
                     _tmp_8 = _cursor.getString(_cursorIndexOfSortBy);
                 }
                 final Converters _converters_4 = EventFilterDaoImpl.getConverters(dao);
-                final b_3 _sortByType = k9.q_2.d(List.class, String.class);
-                _tmpSortBy = _tmp_8 != null ? (List) _converters_4.moshi.b(_sortByType).b(_tmp_8) : null;
+                final java.lang.reflect.ParameterizedType _sortByType = com.squareup.moshi.Types.newParameterizedType(List.class, String.class);
+                _tmpSortBy = _tmp_8 != null ? (List) _converters_4.moshi.adapter(_sortByType).fromJson(_tmp_8) : null;
                 final Boolean _tmpSortDesc;
                 final Integer _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfSortDesc)) {

@@ -2,8 +2,8 @@ package app.database;
 
 import android.database.Cursor;
 
-import converters.Converters;
-import notifications.EventNotifications;
+import app.converters.Converters;
+import app.notifications.EventNotifications;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,10 +15,10 @@ import nu.veldezo.event_core.data.model.Notification;
  * matches no row.
  */
 public final class EventNotificationsQuery implements Callable<EventNotifications> {
-    public final NotificationDaoImpl dao;
-    public final c2.o_2 statement;
+    public final NotificationCacheDaoImpl dao;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public EventNotificationsQuery(NotificationDaoImpl notificationDao, c2.o_2 query) {
+    public EventNotificationsQuery(NotificationCacheDaoImpl notificationDao, androidx.room.RoomSQLiteQuery query) {
         this.dao = notificationDao;
         this.statement = query;
     }
@@ -28,13 +28,13 @@ public final class EventNotificationsQuery implements Callable<EventNotification
      * again. The statement is only released in finalize().
      */
     @Override
-    public final EventNotifications call() {
-        NotificationDaoImpl notificationDao = this.dao;
-        Cursor cursor = d7.a_2.u0(notificationDao.db, this.statement);
+    public final EventNotifications call() throws Exception {
+        NotificationCacheDaoImpl notificationDao = this.dao;
+        Cursor cursor = androidx.room.util.DBUtil.query(notificationDao.database, this.statement, false, null);
         EventNotifications eventNotifications = null;
         try {
-            int eventIdColumn = ah.n0_2.u(cursor, "eventId");
-            int notificationsColumn = ah.n0_2.u(cursor, "notifications");
+            int eventIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+            int notificationsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifications");
             if (cursor.moveToFirst()) {
                 long eventId = cursor.getLong(eventIdColumn);
                 // A NULL column yields a null list, not an empty one, in the resulting
@@ -44,18 +44,18 @@ public final class EventNotificationsQuery implements Callable<EventNotification
                 // Same lazy caching as EventDaoImpl.getConverters, but on the notification DAO's
                 // own lock and field.
                 synchronized (notificationDao) {
-                    if (notificationDao.converters == null) {
-                        notificationDao.converters = notificationDao.db.k(Converters.class);
+                    if (notificationDao.jsonConverters == null) {
+                        notificationDao.jsonConverters = notificationDao.database.getTypeConverter(Converters.class);
                     }
-                    converters = notificationDao.converters;
+                    converters = notificationDao.jsonConverters;
                 }
                 converters.getClass();
                 // The element type is built at runtime as List of Notification, so the stored text
                 // is parsed as a list of Notification objects.
-                m9.b_2.b_3 listType = k9.q_2.d(List.class, Notification.class);
+                java.lang.reflect.ParameterizedType listType = com.squareup.moshi.Types.newParameterizedType(List.class, Notification.class);
                 List notifications = null;
                 if (json != null) {
-                    notifications = (List) converters.moshi.b(listType).b(json);
+                    notifications = (List) converters.moshi.adapter(listType).fromJson(json);
                 }
                 eventNotifications = new EventNotifications(eventId, notifications);
             }
@@ -71,6 +71,6 @@ public final class EventNotificationsQuery implements Callable<EventNotification
      */
     @Override
     public final void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

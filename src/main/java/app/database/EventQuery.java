@@ -2,12 +2,12 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converters.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.Application;
 import nu.veldezo.event_core.data.model.DynamicOverlayType;
 import nu.veldezo.event_core.data.model.Event;
@@ -20,7 +20,7 @@ import nu.veldezo.event_core.data.model.Sport;
  */
 public final class EventQuery implements Callable<Event> {
     public final EventDaoImpl eventDao;
-    public final c2.o_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
     /**
      * The query is released only on garbage collection, which keeps it usable across repeated
@@ -28,10 +28,10 @@ public final class EventQuery implements Callable<Event> {
      */
     @Override
     public final void finalize() {
-        this.query.o();
+        this.query.release();
     }
 
-    public EventQuery(final EventDaoImpl eventDaoImpl, final c2.o_2 sqlQuery) {
+    public EventQuery(final EventDaoImpl eventDaoImpl, final androidx.room.RoomSQLiteQuery sqlQuery) {
         this.eventDao = eventDaoImpl;
         this.query = sqlQuery;
     }
@@ -39,44 +39,44 @@ public final class EventQuery implements Callable<Event> {
     @Override
     public Event call() throws Exception {
         // Always closed in the finally block, even when decoding a column throws.
-        final Cursor cursor = d7.a_2.u0(eventDao.db, query);
+        final Cursor cursor = androidx.room.util.DBUtil.query(eventDao.db, query, false, null);
         try {
             // Columns are found by name once, before the cursor moves. Reordering the SELECT does
             // not affect the mapping.
-            final int idIndex = ah.n0_2.u(cursor, "id");
-            final int nameIndex = ah.n0_2.u(cursor, "name");
-            final int imageUrlIndex = ah.n0_2.u(cursor, "image_url");
-            final int logoUrlIndex = ah.n0_2.u(cursor, "logo_url");
-            final int timelineWelcomeImageUrlIndex = ah.n0_2.u(cursor, "timeline_welcome_image_url");
-            final int timelineWelcomeTitleIndex = ah.n0_2.u(cursor, "timeline_welcome_title");
-            final int timelineWelcomeTextIndex = ah.n0_2.u(cursor, "timeline_welcome_text");
-            final int trackingImageUrlIndex = ah.n0_2.u(cursor, "tracking_image_url");
-            final int liveTrackingTitleIndex = ah.n0_2.u(cursor, "live_tracking_title");
-            final int liveTrackingTextIndex = ah.n0_2.u(cursor, "live_tracking_text");
-            final int dateFromIndex = ah.n0_2.u(cursor, "date_from");
-            final int colorPrimaryIndex = ah.n0_2.u(cursor, "color_primary");
-            final int colorSecondaryIndex = ah.n0_2.u(cursor, "color_secondary");
-            final int colorPrimaryDarkIndex = ah.n0_2.u(cursor, "color_primary_dark");
-            final int colorSecondaryDarkIndex = ah.n0_2.u(cursor, "color_secondary_dark");
-            final int cityIndex = ah.n0_2.u(cursor, "city");
-            final int countryIndex = ah.n0_2.u(cursor, "country");
-            final int latitudeIndex = ah.n0_2.u(cursor, "latitude");
-            final int longitudeIndex = ah.n0_2.u(cursor, "longitude");
-            final int descriptionIndex = ah.n0_2.u(cursor, "description");
-            final int allSportsIndex = ah.n0_2.u(cursor, "all_sports");
-            final int stateIndex = ah.n0_2.u(cursor, "state");
-            final int registerUrlIndex = ah.n0_2.u(cursor, "register_url");
-            final int websiteIndex = ah.n0_2.u(cursor, "website");
-            final int activeRunnerCountIndex = ah.n0_2.u(cursor, "active_runner_count");
-            final int applicationIndex = ah.n0_2.u(cursor, "application");
-            final int isFavoriteIndex = ah.n0_2.u(cursor, "is_favorite");
-            final int privacyPolicyUrlIndex = ah.n0_2.u(cursor, "privacy_policy_url");
-            final int termsConditionsUrlIndex = ah.n0_2.u(cursor, "terms_conditions_url");
-            final int selfieOverlayTypeIndex = ah.n0_2.u(cursor, "selfie_overlay_type");
-            final int resultsUrlIndex = ah.n0_2.u(cursor, "results_url");
-            final int featuresIndex = ah.n0_2.u(cursor, "features");
-            final int accessDeniedIndex = ah.n0_2.u(cursor, "access_denied");
-            final int hideCountryOptionIndex = ah.n0_2.u(cursor, "hide_country_option");
+            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int imageUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            final int logoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+            final int timelineWelcomeImageUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_image_url");
+            final int timelineWelcomeTitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_title");
+            final int timelineWelcomeTextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_welcome_text");
+            final int trackingImageUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_image_url");
+            final int liveTrackingTitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "live_tracking_title");
+            final int liveTrackingTextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "live_tracking_text");
+            final int dateFromIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date_from");
+            final int colorPrimaryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_primary");
+            final int colorSecondaryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_secondary");
+            final int colorPrimaryDarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_primary_dark");
+            final int colorSecondaryDarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "color_secondary_dark");
+            final int cityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "city");
+            final int countryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            final int latitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            final int longitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            final int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int allSportsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "all_sports");
+            final int stateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int registerUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_url");
+            final int websiteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "website");
+            final int activeRunnerCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "active_runner_count");
+            final int applicationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "application");
+            final int isFavoriteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+            final int privacyPolicyUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "privacy_policy_url");
+            final int termsConditionsUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "terms_conditions_url");
+            final int selfieOverlayTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selfie_overlay_type");
+            final int resultsUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "results_url");
+            final int featuresIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "features");
+            final int accessDeniedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "access_denied");
+            final int hideCountryOptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hide_country_option");
             Event event;
             // Only the first row becomes an Event. An empty cursor gives null.
             if (cursor.moveToFirst()) {
@@ -199,7 +199,7 @@ public final class EventQuery implements Callable<Event> {
                 EventDaoImpl.getCountryConverters(eventDao);
                 // The country code is converted only when present. A NULL column stays null
                 // instead of reaching the converter.
-                final ab.a_2 country = (countryCode != null) ? za.b_2.a(countryCode) : null;
+                final nl.darkbyte.country_data.Country country = (countryCode != null) ? nl.darkbyte.country_data.CountryData.fromCode(countryCode) : null;
                 // Coordinates are boxed so that a NULL column stays null and is not confused with
                 // 0.0.
                 Double latitude;
@@ -276,7 +276,7 @@ public final class EventQuery implements Callable<Event> {
                 final Converters applicationConverters = EventDaoImpl.getConverters(eventDao);
                 final Application application;
                 if (applicationValue != null) {
-                    application = (Application) applicationConverters.moshi.a(Application.class).b(applicationValue);
+                    application = (Application) applicationConverters.moshi.adapter(Application.class).fromJson(applicationValue);
                 }
                 else {
                     application = null;

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.CountryCount;
 import nu.veldezo.event_core.data.model.EventsOverview;
 import nu.veldezo.event_core.data.model.SportCount;
@@ -16,7 +16,7 @@ import nu.veldezo.event_core.data.model.SportCount;
 public final class EventsOverviewDao_Impl implements EventsOverviewDao {
   public final RoomDatabase database;
 
-  public final c2.g_2 insertAdapter;
+  public final androidx.room.EntityInsertionAdapter insertAdapter;
 
   public Converters converters;
 
@@ -24,63 +24,63 @@ public final class EventsOverviewDao_Impl implements EventsOverviewDao {
     this.database = database;
     // Binding positions 1 to 6 follow the column list in the INSERT text, so changing one requires
     // changing the other. A conflicting row is replaced instead of failing the insert.
-    this.insertAdapter = new c2.g_2(database, 1) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `events_overview` (`id`,`sports`,`today`,`upcoming`,`finished`,`countries`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public final void d(g2.f_2 statement, Object o) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         EventsOverview entity = (EventsOverview) o;
-        statement.c0(1, entity.id);
+        statement.bindLong(1, entity.id);
         Converters sportsConverters = EventsOverviewDao_Impl.converters(EventsOverviewDao_Impl.this);
-        m9.b_2.b_3 sportsType = k9.q_2.d(List.class, SportCount.class);
+        java.lang.reflect.ParameterizedType sportsType = com.squareup.moshi.Types.newParameterizedType(List.class, SportCount.class);
         List<SportCount> sports = entity.sports;
         final String string;
         // A null list is stored as NULL, not as an encoded empty list, so reading it back gives
         // null again. The List and SportCount type must match the one used in EventsOverviewQuery.
         if (sports != null) {
-          string = sportsConverters.moshi.b(sportsType).f(sports);
+          string = sportsConverters.moshi.adapter(sportsType).toJson(sports);
         } else {
           string = null;
         }
         if (string == null) {
-          statement.G(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, string);
+          statement.bindString(2, string);
         }
         final String string2 = EventsOverviewDao_Impl.converters(EventsOverviewDao_Impl.this).eventCategoryCollectionToString(entity.today);
         if (string2 == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, string2);
+          statement.bindString(3, string2);
         }
         final String string3 = EventsOverviewDao_Impl.converters(EventsOverviewDao_Impl.this).eventCategoryCollectionToString(entity.upcoming);
         if (string3 == null) {
-          statement.G(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, string3);
+          statement.bindString(4, string3);
         }
         final String string4 = EventsOverviewDao_Impl.converters(EventsOverviewDao_Impl.this).eventCategoryCollectionToString(entity.finished);
         if (string4 == null) {
-          statement.G(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, string4);
+          statement.bindString(5, string4);
         }
         Converters countriesConverters = EventsOverviewDao_Impl.converters(EventsOverviewDao_Impl.this);
-        m9.b_2.b_3 countriesType = k9.q_2.d(List.class, CountryCount.class);
+        java.lang.reflect.ParameterizedType countriesType = com.squareup.moshi.Types.newParameterizedType(List.class, CountryCount.class);
         List<CountryCount> countries = entity.countries;
         String string5 = null;
         // Like sports, countries must be encoded with the same List and CountryCount type that
         // EventsOverviewQuery uses to decode them.
         if (countries != null) {
-          string5 = countriesConverters.moshi.b(countriesType).f(countries);
+          string5 = countriesConverters.moshi.adapter(countriesType).toJson(countries);
         }
         if (string5 == null) {
-          statement.G(6);
+          statement.bindNull(6);
         } else {
-          statement.v(6, string5);
+          statement.bindString(6, string5);
         }
       }
     };
@@ -88,31 +88,31 @@ public final class EventsOverviewDao_Impl implements EventsOverviewDao {
   }
 
   @Override
-  public final Object insert(final EventsOverview eventsOverview, ba.d_2<? super y9.j_2> continuation) {
-    return t2.a_2.w(this.database, new Callable<y9.j_2>() {
+  public final Object insert(final EventsOverview eventsOverview, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
       @Override
-      public final y9.j_2 call() {
+      public final kotlin.Unit call() {
         RoomDatabase _db = EventsOverviewDao_Impl.this.database;
-        _db.c();
+        _db.beginTransaction();
         try {
-          EventsOverviewDao_Impl.this.insertAdapter.f(eventsOverview);
-          EventsOverviewDao_Impl.this.database.r();
-          return y9.j_2.a;
+          EventsOverviewDao_Impl.this.insertAdapter.insert(eventsOverview);
+          EventsOverviewDao_Impl.this.database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          EventsOverviewDao_Impl.this.database.n();
+          EventsOverviewDao_Impl.this.database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public final c2.q_2 observeOverview() {
+  public final androidx.lifecycle.LiveData observeOverview() {
     // Only the row with id -1 is read, so the overview must be stored under that fixed id. With no
     // such row, the query result is null.
     final String _sql = "SELECT * FROM events_overview WHERE id=-1 LIMIT 1";
-    final c2.o_2 _statement = c2.o_2.f(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The table list given here must name every table the query reads.
-    return database.e.b(new String[]{"events_overview"}, new EventsOverviewQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"events_overview"}, false, new EventsOverviewQuery(this, _statement));
   }
 
   /**
@@ -123,7 +123,7 @@ public final class EventsOverviewDao_Impl implements EventsOverviewDao {
     Converters converters;
     synchronized (dao) {
       if (dao.converters == null) {
-        dao.converters = dao.database.k(Converters.class);
+        dao.converters = dao.database.getTypeConverter(Converters.class);
       }
       converters = dao.converters;
     }

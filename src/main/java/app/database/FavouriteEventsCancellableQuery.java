@@ -12,9 +12,9 @@ import entity.EventsCacheEntry;
  */
 public final class FavouriteEventsCancellableQuery implements Callable<EventsCacheEntry> {
     public final FavouriteEventsDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public FavouriteEventsCancellableQuery(FavouriteEventsDao dao, c2.o_2 statement) {
+    public FavouriteEventsCancellableQuery(FavouriteEventsDao dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -22,10 +22,10 @@ public final class FavouriteEventsCancellableQuery implements Callable<EventsCac
     @Override
     public EventsCacheEntry call() {
         FavouriteEventsDao dao = this.dao;
-        Cursor cursor = d7.a_2.u0(dao.__db, statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, statement, false, null);
         try {
-            int idIndex = ah.n0_2.u(cursor, "id");
-            int eventsIndex = ah.n0_2.u(cursor, "events");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int eventsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "events");
             EventsCacheEntry entry = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -39,7 +39,7 @@ public final class FavouriteEventsCancellableQuery implements Callable<EventsCac
         } finally {
             cursor.close();
             // This runs after cursor.close(), and it also runs when reading the row throws.
-            statement.o();
+            statement.release();
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import app.converters.Converters;
 import entity.EventsCacheEntry;
 import nu.veldezo.event_core.data.model.Event;
 
@@ -17,40 +17,40 @@ import nu.veldezo.event_core.data.model.Event;
  */
 public final class FavouriteEventsDao implements FavouriteDao {
     public final RoomDatabase __db;
-    public final c2.g_2 __insertAdapterOfEventsCacheEntry;
+    public final androidx.room.EntityInsertionAdapter __insertAdapterOfEventsCacheEntry;
     public Converters _converters;
 
     public FavouriteEventsDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfEventsCacheEntry = new c2.g_2(__db, 1) {
+        this.__insertAdapterOfEventsCacheEntry = new androidx.room.EntityInsertionAdapter(__db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE makes a conflicting insert overwrite the existing row instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `favourite_events_cache` (`id`,`events`) VALUES (?,?)";
             }
 
             @Override
-            public void d(final g2.f_2 statement, final Object item) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 final EventsCacheEntry value = (EventsCacheEntry) item;
                 // Placeholders are 1-based and follow the column list: 1 = id, 2 = events.
-                statement.c0(1, value.id);
+                statement.bindLong(1, value.id);
                 final Converters converters = FavouriteEventsDao.getConverter(FavouriteEventsDao.this);
-                final m9.b_2.b_3 listType = k9.q_2.d(List.class, Event.class);
+                final java.lang.reflect.ParameterizedType listType = com.squareup.moshi.Types.newParameterizedType(List.class, Event.class);
                 final List<Event> events = value.events;
                 final String string;
                 // A null list yields no string, so column 2 goes through G(2) rather than v(2,
                 // ...).
                 if (events != null) {
-                    string = converters.moshi.b(listType).f(events);
+                    string = converters.moshi.adapter(listType).toJson(events);
                 } else {
                     string = null;
                 }
                 if (string == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, string);
+                    statement.bindString(2, string);
                 }
             }
         };
@@ -65,44 +65,43 @@ public final class FavouriteEventsDao implements FavouriteDao {
     public static Converters getConverter(final FavouriteEventsDao dao) {
         synchronized (dao) {
             if (dao._converters == null) {
-                dao._converters = dao.__db.k(Converters.class);
+                dao._converters = dao.__db.getTypeConverter(Converters.class);
             }
             return dao._converters;
         }
     }
 
     @Override
-    public c2.q_2 getFavouriteEvents() {
+    public androidx.lifecycle.LiveData getFavouriteEvents() {
         // The query takes no arguments, hence 0. LIMIT 1 means at most one row reaches
         // FavouriteEventsQuery.
-        final c2.o_2 query = c2.o_2.f(0, "SELECT * FROM favourite_events_cache LIMIT 1");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM favourite_events_cache LIMIT 1", 0);
 
         // query is not released here. FavouriteEventsQuery keeps it open so its call() can run
         // more than once.
-        final c2.q_2 session = this.__db.e.b(
-            new String[]{"favourite_events_cache"},
+        final androidx.lifecycle.LiveData session = this.__db.getInvalidationTracker().createLiveData(
+            new String[]{"favourite_events_cache"}, false,
             new FavouriteEventsQuery(this, query)
         );
         return session;
     }
 
     @Override
-    public Object insert(final EventsCacheEntry eventsCacheEntry, final ba.d_2<? super y9.j_2> continuation) {
-        return t2.a_2.w(
-            this.__db,
-            new Callable<y9.j_2>() {
+    public Object insert(final EventsCacheEntry eventsCacheEntry, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true,
+            new Callable<kotlin.Unit>() {
                 @Override
-                public y9.j_2 call() {
+                public kotlin.Unit call() {
                     final RoomDatabase db = FavouriteEventsDao.this.__db;
                     // r() is reached only when f(...) returns normally. n() sits in finally, so it
                     // runs either way.
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        FavouriteEventsDao.this.__insertAdapterOfEventsCacheEntry.f(eventsCacheEntry);
-                        db.r();
-                        return y9.j_2.a;
+                        FavouriteEventsDao.this.__insertAdapterOfEventsCacheEntry.insert(eventsCacheEntry);
+                        db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        db.n();
+                        db.endTransaction();
                     }
                 }
             },
@@ -111,15 +110,15 @@ public final class FavouriteEventsDao implements FavouriteDao {
     }
 
     @Override
-    public Object loadFirst(final da.c_2 continuation) {
+    public Object loadFirst(final kotlin.coroutines.Continuation continuation) {
         // A fresh query is built on every call because FavouriteEventsCancellableQuery calls o()
         // on it after its single run.
-        final c2.o_2 query = c2.o_2.f(0, "SELECT * FROM favourite_events_cache LIMIT 1");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM favourite_events_cache LIMIT 1", 0);
         final RoomDatabase db = __db;
 
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final FavouriteEventsCancellableQuery cancellableQuery = new FavouriteEventsCancellableQuery(this, query);
 
-        return t2.a_2.v(db, cancellationSignal, cancellableQuery, continuation);
+        return androidx.room.CoroutinesRoom.execute(db, false, cancellationSignal, cancellableQuery, continuation);
     }
 }

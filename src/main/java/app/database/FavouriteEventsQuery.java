@@ -12,15 +12,15 @@ import entity.EventsCacheEntry;
  */
 public final class FavouriteEventsQuery implements Callable<EventsCacheEntry> {
     public final FavouriteEventsDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     // The query is released only when this callable is collected.
     @Override
     public void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 
-    public FavouriteEventsQuery(FavouriteEventsDao dao, c2.o_2 statement) {
+    public FavouriteEventsQuery(FavouriteEventsDao dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -28,10 +28,10 @@ public final class FavouriteEventsQuery implements Callable<EventsCacheEntry> {
     @Override
     public EventsCacheEntry call() {
         FavouriteEventsDao dao = this.dao;
-        Cursor cursor = d7.a_2.u0(dao.__db, statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, statement, false, null);
         try {
-            int idIndex = ah.n0_2.u(cursor, "id");
-            int eventsIndex = ah.n0_2.u(cursor, "events");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int eventsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "events");
             EventsCacheEntry entry = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);

@@ -2,13 +2,13 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.Duration;
-import j$.time.ZonedDateTime;
+import java.time.Duration;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.LivePassing;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.TimingLoop;
@@ -19,28 +19,28 @@ import nu.veldezo.event_core.data.model.TimingLoop;
  */
 public final class LivePassingQuery implements Callable {
     public final LivePassingDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public LivePassingQuery(LivePassingDao livePassingDao, c2.o_2 sqlQuery) {
+    public LivePassingQuery(LivePassingDao livePassingDao, androidx.room.RoomSQLiteQuery sqlQuery) {
         this.dao = livePassingDao;
         this.statement = sqlQuery;
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         ArrayList arrayList;
-        Cursor cursor = d7.a_2.u0(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = ah.n0_2.u(cursor, "chip_code");
-            int columnIndexOrThrow2 = ah.n0_2.u(cursor, "participant");
-            int columnIndexOrThrow3 = ah.n0_2.u(cursor, "passing_time");
-            int columnIndexOrThrow4 = ah.n0_2.u(cursor, "speed");
-            int columnIndexOrThrow5 = ah.n0_2.u(cursor, "timeline");
-            int columnIndexOrThrow6 = ah.n0_2.u(cursor, "timeline_name");
-            int columnIndexOrThrow7 = ah.n0_2.u(cursor, "race_id");
-            int columnIndexOrThrow8 = ah.n0_2.u(cursor, "distance_from_start");
-            int columnIndexOrThrow9 = ah.n0_2.u(cursor, "lap");
-            int columnIndexOrThrow10 = ah.n0_2.u(cursor, "delayed_time");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chip_code");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "participant");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "passing_time");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeline_name");
+            int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "race_id");
+            int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distance_from_start");
+            int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lap");
+            int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delayed_time");
             // Sized from the row count up front. An empty result returns an empty list, never
             // null.
             arrayList = new ArrayList(cursor.getCount());
@@ -59,7 +59,7 @@ public final class LivePassingQuery implements Callable {
                 Converters jsonConverters = LivePassingDao.getJsonConverters(this.dao);
                 TimingLoop timingLoop = null;
                 if (string4 != null) {
-                    timingLoop = (TimingLoop) jsonConverters.moshi.a(TimingLoop.class).b(string4);
+                    timingLoop = (TimingLoop) jsonConverters.moshi.adapter(TimingLoop.class).fromJson(string4);
                 }
                 String string5 = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
                 int raceId = cursor.getInt(columnIndexOrThrow7);
@@ -74,7 +74,7 @@ public final class LivePassingQuery implements Callable {
                     // The stored integer is turned into its decimal text before parsing. For
                     // example, 90 becomes "90", so the Duration adapter must accept bare numeric
                     // strings.
-                    duration = (Duration) jsonConverters2.moshi.a(Duration.class).b(String.valueOf(longValue));
+                    duration = (Duration) jsonConverters2.moshi.adapter(Duration.class).fromJson(String.valueOf(longValue));
                 }
                 arrayList.add(new LivePassing(string, participant, passingTime, d, timingLoop, string5, raceId, d2, lap, duration));
             }
@@ -86,6 +86,6 @@ public final class LivePassingQuery implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

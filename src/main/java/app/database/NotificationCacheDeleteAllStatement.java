@@ -2,13 +2,13 @@ package app.database;
 
 import androidx.room.RoomDatabase;
 
-public final class NotificationCacheDeleteAllStatement extends c2.s_2 {
+public final class NotificationCacheDeleteAllStatement extends androidx.room.SharedSQLiteStatement {
     public NotificationCacheDeleteAllStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes the cache for every event, not just one.
         return "DELETE FROM notifications_cache";
     }

@@ -5,13 +5,13 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import app.converters.Converters;
 import entity.ParticipantUpdate;
 import nu.veldezo.event_core.data.model.LastPassing;
 import nu.veldezo.event_core.data.model.Participant;
@@ -21,7 +21,7 @@ import nu.veldezo.event_core.data.model.ParticipantState;
 import nu.veldezo.event_core.data.model.Positions;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.shared.data.model.Gender;
-import shared.GenderConverter;
+import app.typeconverter.GenderConverter;
 
 /**
  * Data access for the participant table. Writes go through two statement adapters whose
@@ -39,17 +39,17 @@ public final class ParticipantDaoImpl implements ParticipantDao {
      */
     public GenderConverter genderConverter;
     public final RoomDatabase database;
-    public final c2.g_2 insertAdapter;
-    public final c2.g_2 updateAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final DeleteAllParticipantsQuery deleteAllQuery;
 
     public ParticipantDaoImpl(final RoomDatabase database) {
         this.database = database;
         // Insert adapter. The SQL lists 24 columns and 24 placeholders, and index n binds the nth
         // column. Adding or moving a column means renumbering every bind after it.
-        this.insertAdapter = new c2.g_2(database, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // With OR REPLACE, SQLite deletes any existing row that conflicts on a unique key
                 // before inserting, so saving the same participant again overwrites it instead of
                 // failing.
@@ -57,135 +57,135 @@ public final class ParticipantDaoImpl implements ParticipantDao {
             }
 
             @Override
-            public final void d(final g2.f_2 statement, final Object o) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object o) {
                 final Participant entity = (Participant) o;
                 // id, race_id, race_distance, speed and the two flags at 16 and 17 are bound
                 // without a null branch. Every other field may end up NULL.
-                statement.c0(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.firstName == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.firstName);
+                    statement.bindString(2, entity.firstName);
                 }
                 if (entity.lastName == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.lastName);
+                    statement.bindString(3, entity.lastName);
                 }
                 if (entity.chipCode == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, entity.chipCode);
+                    statement.bindString(4, entity.chipCode);
                 }
                 if (entity.startNumber == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.startNumber);
+                    statement.bindString(5, entity.startNumber);
                 }
                 // Dates are stored as the text fromDateTime returns, and reads pass it back
                 // through toDateTime. A null result leaves the column NULL.
                 final String _tmp = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.start);
                 if (_tmp == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 final String _tmp_1 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.rankingStart);
                 if (_tmp_1 == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, _tmp_1);
+                    statement.bindString(7, _tmp_1);
                 }
                 final String _tmp_2 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.finishTime);
                 if (_tmp_2 == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, _tmp_2);
+                    statement.bindString(8, _tmp_2);
                 }
-                statement.c0(9, entity.raceId);
+                statement.bindLong(9, entity.raceId);
                 // In this call the index comes after the value, unlike the other binds.
-                statement.z(entity.raceDistance, 10);
+                statement.bindDouble(10, entity.raceDistance);
                 if (entity.currentPosition == null) {
-                    statement.G(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.c0(11, entity.currentPosition);
+                    statement.bindLong(11, entity.currentPosition);
                 }
                 getGenderConverter(ParticipantDaoImpl.this);
                 // Gender is stored by its key string, and reads turn the key back with
                 // GenderConverter.fromKey.
                 final String _tmp_3 = entity.gender != null ? entity.gender.getKey() : null;
                 if (_tmp_3 == null) {
-                    statement.G(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, _tmp_3);
+                    statement.bindString(12, _tmp_3);
                 }
                 final ParticipantState _result = entity.state;
                 if (_result == null) {
-                    statement.G(13);
+                    statement.bindNull(13);
                 } else {
                     // State is stored as the enum name, so PAUSED becomes "PAUSED", and
                     // __ParticipantState_stringToEnum maps it back on read.
-                    statement.v(13, __ParticipantState_enumToString(ParticipantDaoImpl.this, _result));
+                    statement.bindString(13, __ParticipantState_enumToString(ParticipantDaoImpl.this, _result));
                 }
                 final Converters _converters_4 = getConverters(ParticipantDaoImpl.this);
                 // Each nested object goes into one text column, and a null object skips conversion
                 // and leaves the column NULL. The update adapter writes positions the same way.
                 // Keep the two paths identical, since both feed the same column.
                 final String _tmp_4 = entity.positions != null
-                        ? _converters_4.moshi.a(Positions.class).e().f(entity.positions) : null;
+                        ? _converters_4.moshi.adapter(Positions.class).nullSafe().toJson(entity.positions) : null;
                 if (_tmp_4 == null) {
-                    statement.G(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.v(14, _tmp_4);
+                    statement.bindString(14, _tmp_4);
                 }
-                statement.z(entity.speed, 15);
+                statement.bindDouble(15, entity.speed);
                 // Booleans are stored as integers, true as 1 and false as 0.
                 final int _tmp_5 = entity.isFollowing ? 1 : 0;
-                statement.c0(16, _tmp_5);
+                statement.bindLong(16, _tmp_5);
                 final int _tmp_6 = entity.isLinkedParticipant ? 1 : 0;
-                statement.c0(17, _tmp_6);
+                statement.bindLong(17, _tmp_6);
                 final Converters _converters_7 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_7 = entity.profile != null
-                        ? _converters_7.moshi.a(ParticipantProfile.class).f(entity.profile) : null;
+                        ? _converters_7.moshi.adapter(ParticipantProfile.class).toJson(entity.profile) : null;
                 if (_tmp_7 == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.v(18, _tmp_7);
+                    statement.bindString(18, _tmp_7);
                 }
                 final Converters _converters_8 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_8 = entity.event != null
-                        ? _converters_8.moshi.a(ParticipantEvent.class).f(entity.event) : null;
+                        ? _converters_8.moshi.adapter(ParticipantEvent.class).toJson(entity.event) : null;
                 if (_tmp_8 == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.v(19, _tmp_8);
+                    statement.bindString(19, _tmp_8);
                 }
                 final Converters _converters_9 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_9 = entity.race != null
-                        ? _converters_9.moshi.a(Race.class).f(entity.race) : null;
+                        ? _converters_9.moshi.adapter(Race.class).toJson(entity.race) : null;
                 if (_tmp_9 == null) {
-                    statement.G(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, _tmp_9);
+                    statement.bindString(20, _tmp_9);
                 }
                 final Converters _converters_10 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_10 = entity.lastPassing != null
-                        ? _converters_10.moshi.a(LastPassing.class).f(entity.lastPassing) : null;
+                        ? _converters_10.moshi.adapter(LastPassing.class).toJson(entity.lastPassing) : null;
                 if (_tmp_10 == null) {
-                    statement.G(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.v(21, _tmp_10);
+                    statement.bindString(21, _tmp_10);
                 }
                 final String _tmp_11 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.pausedAt);
                 if (_tmp_11 == null) {
-                    statement.G(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.v(22, _tmp_11);
+                    statement.bindString(22, _tmp_11);
                 }
                 if (entity.order == null) {
-                    statement.G(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.c0(23, entity.order);
+                    statement.bindLong(23, entity.order);
                 }
                 // gpsEnabled is nullable, so three states survive: null stays NULL, true becomes 1
                 // and false becomes 0.
@@ -196,9 +196,9 @@ public final class ParticipantDaoImpl implements ParticipantDao {
                     _tmp_12 = entity.gpsEnabled ? 1 : 0;
                 }
                 if (_tmp_12 == null) {
-                    statement.G(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.c0(24, _tmp_12);
+                    statement.bindLong(24, _tmp_12);
                 }
             }
         };
@@ -206,93 +206,93 @@ public final class ParticipantDaoImpl implements ParticipantDao {
         // 20 binds in all. It leaves ranking_start, profile, event, race and order untouched, so
         // an update keeps whatever those columns held. The column order differs from the insert:
         // last_passing comes before is_linked_participant, and gps_enabled before paused_at.
-        this.updateAdapter = new c2.g_2(database, 0) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // With OR ABORT, a constraint failure aborts this statement and undoes its
                 // changes. If no row matches the id, nothing changes.
                 return "UPDATE OR ABORT `participant` SET `id` = ?,`first_name` = ?,`last_name` = ?,`chip_code` = ?,`start_number` = ?,`start` = ?,`finish_time` = ?,`race_id` = ?,`race_distance` = ?,`current_position` = ?,`gender` = ?,`state` = ?,`positions` = ?,`speed` = ?,`is_following` = ?,`last_passing` = ?,`is_linked_participant` = ?,`gps_enabled` = ?,`paused_at` = ? WHERE `id` = ?";
             }
 
             @Override
-            public final void d(final g2.f_2 statement, final Object o) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object o) {
                 final ParticipantUpdate entity = (ParticipantUpdate) o;
                 // The id is bound twice from the same field, as the new value at 1 and as the
                 // WHERE key at 20, so the row keeps its id.
-                statement.c0(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.firstName == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.firstName);
+                    statement.bindString(2, entity.firstName);
                 }
                 if (entity.lastName == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.lastName);
+                    statement.bindString(3, entity.lastName);
                 }
                 if (entity.chipCode == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, entity.chipCode);
+                    statement.bindString(4, entity.chipCode);
                 }
                 if (entity.startNumber == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.startNumber);
+                    statement.bindString(5, entity.startNumber);
                 }
                 final String _tmp_1 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.start);
                 if (_tmp_1 == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
                 final String _tmp_2 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.finishTime);
                 if (_tmp_2 == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, _tmp_2);
+                    statement.bindString(7, _tmp_2);
                 }
-                statement.c0(8, entity.raceId);
-                statement.z(entity.raceDistance, 9);
+                statement.bindLong(8, entity.raceId);
+                statement.bindDouble(9, entity.raceDistance);
                 if (entity.currentPosition == null) {
-                    statement.G(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.c0(10, entity.currentPosition);
+                    statement.bindLong(10, entity.currentPosition);
                 }
                 getGenderConverter(ParticipantDaoImpl.this);
                 final String _tmp_3 = entity.gender != null ? entity.gender.getKey() : null;
                 if (_tmp_3 == null) {
-                    statement.G(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, _tmp_3);
+                    statement.bindString(11, _tmp_3);
                 }
                 final ParticipantState _result = entity.state;
                 if (_result == null) {
-                    statement.G(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, __ParticipantState_enumToString(ParticipantDaoImpl.this, _result));
+                    statement.bindString(12, __ParticipantState_enumToString(ParticipantDaoImpl.this, _result));
                 }
                 final Converters _converters_4 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_4 = entity.positions != null
-                        ? _converters_4.moshi.a(Positions.class).e().f(entity.positions) : null;
+                        ? _converters_4.moshi.adapter(Positions.class).nullSafe().toJson(entity.positions) : null;
                 if (_tmp_4 == null) {
-                    statement.G(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, _tmp_4);
+                    statement.bindString(13, _tmp_4);
                 }
-                statement.z(entity.speed, 14);
+                statement.bindDouble(14, entity.speed);
                 final int _tmp_5 = entity.isFollowing ? 1 : 0;
-                statement.c0(15, _tmp_5);
+                statement.bindLong(15, _tmp_5);
                 final Converters _converters_6 = getConverters(ParticipantDaoImpl.this);
                 final String _tmp_6 = entity.lastPassing != null
-                        ? _converters_6.moshi.a(LastPassing.class).f(entity.lastPassing) : null;
+                        ? _converters_6.moshi.adapter(LastPassing.class).toJson(entity.lastPassing) : null;
                 if (_tmp_6 == null) {
-                    statement.G(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.v(16, _tmp_6);
+                    statement.bindString(16, _tmp_6);
                 }
                 final int _tmp_7 = entity.isLinkedParticipant ? 1 : 0;
-                statement.c0(17, _tmp_7);
+                statement.bindLong(17, _tmp_7);
                 final Integer _tmp_8;
                 if (entity.gpsEnabled == null) {
                     _tmp_8 = null;
@@ -300,18 +300,18 @@ public final class ParticipantDaoImpl implements ParticipantDao {
                     _tmp_8 = entity.gpsEnabled ? 1 : 0;
                 }
                 if (_tmp_8 == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.c0(18, _tmp_8);
+                    statement.bindLong(18, _tmp_8);
                 }
                 final String _tmp_9 = getConverters(ParticipantDaoImpl.this).fromDateTime(entity.pausedAt);
                 if (_tmp_9 == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.v(19, _tmp_9);
+                    statement.bindString(19, _tmp_9);
                 }
                 // Placeholder 20 belongs to the WHERE clause, the last one in the SQL.
-                statement.c0(20, entity.id);
+                statement.bindLong(20, entity.id);
             }
         };
         new DeleteParticipantQuery(database);
@@ -319,24 +319,24 @@ public final class ParticipantDaoImpl implements ParticipantDao {
     }
 
     @Override
-    public final Object insert(final Participant participant, final da.c_2 $completion) {
-        return t2.a_2.w(database, new InsertParticipantCallable(this, participant), $completion);
+    public final Object insert(final Participant participant, final kotlin.coroutines.Continuation $completion) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteParticipantCallable(this, participant), $completion);
     }
 
     @Override
     public final Object update(final ParticipantUpdate update,
-            final ba.d_2<? super y9.j_2> $completion) {
-        return t2.a_2.w(database, new UpdateParticipantCallable(this, update), $completion);
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new UpdateCallable(this, update), $completion);
     }
 
     @Override
-    public final Object deleteAll(final da.c_2 $completion) {
-        return t2.a_2.w(database, new DeleteAllParticipantsCallable(this), $completion);
+    public final Object deleteAll(final kotlin.coroutines.Continuation $completion) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new ClearParticipantsCallable(this), $completion);
     }
 
     @Override
     public final Object saveAll(final List<Participant> list,
-            final ba.d_2<? super y9.j_2> $completion) {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         // save and saveAll keep their logic in the ParticipantDao default implementations, and
         // this class only forwards to them.
         return ParticipantDao.DefaultImpls.saveAll(this, list, $completion);
@@ -344,26 +344,26 @@ public final class ParticipantDaoImpl implements ParticipantDao {
 
     @Override
     public final Object save(final Participant participant,
-            final ba.d_2<? super y9.j_2> $completion) {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         return ParticipantDao.DefaultImpls.save(this, participant, $completion);
     }
 
     @Override
-    public final Object deleteNotIn(final ArrayList list, final ba.d_2 $completion) {
-        return t2.a_2.w(database, new DeleteParticipantsNotInCallable(this, list), $completion);
+    public final Object deleteNotIn(final ArrayList list, final kotlin.coroutines.Continuation $completion) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteNotInCallable(this, list), $completion);
     }
 
     @Override
-    public final c2.q_2 observeFollowingByRaceId(final long raceId) {
+    public final androidx.lifecycle.LiveData observeFollowingByRaceId(final long raceId) {
         // `order` needs backticks because ORDER is an SQL keyword. A bare is_following works as a
         // condition: 1 passes and 0 does not. In this ascending sort SQLite places rows with NULL
         // order first.
         final String _sql = "SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`";
-        final c2.o_2 _statement = c2.o_2.f(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c0(_argIndex, raceId);
+        _statement.bindLong(_argIndex, raceId);
         // Only participant is listed because the query reads no other table.
-        return database.e.b(new String[]{"participant"}, new ObserveFollowingByRaceCallable(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, false, new ParticipantListQuery(this, _statement));
     }
 
     /**
@@ -371,41 +371,41 @@ public final class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public final Object getById(final long participantId,
-            final ba.d_2<? super Participant> $completion) {
+            final kotlin.coroutines.Continuation<? super Participant> $completion) {
         final String _sql = "SELECT * FROM participant WHERE id=?";
-        final c2.o_2 _statement = c2.o_2.f(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c0(_argIndex, participantId);
+        _statement.bindLong(_argIndex, participantId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.a_2.v(database, _cancellationSignal, new Callable<Participant>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Participant>() {
             @Override
             public Participant call() throws Exception {
-                final Cursor _cursor = d7.a_2.u0(database, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = ah.n0_2.u(_cursor, "id");
-                    final int _cursorIndexOfFirstName = ah.n0_2.u(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = ah.n0_2.u(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = ah.n0_2.u(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = ah.n0_2.u(_cursor, "start_number");
-                    final int _cursorIndexOfStart = ah.n0_2.u(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = ah.n0_2.u(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = ah.n0_2.u(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = ah.n0_2.u(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = ah.n0_2.u(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = ah.n0_2.u(_cursor, "current_position");
-                    final int _cursorIndexOfGender = ah.n0_2.u(_cursor, "gender");
-                    final int _cursorIndexOfState = ah.n0_2.u(_cursor, "state");
-                    final int _cursorIndexOfPositions = ah.n0_2.u(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = ah.n0_2.u(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = ah.n0_2.u(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = ah.n0_2.u(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = ah.n0_2.u(_cursor, "profile");
-                    final int _cursorIndexOfEvent = ah.n0_2.u(_cursor, "event");
-                    final int _cursorIndexOfRace = ah.n0_2.u(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = ah.n0_2.u(_cursor, "last_passing");
-                    final int _cursorIndexOfPausedAt = ah.n0_2.u(_cursor, "paused_at");
-                    final int _cursorIndexOfOrder = ah.n0_2.u(_cursor, "order");
-                    final int _cursorIndexOfGpsEnabled = ah.n0_2.u(_cursor, "gps_enabled");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+                    final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfPositions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+                    final int _cursorIndexOfEvent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    final int _cursorIndexOfRace = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+                    final int _cursorIndexOfPausedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paused_at");
+                    final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfGpsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gps_enabled");
                     final Participant _result;
                     // A false result here means the query matched nothing, and null is returned
                     // below.
@@ -578,7 +578,7 @@ public final class ParticipantDaoImpl implements ParticipantDao {
                     // Closed in finally, so the cursor is still closed when a converter throws
                     // while mapping.
                     _cursor.close();
-                    _statement.o();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -588,20 +588,20 @@ public final class ParticipantDaoImpl implements ParticipantDao {
      * Same query as getById, but returned for observation instead of read once.
      */
     @Override
-    public final c2.q_2 observeById(final long participantId) {
+    public final androidx.lifecycle.LiveData observeById(final long participantId) {
         final String _sql = "SELECT * FROM participant WHERE id=?";
-        final c2.o_2 _statement = c2.o_2.f(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c0(_argIndex, participantId);
-        return database.e.b(new String[]{"participant"}, new ObserveParticipantCallable(this, _statement));
+        _statement.bindLong(_argIndex, participantId);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, false, new ParticipantQuery(this, _statement));
     }
 
     @Override
-    public final c2.q_2 observeFollowing() {
+    public final androidx.lifecycle.LiveData observeFollowing() {
         // Sorted by start_number rather than by `order`, and not limited to one race.
         final String _sql = "SELECT * FROM participant WHERE is_following ORDER BY start_number";
-        final c2.o_2 _statement = c2.o_2.f(0, _sql);
-        return database.e.b(new String[]{"participant"}, new ObserveFollowingCallable(this, _statement));
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, false, new ParticipantListQuery2(this, _statement));
     }
 
     /**
@@ -612,7 +612,7 @@ public final class ParticipantDaoImpl implements ParticipantDao {
         final GenderConverter result;
         synchronized (dao) {
             if (dao.genderConverter == null) {
-                dao.genderConverter = dao.database.k(GenderConverter.class);
+                dao.genderConverter = dao.database.getTypeConverter(GenderConverter.class);
             }
             result = dao.genderConverter;
         }
@@ -626,7 +626,7 @@ public final class ParticipantDaoImpl implements ParticipantDao {
         final Converters result;
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = dao.database.k(Converters.class);
+                dao.converters = dao.database.getTypeConverter(Converters.class);
             }
             result = dao.converters;
         }

@@ -2,14 +2,14 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import ah.n0_2;
-import c2.o_2;
-import d7.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import nu.veldezo.event_core.data.model.LastPassing;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.ParticipantEvent;
@@ -18,7 +18,7 @@ import nu.veldezo.event_core.data.model.ParticipantState;
 import nu.veldezo.event_core.data.model.Positions;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.shared.data.model.Gender;
-import pf.GenderConverter;
+import app.typeconverter.GenderConverter;
 
 /**
  * Maps every cursor row to a Participant, in cursor order. No rows gives an empty list, never
@@ -27,9 +27,9 @@ import pf.GenderConverter;
 public final class ParticipantListQuery implements Callable<ArrayList<Participant>> {
     public final ParticipantDaoImpl dao;
 
-    public final o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public ParticipantListQuery(final ParticipantDaoImpl dao, final o_2 statement) {
+    public ParticipantListQuery(final ParticipantDaoImpl dao, final androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -40,38 +40,38 @@ public final class ParticipantListQuery implements Callable<ArrayList<Participan
      */
     @Override
     public final void finalize() {
-        statement.o();
+        statement.release();
     }
 
     @Override
     public final ArrayList<Participant> call() {
         final ParticipantDaoImpl dao = this.dao;
-        final Cursor _cursor = a_2.u0(dao.__db, statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfId = n0_2.u(_cursor, "id");
-            final int _cursorIndexOfFirstName = n0_2.u(_cursor, "first_name");
-            final int _cursorIndexOfLastName = n0_2.u(_cursor, "last_name");
-            final int _cursorIndexOfChipCode = n0_2.u(_cursor, "chip_code");
-            final int _cursorIndexOfStartNumber = n0_2.u(_cursor, "start_number");
-            final int _cursorIndexOfStart = n0_2.u(_cursor, "start");
-            final int _cursorIndexOfRankingStart = n0_2.u(_cursor, "ranking_start");
-            final int _cursorIndexOfFinishTime = n0_2.u(_cursor, "finish_time");
-            final int _cursorIndexOfRaceId = n0_2.u(_cursor, "race_id");
-            final int _cursorIndexOfRaceDistance = n0_2.u(_cursor, "race_distance");
-            final int _cursorIndexOfCurrentPosition = n0_2.u(_cursor, "current_position");
-            final int _cursorIndexOfGender = n0_2.u(_cursor, "gender");
-            final int _cursorIndexOfState = n0_2.u(_cursor, "state");
-            final int _cursorIndexOfPositions = n0_2.u(_cursor, "positions");
-            final int _cursorIndexOfSpeed = n0_2.u(_cursor, "speed");
-            final int _cursorIndexOfIsFollowing = n0_2.u(_cursor, "is_following");
-            final int _cursorIndexOfIsLinkedParticipant = n0_2.u(_cursor, "is_linked_participant");
-            final int _cursorIndexOfProfile = n0_2.u(_cursor, "profile");
-            final int _cursorIndexOfEvent = n0_2.u(_cursor, "event");
-            final int _cursorIndexOfRace = n0_2.u(_cursor, "race");
-            final int _cursorIndexOfLastPassing = n0_2.u(_cursor, "last_passing");
-            final int _cursorIndexOfPausedAt = n0_2.u(_cursor, "paused_at");
-            final int _cursorIndexOfOrder = n0_2.u(_cursor, "order");
-            final int _cursorIndexOfGpsEnabled = n0_2.u(_cursor, "gps_enabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+            final int _cursorIndexOfChipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+            final int _cursorIndexOfStartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+            final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfRankingStart = CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+            final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+            final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+            final int _cursorIndexOfRaceDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+            final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfPositions = CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+            final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+            final int _cursorIndexOfIsLinkedParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+            final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+            final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+            final int _cursorIndexOfRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+            final int _cursorIndexOfLastPassing = CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+            final int _cursorIndexOfPausedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "paused_at");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfGpsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_enabled");
             // The list is presized to the row count so it does not grow while being filled.
             final ArrayList<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
             while (_cursor.moveToNext()) {

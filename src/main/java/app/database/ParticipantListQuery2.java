@@ -2,7 +2,7 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import nu.veldezo.event_core.data.model.ParticipantState;
 import nu.veldezo.event_core.data.model.Positions;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.shared.data.model.Gender;
-import pf.GenderConverter;
+import app.typeconverter.GenderConverter;
 
 /**
  * Maps every row of the participant query to a Participant, in cursor order. The statement is held
@@ -25,9 +25,9 @@ import pf.GenderConverter;
 public final class ParticipantListQuery2 implements Callable<List<? extends Participant>> {
   public final ParticipantDaoImpl repository;
 
-  public final c2.o_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
-  public ParticipantListQuery2(ParticipantDaoImpl dao, c2.o_2 statement) {
+  public ParticipantListQuery2(ParticipantDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
     this.repository = dao;
     this.statement = statement;
   }
@@ -38,40 +38,40 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
    */
   @Override
   public final void finalize() {
-    this.statement.o();
+    this.statement.release();
   }
 
   @Override
   public final List<Participant> call() {
     // The cursor is closed in the finally block, whether mapping succeeds or throws.
-    Cursor cursor = d7.a_2.u0(this.repository.database, this.statement);
+    Cursor cursor = androidx.room.util.DBUtil.query(this.repository.database, this.statement, false, null);
     try {
       // Column indexes are looked up once by name before the loop, so the query's column order
       // does not matter, but these names must match the participant columns.
-      final int idColumn = ah.n0_2.u(cursor, "id");
-      final int firstNameColumn = ah.n0_2.u(cursor, "first_name");
-      final int lastNameColumn = ah.n0_2.u(cursor, "last_name");
-      final int chipCodeColumn = ah.n0_2.u(cursor, "chip_code");
-      final int startNumberColumn = ah.n0_2.u(cursor, "start_number");
-      final int startColumn = ah.n0_2.u(cursor, "start");
-      final int rankingStartColumn = ah.n0_2.u(cursor, "ranking_start");
-      final int finishTimeColumn = ah.n0_2.u(cursor, "finish_time");
-      final int raceIdColumn = ah.n0_2.u(cursor, "race_id");
-      final int raceDistanceColumn = ah.n0_2.u(cursor, "race_distance");
-      final int currentPositionColumn = ah.n0_2.u(cursor, "current_position");
-      final int genderColumn = ah.n0_2.u(cursor, "gender");
-      final int stateColumn = ah.n0_2.u(cursor, "state");
-      final int positionsColumn = ah.n0_2.u(cursor, "positions");
-      final int speedColumn = ah.n0_2.u(cursor, "speed");
-      final int isFollowingColumn = ah.n0_2.u(cursor, "is_following");
-      final int isLinkedParticipantColumn = ah.n0_2.u(cursor, "is_linked_participant");
-      final int profileColumn = ah.n0_2.u(cursor, "profile");
-      final int eventColumn = ah.n0_2.u(cursor, "event");
-      final int raceColumn = ah.n0_2.u(cursor, "race");
-      final int lastPassingColumn = ah.n0_2.u(cursor, "last_passing");
-      final int pausedAtColumn = ah.n0_2.u(cursor, "paused_at");
-      final int orderColumn = ah.n0_2.u(cursor, "order");
-      final int gpsEnabledColumn = ah.n0_2.u(cursor, "gps_enabled");
+      final int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int firstNameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+      final int lastNameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+      final int chipCodeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chip_code");
+      final int startNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_number");
+      final int startColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start");
+      final int rankingStartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ranking_start");
+      final int finishTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "finish_time");
+      final int raceIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "race_id");
+      final int raceDistanceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "race_distance");
+      final int currentPositionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_position");
+      final int genderColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+      final int stateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "state");
+      final int positionsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "positions");
+      final int speedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+      final int isFollowingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_following");
+      final int isLinkedParticipantColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_linked_participant");
+      final int profileColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile");
+      final int eventColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event");
+      final int raceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "race");
+      final int lastPassingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_passing");
+      final int pausedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "paused_at");
+      final int orderColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "order");
+      final int gpsEnabledColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "gps_enabled");
       // Sized from the row count so the list does not regrow. An empty result gives an empty list,
       // never null.
       List<Participant> result = new ArrayList<>(cursor.getCount());
@@ -106,7 +106,7 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
         final Gender _tmpGender = GenderConverter.genderFromString(genderString);
         // The state column is read without a null check, so every row is expected to hold a state
         // string.
-        final ParticipantState state2 = ParticipantDaoImpl.stateFromString(this.repository, cursor.getString(stateColumn));
+        final ParticipantState state2 = ParticipantDaoImpl.__ParticipantState_stringToEnum(this.repository, cursor.getString(stateColumn));
         final String positionsString;
         if (cursor.isNull(positionsColumn)) {
           positionsString = null;

@@ -2,13 +2,13 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.concurrent.Callable;
 
-import c2.SqlQuery;
-import d7.DbUtil;
-import ah.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import nu.veldezo.event_core.data.model.LastPassing;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.ParticipantEvent;
@@ -17,7 +17,7 @@ import nu.veldezo.event_core.data.model.ParticipantState;
 import nu.veldezo.event_core.data.model.Positions;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.shared.data.model.Gender;
-import pf.GenderConverter;
+import app.typeconverter.GenderConverter;
 
 /**
  * Maps the first row of the query to a Participant, or returns null when there is no row.
@@ -25,9 +25,9 @@ import pf.GenderConverter;
 public final class ParticipantQuery implements Callable<Participant> {
     public final ParticipantDaoImpl dao;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public ParticipantQuery(ParticipantDaoImpl dao, SqlQuery query) {
+    public ParticipantQuery(ParticipantDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -43,7 +43,7 @@ public final class ParticipantQuery implements Callable<Participant> {
 
     @Override
     public final Participant call() {
-        final Cursor cursor = DbUtil.query(dao.database, query);
+        final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
         try {
             final int id = CursorUtil.getColumnIndex(cursor, "id");
             final int firstName = CursorUtil.getColumnIndex(cursor, "first_name");
@@ -153,7 +153,7 @@ public final class ParticipantQuery implements Callable<Participant> {
                 // Unlike the other text columns, state has no null branch. stringToState receives
                 // the raw getString result.
                 _tmp_4 = cursor.getString(state);
-                _tmpState = ParticipantDaoImpl.stringToState(dao, _tmp_4);
+                _tmpState = ParticipantDaoImpl.__ParticipantState_stringToEnum(dao, _tmp_4);
                 final Positions _tmpPositions;
                 final String _tmp_5;
                 if (cursor.isNull(positions)) {

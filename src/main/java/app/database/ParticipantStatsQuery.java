@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import app.converters.Converters;
 import entity.ParticipantStatsCache;
 import nu.veldezo.event_core.data.model.MultiSportStatsItem;
 
@@ -15,21 +15,21 @@ import nu.veldezo.event_core.data.model.MultiSportStatsItem;
  */
 public final class ParticipantStatsQuery implements Callable<ParticipantStatsCache> {
     public final ParticipantStatsDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public ParticipantStatsQuery(ParticipantStatsDao dao, c2.o_2 statement) {
+    public ParticipantStatsQuery(ParticipantStatsDao dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public ParticipantStatsCache call() {
+    public ParticipantStatsCache call() throws Exception {
         ParticipantStatsDao dao = this.dao;
-        Cursor cursor = d7.a_2.u0(dao.__db, statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, statement, false, null);
         try {
-            int participantIdIndex = ah.n0_2.u(cursor, "participantId");
-            int statsIndex = ah.n0_2.u(cursor, "stats");
+            int participantIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "participantId");
+            int statsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stats");
             ParticipantStatsCache entry = null;
             if (cursor.moveToFirst()) {
                 long participantId = cursor.getLong(participantIdIndex);
@@ -42,17 +42,17 @@ public final class ParticipantStatsQuery implements Callable<ParticipantStatsCac
                 // path uses.
                 synchronized (dao) {
                     if (dao._converters == null) {
-                        dao._converters = dao.__db.k(Converters.class);
+                        dao._converters = dao.__db.getTypeConverter(Converters.class);
                     }
                     converters = dao._converters;
                 }
-                m9.b_2.b_3 listType = k9.q_2.d(List.class, MultiSportStatsItem.class);
+                java.lang.reflect.ParameterizedType listType = com.squareup.moshi.Types.newParameterizedType(List.class, MultiSportStatsItem.class);
                 List<MultiSportStatsItem> list = null;
                 // A NULL stats column gives an entry with a null list, not an empty one.
                 if (stats != null) {
                     // The result of b(stats) is cast without a check, which is why call() carries
                     // the unchecked annotation.
-                    list = (List<MultiSportStatsItem>) converters.moshi.b(listType).b(stats);
+                    list = (List<MultiSportStatsItem>) converters.moshi.adapter(listType).fromJson(stats);
                 }
                 entry = new ParticipantStatsCache(participantId, list);
             }
@@ -65,6 +65,6 @@ public final class ParticipantStatsQuery implements Callable<ParticipantStatsCac
     // The query is released only when this callable is collected.
     @Override
     public void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

@@ -5,16 +5,16 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.EventSettings;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.shared.data.model.Gender;
-import pf.GenderConverter;
+import app.typeconverter.GenderConverter;
 
 /**
  * Data access for the single-row profile table. Both converter fields are filled lazily under this
@@ -25,13 +25,13 @@ public final class ProfileDaoImpl implements ProfileDao {
     public final RoomDatabase database;
     public final ProfileDeleteAllStatement deleteStatement;
     public Converters jsonConverters;
-    public final c2.g_2 insertAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
 
     public ProfileDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new c2.g_2(roomDatabase, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(roomDatabase) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The column order here fixes the bind indexes used in d(): id is 1 and
                 // followers_count is 14. Adding or moving a column means renumbering every index
                 // after it. With OR REPLACE, a row that collides on a key replaces the stored row
@@ -40,23 +40,23 @@ public final class ProfileDaoImpl implements ProfileDao {
             }
 
             @Override
-            public final void d(g2.f_2 sqlStatement, Object obj) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqlStatement, Object obj) {
                 // Each nullable field takes its own branch, so a null field stores a column NULL
                 // and is never converted. Non-null fields go through their converter or are stored
                 // as text.
                 Profile profile = (Profile) obj;
-                sqlStatement.c0(1, profile.id);
+                sqlStatement.bindLong(1, profile.id);
                 String str = profile.firstName;
                 if (str == null) {
-                    sqlStatement.G(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.v(2, str);
+                    sqlStatement.bindString(2, str);
                 }
                 String str2 = profile.lastName;
                 if (str2 == null) {
-                    sqlStatement.G(3);
+                    sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.v(3, str2);
+                    sqlStatement.bindString(3, str2);
                 }
                 LocalDate localDate = profile.dateOfBirth;
                 Converters jsonConverters = ProfileDaoImpl.getJsonConverters(ProfileDaoImpl.this);
@@ -64,30 +64,30 @@ public final class ProfileDaoImpl implements ProfileDao {
                 // The date is stored as serialized text, not as a date column. getProfile parses
                 // it back with the same LocalDate adapter, so both sides must keep one format.
                 if (localDate != null) {
-                    str3 = jsonConverters.moshi.a(LocalDate.class).f(localDate);
+                    str3 = jsonConverters.moshi.adapter(LocalDate.class).toJson(localDate);
                 }
                 if (str3 == null) {
-                    sqlStatement.G(4);
+                    sqlStatement.bindNull(4);
                 } else {
-                    sqlStatement.v(4, str3);
+                    sqlStatement.bindString(4, str3);
                 }
                 String str4 = profile.email;
                 if (str4 == null) {
-                    sqlStatement.G(5);
+                    sqlStatement.bindNull(5);
                 } else {
-                    sqlStatement.v(5, str4);
+                    sqlStatement.bindString(5, str4);
                 }
                 String str5 = profile.country;
                 if (str5 == null) {
-                    sqlStatement.G(6);
+                    sqlStatement.bindNull(6);
                 } else {
-                    sqlStatement.v(6, str5);
+                    sqlStatement.bindString(6, str5);
                 }
                 String str6 = profile.pincode;
                 if (str6 == null) {
-                    sqlStatement.G(7);
+                    sqlStatement.bindNull(7);
                 } else {
-                    sqlStatement.v(7, str6);
+                    sqlStatement.bindString(7, str6);
                 }
                 Gender gender = profile.gender;
                 ProfileDaoImpl.getGenderConverter(ProfileDaoImpl.this);
@@ -96,18 +96,18 @@ public final class ProfileDaoImpl implements ProfileDao {
                 // read.
                 String key = gender != null ? gender.getKey() : null;
                 if (key == null) {
-                    sqlStatement.G(8);
+                    sqlStatement.bindNull(8);
                 } else {
-                    sqlStatement.v(8, key);
+                    sqlStatement.bindString(8, key);
                 }
                 String str7 = profile.avatarUrl;
                 if (str7 == null) {
-                    sqlStatement.G(9);
+                    sqlStatement.bindNull(9);
                 } else {
-                    sqlStatement.v(9, str7);
+                    sqlStatement.bindString(9, str7);
                 }
                 // Booleans are stored as 1 or 0. The reader treats any non-zero value as true.
-                sqlStatement.c0(10, profile.isPrivate ? 1L : 0L);
+                sqlStatement.bindLong(10, profile.isPrivate ? 1L : 0L);
                 EventSettings eventSettings = profile.eventSettings;
                 Converters jsonConverters2 = ProfileDaoImpl.getJsonConverters(ProfileDaoImpl.this);
                 String str8 = null;
@@ -115,12 +115,12 @@ public final class ProfileDaoImpl implements ProfileDao {
                     // The reader decodes this with Converters.toEventSettings, not with this
                     // adapter directly. Any change to either side must keep the stored text
                     // readable by the other.
-                    str8 = jsonConverters2.moshi.a(EventSettings.class).f(eventSettings);
+                    str8 = jsonConverters2.moshi.adapter(EventSettings.class).toJson(eventSettings);
                 }
                 if (str8 == null) {
-                    sqlStatement.G(11);
+                    sqlStatement.bindNull(11);
                 } else {
-                    sqlStatement.v(11, str8);
+                    sqlStatement.bindString(11, str8);
                 }
                 Participant participant = profile.participant;
                 Converters jsonConverters3 = ProfileDaoImpl.getJsonConverters(ProfileDaoImpl.this);
@@ -128,15 +128,15 @@ public final class ProfileDaoImpl implements ProfileDao {
                 if (participant != null) {
                     // The reader decodes this with Converters.toParticipant, so the format written
                     // here must stay compatible with it.
-                    str9 = jsonConverters3.moshi.a(Participant.class).f(participant);
+                    str9 = jsonConverters3.moshi.adapter(Participant.class).toJson(participant);
                 }
                 if (str9 == null) {
-                    sqlStatement.G(12);
+                    sqlStatement.bindNull(12);
                 } else {
-                    sqlStatement.v(12, str9);
+                    sqlStatement.bindString(12, str9);
                 }
-                sqlStatement.c0(13, profile.followingCount);
-                sqlStatement.c0(14, profile.followersCount);
+                sqlStatement.bindLong(13, profile.followingCount);
+                sqlStatement.bindLong(14, profile.followersCount);
             }
         };
         this.deleteStatement = new ProfileDeleteAllStatement(roomDatabase);
@@ -150,7 +150,7 @@ public final class ProfileDaoImpl implements ProfileDao {
         // it stays non-null.
         synchronized (dao) {
             if (dao.genderConverter == null) {
-                dao.genderConverter = dao.database.k(GenderConverter.class);
+                dao.genderConverter = dao.database.getTypeConverter(GenderConverter.class);
             }
             genderConverter = dao.genderConverter;
         }
@@ -162,7 +162,7 @@ public final class ProfileDaoImpl implements ProfileDao {
         Converters converters;
         synchronized (dao) {
             if (dao.jsonConverters == null) {
-                dao.jsonConverters = dao.database.k(Converters.class);
+                dao.jsonConverters = dao.database.getTypeConverter(Converters.class);
             }
             converters = dao.jsonConverters;
         }
@@ -170,37 +170,37 @@ public final class ProfileDaoImpl implements ProfileDao {
     }
 
     @Override
-    public final Object deleteAll(da.c_2 continuation) {
+    public final Object deleteAll(kotlin.coroutines.Continuation continuation) {
         // Runs ProfileDeleteAllCallable, which executes the shared DELETE statement.
-        return t2.a_2.w(this.database, new ProfileDeleteAllCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new ProfileDeleteAllCallable(this), continuation);
     }
 
     @Override
-    public final Object getProfile(ba.d_2<? super Profile> continuation) {
+    public final Object getProfile(kotlin.coroutines.Continuation<? super Profile> continuation) {
         // Created fresh for each call and released in the finally block below, so it is never
         // reused.
-        final c2.o_2 query = c2.o_2.f(0, "SELECT * FROM profile LIMIT 1");
-        return t2.a_2.v(this.database, new CancellationSignal(), new Callable<Profile>() {
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM profile LIMIT 1", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Profile>() {
             @Override
-            public final Profile call() {
-                Cursor cursor = d7.a_2.u0(ProfileDaoImpl.this.database, query);
+            public final Profile call() throws Exception {
+                Cursor cursor = androidx.room.util.DBUtil.query(ProfileDaoImpl.this.database, query, false, null);
                 try {
                     // Columns are looked up by name, so the table's physical column order does not
                     // affect reading.
-                    int columnIndexOrThrow = ah.n0_2.u(cursor, "id");
-                    int columnIndexOrThrow2 = ah.n0_2.u(cursor, "first_name");
-                    int columnIndexOrThrow3 = ah.n0_2.u(cursor, "last_name");
-                    int columnIndexOrThrow4 = ah.n0_2.u(cursor, "date_of_birth");
-                    int columnIndexOrThrow5 = ah.n0_2.u(cursor, "email");
-                    int columnIndexOrThrow6 = ah.n0_2.u(cursor, "country");
-                    int columnIndexOrThrow7 = ah.n0_2.u(cursor, "pincode");
-                    int columnIndexOrThrow8 = ah.n0_2.u(cursor, "gender");
-                    int columnIndexOrThrow9 = ah.n0_2.u(cursor, "avatar_url");
-                    int columnIndexOrThrow10 = ah.n0_2.u(cursor, "is_private");
-                    int columnIndexOrThrow11 = ah.n0_2.u(cursor, "event_settings");
-                    int columnIndexOrThrow12 = ah.n0_2.u(cursor, "participant");
-                    int columnIndexOrThrow13 = ah.n0_2.u(cursor, "following_count");
-                    int columnIndexOrThrow14 = ah.n0_2.u(cursor, "followers_count");
+                    int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                    int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                    int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date_of_birth");
+                    int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                    int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pincode");
+                    int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+                    int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+                    int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+                    int columnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event_settings");
+                    int columnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "participant");
+                    int columnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "following_count");
+                    int columnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "followers_count");
                     Profile profile = null;
                     // Only the first row is read because of LIMIT 1. An empty table returns null,
                     // not an empty Profile.
@@ -212,7 +212,7 @@ public final class ProfileDaoImpl implements ProfileDao {
                         String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
                         Converters jsonConverters = ProfileDaoImpl.getJsonConverters(ProfileDaoImpl.this);
                         if (string3 != null) {
-                            localDate = (LocalDate) jsonConverters.moshi.a(LocalDate.class).b(string3);
+                            localDate = (LocalDate) jsonConverters.moshi.adapter(LocalDate.class).fromJson(string3);
                         }
                         String string4 = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
                         String string5 = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
@@ -231,20 +231,20 @@ public final class ProfileDaoImpl implements ProfileDao {
                     return profile;
                 } finally {
                     cursor.close();
-                    query.o();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object insert(Profile profile, da.c_2 continuation) {
-        return t2.a_2.w(this.database, new ProfileInsertCallable(this, profile), continuation);
+    public final Object insert(Profile profile, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new ProfileInsertCallable(this, profile), continuation);
     }
 
     @Override
-    public final c2.q_2 observeProfile() {
+    public final androidx.lifecycle.LiveData observeProfile() {
         // Unlike getProfile, this query object is handed to ProfileQuery and is not released here.
-        return this.database.e.b(new String[]{"profile"}, new ProfileQuery(this, c2.o_2.f(0, "SELECT * FROM profile LIMIT 1")));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"profile"}, false, new ProfileQuery(this, androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM profile LIMIT 1", 0)));
     }
 }

@@ -13,19 +13,19 @@ public final class ProfileDeleteAllCallable implements Callable {
 
     @Override
     public final Object call() {
-        c2.s_2 statement = this.dao.deleteStatement;
+        androidx.room.SharedSQLiteStatement statement = this.dao.deleteStatement;
         // The statement is taken before c() opens the write. It is passed back through statement.c
         // in finally, even when execution throws.
-        g2.f_2 sqlStatement = statement.a();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            sqlStatement.B();
-            roomDatabase.r();
-            return y9.j_2.a;
+            sqlStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
-            statement.c(sqlStatement);
+            roomDatabase.endTransaction();
+            statement.release(sqlStatement);
         }
     }
 }

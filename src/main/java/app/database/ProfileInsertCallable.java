@@ -20,13 +20,13 @@ public final class ProfileInsertCallable implements Callable {
         RoomDatabase roomDatabase = this.dao.database;
         // r() is reached only when the insert returns normally. n() sits in finally so it runs on
         // every path, including a thrown insert.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.insertAdapter.f(this.profile);
-            roomDatabase.r();
-            return y9.j_2.a;
+            this.dao.insertAdapter.insert(this.profile);
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -2,12 +2,12 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.concurrent.Callable;
 
-import converters.Converters;
-import gender.GenderConverter;
+import app.converters.Converters;
+import app.typeconverter.GenderConverter;
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.shared.data.model.Gender;
 
@@ -17,7 +17,7 @@ import nu.veldezo.shared.data.model.Gender;
  */
 public final class ProfileQuery implements Callable<Profile> {
     public final ProfileDaoImpl profileDao;
-    public final c2.o_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
     /**
      * The query is released on garbage collection, not at the end of call(), so call() can run
@@ -25,10 +25,10 @@ public final class ProfileQuery implements Callable<Profile> {
      */
     @Override
     public final void finalize() {
-        this.query.o();
+        this.query.release();
     }
 
-    public ProfileQuery(final ProfileDaoImpl profileDaoImpl, final c2.o_2 sqlQuery) {
+    public ProfileQuery(final ProfileDaoImpl profileDaoImpl, final androidx.room.RoomSQLiteQuery sqlQuery) {
         this.profileDao = profileDaoImpl;
         this.query = sqlQuery;
     }
@@ -37,24 +37,24 @@ public final class ProfileQuery implements Callable<Profile> {
     public Profile call() throws Exception {
         // The cursor is closed in the finally block below, including when a converter throws
         // partway through a row.
-        final Cursor cursor = d7.a_2.u0(profileDao.database, query);
+        final Cursor cursor = androidx.room.util.DBUtil.query(profileDao.database, query, false, null);
         try {
             // Columns are found by name, so the SELECT's column order does not matter. The lookup
             // happens once, before the row is read.
-            final int idIndex = ah.n0_2.u(cursor, "id");
-            final int firstNameIndex = ah.n0_2.u(cursor, "first_name");
-            final int lastNameIndex = ah.n0_2.u(cursor, "last_name");
-            final int dateOfBirthIndex = ah.n0_2.u(cursor, "date_of_birth");
-            final int emailIndex = ah.n0_2.u(cursor, "email");
-            final int countryIndex = ah.n0_2.u(cursor, "country");
-            final int pincodeIndex = ah.n0_2.u(cursor, "pincode");
-            final int genderIndex = ah.n0_2.u(cursor, "gender");
-            final int avatarUrlIndex = ah.n0_2.u(cursor, "avatar_url");
-            final int isPrivateIndex = ah.n0_2.u(cursor, "is_private");
-            final int eventSettingsIndex = ah.n0_2.u(cursor, "event_settings");
-            final int participantIndex = ah.n0_2.u(cursor, "participant");
-            final int followingCountIndex = ah.n0_2.u(cursor, "following_count");
-            final int followersCountIndex = ah.n0_2.u(cursor, "followers_count");
+            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int firstNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+            final int lastNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+            final int dateOfBirthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date_of_birth");
+            final int emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            final int countryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            final int pincodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pincode");
+            final int genderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+            final int avatarUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            final int isPrivateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+            final int eventSettingsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event_settings");
+            final int participantIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "participant");
+            final int followingCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "following_count");
+            final int followersCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "followers_count");
             Profile profile;
             // Only the first row is read. Any further rows are ignored, and no rows yields null.
             if (cursor.moveToFirst()) {
@@ -85,7 +85,7 @@ public final class ProfileQuery implements Callable<Profile> {
                 final Converters converters = ProfileDaoImpl.getJsonConverters(profileDao);
                 final LocalDate dateOfBirth;
                 if (dateOfBirthValue != null) {
-                    dateOfBirth = (LocalDate) converters.moshi.a(LocalDate.class).b(dateOfBirthValue);
+                    dateOfBirth = (LocalDate) converters.moshi.adapter(LocalDate.class).fromJson(dateOfBirthValue);
                 }
                 else {
                     dateOfBirth = null;

@@ -2,17 +2,17 @@ package app.database;
 
 import android.database.Cursor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ah.CursorUtil;
-import c2.SqlQuery;
-import d7.DbUtil;
-import ib.Converters;
-import mb.Route;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import app.converters.Converters;
+import geometry.FeatureCollection;
 import nu.veldezo.event_core.data.model.PassingTriggerType;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.event_core.data.model.RaceStartType;
@@ -27,9 +27,9 @@ import nu.veldezo.event_core.data.model.TimingLoop;
 public final class RaceListQuery implements Callable<List<Race>> {
     public final RaceDao2 dao;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public RaceListQuery(RaceDao2 dao, SqlQuery query) {
+    public RaceListQuery(RaceDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -45,7 +45,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
 
     @Override
     public final List<Race> call() {
-        final Cursor cursor = DbUtil.query(dao.database, query);
+        final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
         try {
             final int id = CursorUtil.getColumnIndex(cursor, "id");
             final int name = CursorUtil.getColumnIndex(cursor, "name");
@@ -116,7 +116,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                     _tmp_4 = cursor.getString(statistics);
                 }
                 _tmpStatistics = RaceDao2.getConverters(dao).stringToRaceStats(_tmp_4);
-                final Route _tmpRoute;
+                final FeatureCollection _tmpRoute;
                 final String _tmp_5;
                 if (cursor.isNull(route)) {
                     _tmp_5 = null;

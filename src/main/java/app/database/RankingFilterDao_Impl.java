@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.RankingFilter;
 
 /**
@@ -17,7 +17,7 @@ import nu.veldezo.event_core.data.model.RankingFilter;
 public final class RankingFilterDao_Impl implements RankingDao {
   public final RoomDatabase database;
 
-  public final c2.g_2 insertAdapter;
+  public final androidx.room.EntityInsertionAdapter insertAdapter;
 
   public Converters converters;
 
@@ -25,38 +25,38 @@ public final class RankingFilterDao_Impl implements RankingDao {
     this.database = database;
     // Positions 1 to 4 follow the INSERT column list. rankingId and eventId are primitives and
     // always bound, while name and parameters may be NULL. A conflicting row is replaced.
-    this.insertAdapter = new c2.g_2(database, 1) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `ranking_filter` (`rankingId`,`eventId`,`name`,`parameters`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public final void d(g2.f_2 statement, Object o) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         RankingFilter entity = (RankingFilter) o;
-        statement.c0(1, entity.rankingId);
-        statement.c0(2, entity.eventId);
+        statement.bindLong(1, entity.rankingId);
+        statement.bindLong(2, entity.eventId);
         final String string = entity.name;
         if (string == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, string);
+          statement.bindString(3, string);
         }
         Converters mapConverters = RankingFilterDao_Impl.converters(RankingFilterDao_Impl.this);
-        m9.b_2.b_3 mapType = k9.q_2.d(Map.class, String.class, String.class);
+        java.lang.reflect.ParameterizedType mapType = com.squareup.moshi.Types.newParameterizedType(Map.class, String.class, String.class);
         final Map<String, String> map = entity.parameters;
         final String string2;
         // A null map is stored as NULL, not as an empty map. Reading goes through mapFromString,
         // so the encoding here and that converter must agree on the format.
         if (map != null) {
-          string2 = mapConverters.moshi.b(mapType).f(map);
+          string2 = mapConverters.moshi.adapter(mapType).toJson(map);
         } else {
           string2 = null;
         }
         if (string2 == null) {
-          statement.G(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, string2);
+          statement.bindString(4, string2);
         }
       }
     };
@@ -65,27 +65,27 @@ public final class RankingFilterDao_Impl implements RankingDao {
   }
 
   @Override
-  public final c2.q_2 observeByRankingId(long rankingId) {
+  public final androidx.lifecycle.LiveData observeByRankingId(long rankingId) {
     // LIMIT 1 returns at most one filter per rankingId, even if several rows match.
     final String _sql = "SELECT * FROM ranking_filter WHERE rankingId = ? LIMIT 1";
-    final c2.o_2 _statement = c2.o_2.f(1, _sql);
-    _statement.c0(1, rankingId);
-    return database.e.b(new String[]{"ranking_filter"}, new RankingFilterQuery(this, _statement));
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, rankingId);
+    return database.getInvalidationTracker().createLiveData(new String[]{"ranking_filter"}, false, new RankingFilterQuery(this, _statement));
   }
 
   @Override
-  public final Object insert(final RankingFilter rankingFilter, ba.d_2<? super y9.j_2> continuation) {
-    return t2.a_2.w(this.database, new Callable<y9.j_2>() {
+  public final Object insert(final RankingFilter rankingFilter, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
       @Override
-      public final y9.j_2 call() {
+      public final kotlin.Unit call() {
         RoomDatabase _db = RankingFilterDao_Impl.this.database;
-        _db.c();
+        _db.beginTransaction();
         try {
-          RankingFilterDao_Impl.this.insertAdapter.f(rankingFilter);
-          RankingFilterDao_Impl.this.database.r();
-          return y9.j_2.a;
+          RankingFilterDao_Impl.this.insertAdapter.insert(rankingFilter);
+          RankingFilterDao_Impl.this.database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          RankingFilterDao_Impl.this.database.n();
+          RankingFilterDao_Impl.this.database.endTransaction();
         }
       }
     }, continuation);
@@ -96,21 +96,21 @@ public final class RankingFilterDao_Impl implements RankingDao {
    * after the cursor is closed.
    */
   @Override
-  public final Object findByRankingId(long rankingId, ba.d_2<? super RankingFilter> continuation) {
+  public final Object findByRankingId(long rankingId, kotlin.coroutines.Continuation<? super RankingFilter> continuation) {
     final String _sql = "SELECT * FROM ranking_filter WHERE rankingId = ? LIMIT 1";
-    final c2.o_2 _statement = c2.o_2.f(1, _sql);
-    _statement.c0(1, rankingId);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, rankingId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return t2.a_2.v(this.database, _cancellationSignal, new Callable<RankingFilter>() {
+    return androidx.room.CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<RankingFilter>() {
       @Override
       public final RankingFilter call() {
         RoomDatabase _roomDb = RankingFilterDao_Impl.this.database;
-        Cursor _cursor = d7.a_2.u0(_roomDb, _statement);
+        Cursor _cursor = androidx.room.util.DBUtil.query(_roomDb, _statement, false, null);
         try {
-          int _columnIndexOfRankingId = ah.n0_2.u(_cursor, "rankingId");
-          int _columnIndexOfEventId = ah.n0_2.u(_cursor, "eventId");
-          int _columnIndexOfName = ah.n0_2.u(_cursor, "name");
-          int _columnIndexOfParameters = ah.n0_2.u(_cursor, "parameters");
+          int _columnIndexOfRankingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId");
+          int _columnIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          int _columnIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          int _columnIndexOfParameters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parameters");
           final RankingFilter _result;
           // When no row matches, the result is null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -136,7 +136,7 @@ public final class RankingFilterDao_Impl implements RankingDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.o();
+          _statement.release();
         }
       }
     }, continuation);
@@ -150,7 +150,7 @@ public final class RankingFilterDao_Impl implements RankingDao {
     Converters converters;
     synchronized (dao) {
       if (dao.converters == null) {
-        dao.converters = dao.database.k(Converters.class);
+        dao.converters = dao.database.getTypeConverter(Converters.class);
       }
       converters = dao.converters;
     }

@@ -13,9 +13,9 @@ import nu.veldezo.event_core.data.model.RankingFilter;
 public final class RankingFilterQuery implements Callable<RankingFilter> {
   public final RankingFilterDao_Impl owner;
 
-  public final c2.o_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
-  public RankingFilterQuery(RankingFilterDao_Impl dao, c2.o_2 statement) {
+  public RankingFilterQuery(RankingFilterDao_Impl dao, androidx.room.RoomSQLiteQuery statement) {
     this.owner = dao;
     this.statement = statement;
   }
@@ -25,17 +25,17 @@ public final class RankingFilterQuery implements Callable<RankingFilter> {
    */
   @Override
   public final void finalize() {
-    this.statement.o();
+    this.statement.release();
   }
 
   @Override
   public final RankingFilter call() {
-    Cursor rankingFilterCursor = d7.a_2.u0(this.owner.database, this.statement);
+    Cursor rankingFilterCursor = androidx.room.util.DBUtil.query(this.owner.database, this.statement, false, null);
     try {
-      final int rankingIdColumn = ah.n0_2.u(rankingFilterCursor, "rankingId");
-      final int eventIdColumn = ah.n0_2.u(rankingFilterCursor, "eventId");
-      final int nameColumn = ah.n0_2.u(rankingFilterCursor, "name");
-      final int parametersColumn = ah.n0_2.u(rankingFilterCursor, "parameters");
+      final int rankingIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(rankingFilterCursor, "rankingId");
+      final int eventIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(rankingFilterCursor, "eventId");
+      final int nameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(rankingFilterCursor, "name");
+      final int parametersColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(rankingFilterCursor, "parameters");
       final RankingFilter result;
       if (rankingFilterCursor.moveToFirst()) {
         final long _tmpRankingId = rankingFilterCursor.getLong(rankingIdColumn);

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import app.converters.Converters;
 import entity.RankingCacheEntry;
 import nu.veldezo.event_core.data.model.RankingPagedCollection;
 
@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection;
  * Room access to rankings_cache. Rows are looked up by eventId and rankingId and hold a serialized
  * RankingPagedCollection.
  */
-public final class RankingsDao implements RankingsCacheDao {
+public final class RankingsDao implements FavouriteRankingDao {
     public final RoomDatabase __db;
 
     /**
@@ -24,32 +24,32 @@ public final class RankingsDao implements RankingsCacheDao {
      */
     public final DeleteAllRankings __deleteAdapterOfDeleteAllRankings;
 
-    public final c2.g_2 __insertAdapterOfRankingCacheEntry;
+    public final androidx.room.EntityInsertionAdapter __insertAdapterOfRankingCacheEntry;
 
     public Converters _converters;
 
     public RankingsDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfRankingCacheEntry = new c2.g_2(__db, 1) {
+        this.__insertAdapterOfRankingCacheEntry = new androidx.room.EntityInsertionAdapter(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE overwrites a conflicting row instead of failing the insert.
                 return "INSERT OR REPLACE INTO `rankings_cache` (`eventId`,`rankingId`,`rankings`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(final g2.f_2 statement, final Object item) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 final RankingCacheEntry value = (RankingCacheEntry) item;
                 // Binding follows the column list: 1 = eventId, 2 = rankingId, 3 = rankings.
-                statement.c0(1, value.eventId);
-                statement.c0(2, value.rankingId);
+                statement.bindLong(1, value.eventId);
+                statement.bindLong(2, value.rankingId);
                 final RankingsDao dao = RankingsDao.this;
                 Converters converters;
                 // This is the same lazy, locked Converters fetch as
                 // FavouriteEventsDao.getConverter, written inline.
                 synchronized (dao) {
                     if (dao._converters == null) {
-                        dao._converters = dao.__db.k(Converters.class);
+                        dao._converters = dao.__db.getTypeConverter(Converters.class);
                     }
                     converters = dao._converters;
                 }
@@ -58,15 +58,15 @@ public final class RankingsDao implements RankingsCacheDao {
                 if (rankings != null) {
                     // A plain class is enough here. The list columns elsewhere build a type from
                     // List and the element class instead.
-                    string = converters.moshi.a(RankingPagedCollection.class).f(rankings);
+                    string = converters.moshi.adapter(RankingPagedCollection.class).toJson(rankings);
                 } else {
                     string = null;
                 }
                 // null rankings leaves column 3 to G(3).
                 if (string == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, string);
+                    statement.bindString(3, string);
                 }
             }
         };
@@ -74,30 +74,28 @@ public final class RankingsDao implements RankingsCacheDao {
     }
 
     @Override
-    public Object deleteAll(final ClearContinuation continuation) {
+    public Object deleteAll(final kotlin.coroutines.Continuation continuation) {
         // The delete runs through the same t2.a_2.w path as insert.
-        return t2.a_2.w(
-            this.__db,
+        return androidx.room.CoroutinesRoom.execute(this.__db, true,
             new RankingsDeleteCallable(this),
             continuation
         );
     }
 
     @Override
-    public Object insert(final RankingCacheEntry rankingCacheEntry, final ba.d_2<? super y9.j_2> continuation) {
-        return t2.a_2.w(
-            this.__db,
-            new Callable<y9.j_2>() {
+    public Object insert(final RankingCacheEntry rankingCacheEntry, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true,
+            new Callable<kotlin.Unit>() {
                 @Override
-                public y9.j_2 call() {
+                public kotlin.Unit call() {
                     final RoomDatabase db = RankingsDao.this.__db;
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        RankingsDao.this.__insertAdapterOfRankingCacheEntry.f(rankingCacheEntry);
-                        db.r();
-                        return y9.j_2.a;
+                        RankingsDao.this.__insertAdapterOfRankingCacheEntry.insert(rankingCacheEntry);
+                        db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        db.n();
+                        db.endTransaction();
                     }
                 }
             },
@@ -106,29 +104,26 @@ public final class RankingsDao implements RankingsCacheDao {
     }
 
     @Override
-    public Object findRanking(final long rankingId, final long eventId, final ba.d_2<? super RankingCacheEntry> continuation) {
+    public Object findRanking(final long rankingId, final long eventId, final kotlin.coroutines.Continuation<? super RankingCacheEntry> continuation) {
         // Two placeholders in SQL order, rankingId then eventId. This is the reverse of both the
         // method arguments' use in the entity and its column order.
-        final c2.o_2 query = c2.o_2.f(
-            2,
-            "SELECT * FROM rankings_cache WHERE rankingId=? AND eventId=? LIMIT 1"
-        );
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM rankings_cache WHERE rankingId=? AND eventId=? LIMIT 1", 2);
         // Index 1 is rankingId and index 2 is eventId, to match the WHERE clause. Swapping them
         // looks up the wrong pair.
-        query.c0(1, rankingId);
-        query.c0(2, eventId);
+        query.bindLong(1, rankingId);
+        query.bindLong(2, eventId);
         final RoomDatabase db = this.__db;
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final Callable<RankingCacheEntry> callable = new Callable<RankingCacheEntry>() {
             @Override
-            public RankingCacheEntry call() {
+            public RankingCacheEntry call() throws Exception {
                 final RankingsDao dao = RankingsDao.this;
                 final RoomDatabase dbd = dao.__db;
-                final Cursor cursor = d7.a_2.u0(dbd, query);
+                final Cursor cursor = androidx.room.util.DBUtil.query(dbd, query, false, null);
                 try {
-                    int eventIdIndex = ah.n0_2.u(cursor, "eventId");
-                    int rankingIdIndex = ah.n0_2.u(cursor, "rankingId");
-                    int rankingsIndex = ah.n0_2.u(cursor, "rankings");
+                    int eventIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int rankingIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rankingId");
+                    int rankingsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rankings");
                     RankingCacheEntry rankingCacheEntry = null;
                     if (cursor.moveToFirst()) {
                         long entryEventId = cursor.getLong(eventIdIndex);
@@ -140,7 +135,7 @@ public final class RankingsDao implements RankingsCacheDao {
                         Converters converters;
                         synchronized (dao) {
                             if (dao._converters == null) {
-                                dao._converters = dao.__db.k(Converters.class);
+                                dao._converters = dao.__db.getTypeConverter(Converters.class);
                             }
                             converters = dao._converters;
                         }
@@ -148,7 +143,7 @@ public final class RankingsDao implements RankingsCacheDao {
                         // A NULL rankings column gives an entry whose collection is null. No row
                         // at all gives null.
                         if (rankings != null) {
-                            collection = (RankingPagedCollection) converters.moshi.a(RankingPagedCollection.class).b(rankings);
+                            collection = (RankingPagedCollection) converters.moshi.adapter(RankingPagedCollection.class).fromJson(rankings);
                         }
                         rankingCacheEntry = new RankingCacheEntry(entryEventId, entryRankingId, collection);
                     }
@@ -157,11 +152,11 @@ public final class RankingsDao implements RankingsCacheDao {
                     cursor.close();
                     // query.o() runs after the single read, so each findRanking call must build
                     // its own query.
-                    query.o();
+                    query.release();
                 }
             }
         };
 
-        return t2.a_2.v(db, cancellationSignal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(db, false, cancellationSignal, callable, continuation);
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Executes DELETE FROM rankings_cache inside the c()/r()/n() bracket.
  */
-public final class RankingsDeleteCallable implements Callable<y9.j_2> {
+public final class RankingsDeleteCallable implements Callable<kotlin.Unit> {
     public final RankingsDao dao;
 
     public RankingsDeleteCallable(RankingsDao dao) {
@@ -15,21 +15,21 @@ public final class RankingsDeleteCallable implements Callable<y9.j_2> {
     }
 
     @Override
-    public y9.j_2 call() {
+    public kotlin.Unit call() {
         RankingsDao dao = this.dao;
-        c2.s_2 deleteStatement = dao.__deleteAdapterOfDeleteAllRankings;
-        g2.f_2 statement = deleteStatement.a();
+        androidx.room.SharedSQLiteStatement deleteStatement = dao.__deleteAdapterOfDeleteAllRankings;
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         RoomDatabase roomDatabase = dao.__db;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            statement.B();
-            roomDatabase.r();
-            return y9.j_2.a;
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
             // This sits in finally, after n(), so the statement from a() is handed back even when
             // B() throws.
-            deleteStatement.c(statement);
+            deleteStatement.release(statement);
         }
     }
 }

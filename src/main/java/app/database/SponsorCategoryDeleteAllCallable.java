@@ -15,17 +15,17 @@ public final class SponsorCategoryDeleteAllCallable implements Callable {
     public final Object call() {
         // The statement is taken before c(). It is passed back through statement.c after n() on
         // every path, including a failed delete.
-        c2.s_2 statement = this.dao.deleteStatement;
-        g2.f_2 sqlStatement = statement.a();
+        androidx.room.SharedSQLiteStatement statement = this.dao.deleteStatement;
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            sqlStatement.B();
-            roomDatabase.r();
-            return y9.j_2.a;
+            sqlStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
-            statement.c(sqlStatement);
+            roomDatabase.endTransaction();
+            statement.release(sqlStatement);
         }
     }
 }

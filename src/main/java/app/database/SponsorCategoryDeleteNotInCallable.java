@@ -20,34 +20,34 @@ public final class SponsorCategoryDeleteNotInCallable implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = androidx.camera.core.impl.c1_2.i("DELETE FROM sponsor_category WHERE id NOT IN (");
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder().append("DELETE FROM sponsor_category WHERE id NOT IN (");
         List list = this.ids;
         // The loop below binds list.size() values at indexes 1 to n. The SQL must hold exactly
         // that many parameters, so this statement is compiled for each call instead of being
         // shared.
-        androidx.fragment.app.u0_2.c(list.size(), builder);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        g2.f_2 statement = this.dao.database.d(builder.toString());
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.dao.database.compileStatement(builder.toString());
         int index = 1;
         for (Long id : (List<Long>) list) {
             // A null id is bound as NULL. Under standard SQL, NOT IN against a list containing
             // NULL is never true, so that call deletes nothing.
             if (id == null) {
-                statement.G(index);
+                statement.bindNull(index);
             } else {
-                statement.c0(index, id.longValue());
+                statement.bindLong(index, id.longValue());
             }
             index++;
         }
         RoomDatabase roomDatabase = this.dao.database;
         // Binding happens before c(). Only the execution itself runs between c() and n().
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            statement.B();
-            roomDatabase.r();
-            return y9.j_2.a;
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 }

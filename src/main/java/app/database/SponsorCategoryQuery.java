@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ib.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.Sponsor;
 import nu.veldezo.event_core.data.model.SponsorCategory;
 
@@ -16,23 +16,23 @@ import nu.veldezo.event_core.data.model.SponsorCategory;
  */
 public final class SponsorCategoryQuery implements Callable {
     public final SponsorCategoryDao dao;
-    public final c2.o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public SponsorCategoryQuery(SponsorCategoryDao sponsorCategoryDao, c2.o_2 sqlQuery) {
+    public SponsorCategoryQuery(SponsorCategoryDao sponsorCategoryDao, androidx.room.RoomSQLiteQuery sqlQuery) {
         this.dao = sponsorCategoryDao;
         this.statement = sqlQuery;
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         ArrayList arrayList;
         SponsorCategoryDao dao = this.dao;
-        Cursor cursor = d7.a_2.u0(dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = ah.n0_2.u(cursor, "id");
-            int columnIndexOrThrow2 = ah.n0_2.u(cursor, "title");
-            int columnIndexOrThrow3 = ah.n0_2.u(cursor, "items");
-            int columnIndexOrThrow4 = ah.n0_2.u(cursor, "description");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "items");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long j = cursor.getLong(columnIndexOrThrow);
@@ -44,14 +44,14 @@ public final class SponsorCategoryQuery implements Callable {
                 // most once while the field stays non-null.
                 synchronized (dao) {
                     if (dao.jsonConverters == null) {
-                        dao.jsonConverters = dao.database.k(Converters.class);
+                        dao.jsonConverters = dao.database.getTypeConverter(Converters.class);
                     }
                     jsonConverters = dao.jsonConverters;
                 }
                 // Built for List<Sponsor> so items decode as Sponsor objects.
-                m9.b_2.b_3 listType = k9.q_2.d(List.class, Sponsor.class);
+                java.lang.reflect.ParameterizedType listType = com.squareup.moshi.Types.newParameterizedType(List.class, Sponsor.class);
                 // A NULL items column gives null, not an empty list.
-                List items = string2 != null ? (List) jsonConverters.moshi.b(listType).b(string2) : null;
+                List items = string2 != null ? (List) jsonConverters.moshi.adapter(listType).fromJson(string2) : null;
                 String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
                 arrayList.add(new SponsorCategory(j, string, items, string3));
             }
@@ -63,6 +63,6 @@ public final class SponsorCategoryQuery implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import converters.Converters;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.Timeline;
 
 public final class TimelineDaoImpl implements TimelineDao {
@@ -27,7 +27,7 @@ public final class TimelineDaoImpl implements TimelineDao {
         Converters result;
         synchronized (timelineDaoImpl) {
             if (timelineDaoImpl.converters == null) {
-                timelineDaoImpl.converters = timelineDaoImpl.database.k(Converters.class);
+                timelineDaoImpl.converters = timelineDaoImpl.database.getTypeConverter(Converters.class);
             }
             result = timelineDaoImpl.converters;
         }
@@ -35,36 +35,36 @@ public final class TimelineDaoImpl implements TimelineDao {
     }
 
     @Override
-    public Object deleteAll(final da.c_2 continuation) {
-        return t2.a_2.w(database, new TimelineClearCallable(this), continuation);
+    public Object deleteAll(final kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new TimelineClearCallable(this), continuation);
     }
 
     @Override
-    public Object insert(final Timeline timeline, final ba.d_2<? super y9.j_2> continuation) {
-        final Callable<y9.j_2> callable = new Callable<y9.j_2>() {
+    public Object insert(final Timeline timeline, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        final Callable<kotlin.Unit> callable = new Callable<kotlin.Unit>() {
             @Override
-            public final y9.j_2 call() {
-                // If insertAdapter.f throws, database.r() is skipped while database.n() still
+            public final kotlin.Unit call() {
+                // If insertAdapter.f throws, database.setTransactionSuccessful() is skipped while database.endTransaction() still
                 // runs.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.f(timeline);
-                    database.r();
-                    return y9.j_2.a;
+                    insertAdapter.insert(timeline);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 }
                 finally {
-                    database.n();
+                    database.endTransaction();
                 }
             }
         };
-        return t2.a_2.w(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public c2.q_2 observeTimeline() {
+    public androidx.lifecycle.LiveData observeTimeline() {
         // At most one timeline row is read. The query has no bound parameters, which is why the
         // first argument is 0.
-        final c2.o_2 query = c2.o_2.f(0, "SELECT * FROM timeline LIMIT 1");
-        return database.e.b(new String[] { "timeline" }, new TimelineQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM timeline LIMIT 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[] { "timeline" }, false, new TimelineQuery(this, query));
     }
 }

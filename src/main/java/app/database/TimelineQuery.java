@@ -5,12 +5,12 @@ import android.database.Cursor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ah.CursorUtil;
-import c2.SqlQuery;
-import d7.DbUtil;
-import ib.Converters;
-import k9.TypeUtils;
-import m9.TypeSupport;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import app.converters.Converters;
+import com.squareup.moshi.Types;
+import java.lang.reflect.ParameterizedType;
 import nu.veldezo.event_core.data.model.ListShortcut;
 import nu.veldezo.event_core.data.model.ListUpdate;
 import nu.veldezo.event_core.data.model.Timeline;
@@ -24,9 +24,9 @@ import nu.veldezo.shared.data.model.Pagination;
 public final class TimelineQuery implements Callable<Timeline> {
     public final TimelineDaoImpl dao;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public TimelineQuery(TimelineDaoImpl dao, SqlQuery query) {
+    public TimelineQuery(TimelineDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -41,8 +41,8 @@ public final class TimelineQuery implements Callable<Timeline> {
     }
 
     @Override
-    public final Timeline call() {
-        final Cursor cursor = DbUtil.query(dao.database, query);
+    public final Timeline call() throws Exception {
+        final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
         try {
             final int id = CursorUtil.getColumnIndex(cursor, "id");
             final int pagination = CursorUtil.getColumnIndex(cursor, "pagination");
@@ -81,8 +81,8 @@ public final class TimelineQuery implements Callable<Timeline> {
                 final Converters _headerConverters = TimelineDaoImpl.getConverters(dao);
                 // A parameterized List<TimelineHeaderComponent> type is built so that Moshi
                 // decodes each element as that class.
-                final TypeSupport.GenericType _headerType = TypeUtils.newParameterizedType(List.class, TimelineHeaderComponent.class);
-                _tmpHeader = _tmp_1 != null ? (List<TimelineHeaderComponent>) _headerConverters.moshi.adapterFor(_headerType).fromJson(_tmp_1) : null;
+                final ParameterizedType _headerType = Types.newParameterizedType(List.class, TimelineHeaderComponent.class);
+                _tmpHeader = _tmp_1 != null ? (List<TimelineHeaderComponent>) _headerConverters.moshi.adapter(_headerType).fromJson(_tmp_1) : null;
                 final List<ListShortcut> _tmpShortcuts;
                 final String _tmp_2;
                 if (cursor.isNull(shortcuts)) {
@@ -101,9 +101,9 @@ public final class TimelineQuery implements Callable<Timeline> {
                     _tmp_3 = cursor.getString(updates);
                 }
                 final Converters _updatesConverters = TimelineDaoImpl.getConverters(dao);
-                final TypeSupport.GenericType _updatesType = TypeUtils.newParameterizedType(List.class, ListUpdate.class);
+                final ParameterizedType _updatesType = Types.newParameterizedType(List.class, ListUpdate.class);
                 if (_tmp_3 != null) {
-                    _tmpUpdates = (List<ListUpdate>) _updatesConverters.moshi.adapterFor(_updatesType).fromJson(_tmp_3);
+                    _tmpUpdates = (List<ListUpdate>) _updatesConverters.moshi.adapter(_updatesType).fromJson(_tmp_3);
                 } else {
                     _tmpUpdates = null;
                 }

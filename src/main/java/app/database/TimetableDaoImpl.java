@@ -5,8 +5,8 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cache.Timetable;
-import converter.Converters;
+import app.model.Timetable;
+import app.converters.Converters;
 import nu.veldezo.event_core.data.model.TimetableItem;
 
 /**
@@ -16,45 +16,45 @@ import nu.veldezo.event_core.data.model.TimetableItem;
 public final class TimetableDaoImpl implements TimetableDao {
     public Converters converters;
     public final RoomDatabase database;
-    public final c2.g_2 insertAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
 
     public TimetableDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c2.g_2(database, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR REPLACE lets a new timetable overwrite a conflicting stored row instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `timetable_cache` (`raceId`,`items`) VALUES (?,?)";
             }
 
             @Override
-            public final void d(final g2.f_2 statement, final Object o) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object o) {
                 final Timetable entity = (Timetable) o;
-                statement.c0(1, entity.raceId);
+                statement.bindLong(1, entity.raceId);
                 final TimetableDaoImpl dao = TimetableDaoImpl.this;
                 final Converters _converters;
                 // Same lazy, locked fetch as in ParticipantDaoImpl, so Converters is created at
                 // most once per dao.
                 synchronized (dao) {
                     if (dao.converters == null) {
-                        dao.converters = dao.database.k(Converters.class);
+                        dao.converters = dao.database.getTypeConverter(Converters.class);
                     }
                     _converters = dao.converters;
                 }
-                final m9.b_2.b_3 _type = k9.q_2.d(List.class, TimetableItem.class);
+                final java.lang.reflect.ParameterizedType _type = com.squareup.moshi.Types.newParameterizedType(List.class, TimetableItem.class);
                 final List<TimetableItem> _items = entity.items;
                 final String _tmp;
                 // A null items list skips conversion and stores NULL.
                 if (_items != null) {
-                    _tmp = _converters.moshi.b(_type).f(_items);
+                    _tmp = _converters.moshi.adapter(_type).toJson(_items);
                 } else {
                     _tmp = null;
                 }
                 if (_tmp == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
             }
         };
@@ -62,31 +62,31 @@ public final class TimetableDaoImpl implements TimetableDao {
     }
 
     @Override
-    public final Object insert(final Timetable t, final ba.d_2<? super y9.j_2> $completion) {
-        return t2.a_2.w(database, new Callable() {
+    public final Object insert(final Timetable t, final kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public final Object call() {
-                database.c();
+                database.beginTransaction();
                 try {
                     // r() follows only if this insert does not throw, and n() in finally always
                     // runs.
-                    insertAdapter.f(t);
-                    database.r();
-                    return y9.j_2.a;
+                    insertAdapter.insert(t);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public final c2.q_2 observeByRaceId(final long raceId) {
+    public final androidx.lifecycle.LiveData observeByRaceId(final long raceId) {
         // LIMIT 1 keeps the result to one row at most, even if several rows share a raceId.
         final String _sql = "SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1";
-        final c2.o_2 _statement = c2.o_2.f(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c0(_argIndex, raceId);
-        return database.e.b(new String[]{"timetable_cache"}, new ObserveTimetableCallable(this, _statement));
+        _statement.bindLong(_argIndex, raceId);
+        return database.getInvalidationTracker().createLiveData(new String[]{"timetable_cache"}, false, new TimetableQuery(this, _statement));
     }
 }

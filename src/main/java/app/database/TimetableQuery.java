@@ -5,12 +5,12 @@ import android.database.Cursor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ah.n0_2;
-import c2.o_2;
-import d7.a_2;
-import ib.Converters;
-import lb.Timetable;
-import m9.b_2.b_3;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import app.converters.Converters;
+import app.model.Timetable;
+import java.lang.reflect.ParameterizedType;
 import nu.veldezo.event_core.data.model.TimetableItem;
 
 /**
@@ -20,25 +20,25 @@ import nu.veldezo.event_core.data.model.TimetableItem;
 public final class TimetableQuery implements Callable<Timetable> {
     public final TimetableDaoImpl dao;
 
-    public final o_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public TimetableQuery(final TimetableDaoImpl dao, final o_2 statement) {
+    public TimetableQuery(final TimetableDaoImpl dao, final androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final void finalize() {
-        statement.o();
+        statement.release();
     }
 
     @Override
-    public final Timetable call() {
+    public final Timetable call() throws Exception {
         final TimetableDaoImpl dao = this.dao;
-        final Cursor _cursor = a_2.u0(dao.__db, statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfRaceId = n0_2.u(_cursor, "raceId");
-            final int _cursorIndexOfItems = n0_2.u(_cursor, "items");
+            final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "raceId");
+            final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "items");
             final Timetable _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpRaceId;
@@ -53,16 +53,16 @@ public final class TimetableQuery implements Callable<Timetable> {
                 final Converters _converters;
                 // Converters are fetched once per DAO under the DAO's lock and reused after that.
                 synchronized (dao) {
-                    if (dao.__converters == null) {
-                        dao.__converters = dao.__db.k(Converters.class);
+                    if (dao.converters == null) {
+                        dao.converters = dao.database.getTypeConverter(Converters.class);
                     }
-                    _converters = dao.__converters;
+                    _converters = dao.converters;
                 }
                 // Items must be parsed with the same list-of-TimetableItem type they were stored
                 // with. A NULL column gives null items, not an empty list.
-                final b_3 _itemsType = k9.q_2.d(List.class, TimetableItem.class);
+                final java.lang.reflect.ParameterizedType _itemsType = com.squareup.moshi.Types.newParameterizedType(List.class, TimetableItem.class);
                 if (_tmp != null) {
-                    _tmpItems = (List) _converters.moshi.b(_itemsType).b(_tmp);
+                    _tmpItems = (List) _converters.moshi.adapter(_itemsType).fromJson(_tmp);
                 } else {
                     _tmpItems = null;
                 }

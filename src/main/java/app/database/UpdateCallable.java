@@ -4,13 +4,13 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import kb.ParticipantUpdate;
+import entity.ParticipantUpdate;
 
 /**
  * Applies a ParticipantUpdate through the dao's updateAdapter. r() runs only if e() returns, and
  * n() runs on every path.
  */
-public final class UpdateCallable implements Callable<y9.j_2> {
+public final class UpdateCallable implements Callable<kotlin.Unit> {
   public final ParticipantUpdate entity;
 
   public final ParticipantDaoImpl repository;
@@ -21,15 +21,15 @@ public final class UpdateCallable implements Callable<y9.j_2> {
   }
 
   @Override
-  public final y9.j_2 call() {
+  public final kotlin.Unit call() {
     RoomDatabase database = this.repository.database;
-    database.c();
+    database.beginTransaction();
     try {
-      this.repository.updateAdapter.e(this.entity);
-      this.repository.database.r();
-      return y9.j_2.a;
+      this.repository.updateAdapter.handle(this.entity);
+      this.repository.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.n();
+      this.repository.database.endTransaction();
     }
   }
 }

@@ -125,7 +125,7 @@ object EventManager {
         EventFeatures.features.apply {
             // The feature set is replaced, not merged with the previous event's.
             clear()
-            addAll(event.features)
+            addAll(event.features.orEmpty())
         }
 
         // Update preferences

@@ -1,8 +1,8 @@
 package app.extensions
 
 import com.squareup.moshi.JsonDataException
-import resource.Resource
-import resource.ResourceFactory
+import nu.veldezo.shared.data.network.Resource
+import sportid.network.NetworkErrorMapper
 import retrofit2.HttpException
 import nu.veldezo.shared.data.network.Status
 import java.io.IOException
@@ -14,7 +14,7 @@ import logging.ErrorLogger
 
 suspend inline fun <T : Any> apiCall(block: suspend () -> T): Resource<T> {
     return try {
-        ResourceFactory.success(block())
+        Resource(Status.SUCCESS, block(), null)
     } catch (e: Exception) {
         // Rethrown so coroutine cancellation still propagates instead of turning into an ERROR
         // result.
@@ -28,14 +28,14 @@ suspend inline fun <T : Any> apiCall(block: suspend () -> T): Resource<T> {
             is HttpException -> e.response()?.let {
                 // If the error body is missing or can't be parsed, the error is built from the
                 // HTTP status code alone.
-                it.parseNetworkError(ResourceFactory.moshi) ?: ResourceFactory.errorFromCode(e.code())
-            } ?: ResourceFactory.errorFromCode(e.code())
+                it.parseNetworkError(NetworkErrorMapper.moshi) ?: NetworkErrorMapper.toNetworkError(e.code())
+            } ?: NetworkErrorMapper.toNetworkError(e.code())
 
-            is SocketTimeoutException -> ResourceFactory.errorFromCode(-2)
-            is UnknownHostException -> ResourceFactory.errorFromCode(0)
-            is JsonDataException -> ResourceFactory.errorFromCode(-3)
+            is SocketTimeoutException -> NetworkErrorMapper.toNetworkError(-2)
+            is UnknownHostException -> NetworkErrorMapper.toNetworkError(0)
+            is JsonDataException -> NetworkErrorMapper.toNetworkError(-3)
             is IOException -> null
-            else -> ResourceFactory.errorFromCode(-1)
+            else -> NetworkErrorMapper.toNetworkError(-1)
         }
 
         Resource(Status.ERROR, null, networkError)

@@ -146,7 +146,7 @@ fun <T> Response<T>.parseNetworkError(moshi: Moshi): NetworkError? {
             val asd = adapter.fromJson(it)
             // statusCode is always replaced with the HTTP code of the raw response, whatever the
             // JSON held.
-            return@let asd?.copy(statusCode = raw().code)
+            return@let asd?.copy(code = raw().code)
         } catch (e: Exception) {
             ErrorLogger.report(throwable = e)
             return@let null

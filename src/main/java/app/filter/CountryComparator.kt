@@ -1,6 +1,6 @@
 package app.filter
 
-import app.data.Country
+import nl.darkbyte.country_data.Country
 
 class CountryComparator : Comparator<Country> {
     override fun compare(o1: Country, o2: Country): Int {

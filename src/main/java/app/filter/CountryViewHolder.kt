@@ -1,8 +1,8 @@
 package app.filter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.data.Country
-import app.data.CountryData
+import nl.darkbyte.country_data.Country
+import nl.darkbyte.country_data.CountryData.fromCode as CountryData
 import app.ui.binding.ParticipantBinding
 import java.util.Locale
 

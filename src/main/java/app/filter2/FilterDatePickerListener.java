@@ -45,6 +45,6 @@ public final class FilterDatePickerListener implements DatePickerDialog.OnDateSe
         owner.binding.valueText.setText(DateExtensionsKt.formatLocalized(date, FormatStyle.SHORT));
         // Stored as epoch seconds at UTC midnight. For example, 1970-01-02 becomes "86400".
         String value = String.valueOf(date.atStartOfDay(ZoneOffset.UTC).toEpochSecond());
-        owner.viewModel.setFilterValue(filterOption.id, value);
+        owner.viewModel.setFilterValue(filterOption.getKey(), value);
     }
 }

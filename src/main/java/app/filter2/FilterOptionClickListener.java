@@ -30,6 +30,6 @@ public final class FilterOptionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
         FilterScreenType screenType = this.screenType;
         Intrinsics.checkNotNullParameter(screenType, "$screenType");
-        owner.viewModel.clearFilterOption(filterOption.id, screenType);
+        owner.viewModel.clearFilterOption(filterOption.getKey(), screenType);
     }
 }

@@ -53,7 +53,7 @@ public final class FilterOptionsMenuListener implements View.OnClickListener {
             TextOption option = (TextOption) it.next();
             Menu menu = popupMenu.getMenu();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            MenuItem add = menu.add(ExtensionsKt.buildStyledText(context, option.label));
+            MenuItem add = menu.add(ExtensionsKt.buildStyledText(context, option.getValue()));
             Intrinsics.checkNotNullExpressionValue(add, "popupMenu.menu.add(\n    \u2026                        )");
             // Menu items are collected in the same order as options. The click handler relies on
             // this to map an item back to its option by index.

@@ -38,9 +38,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // Relies on menuItems and options sharing one order. An item not found gives index -1, and
         // get() then throws IndexOutOfBoundsException.
         TextOption selectedOption = (TextOption) options.get(menuItems.indexOf(it));
-        ((EditText) owner.binding.input).setText(selectedOption.label);
-        String value = selectedOption.value;
-        owner.viewModel.setFilterValue(filterOption.id, value);
+        ((EditText) owner.binding.input).setText(selectedOption.getValue());
+        String value = selectedOption.getKey();
+        owner.viewModel.setFilterValue(filterOption.getKey(), value);
         // Returning true marks the click as handled.
         return true;
     }

@@ -1,7 +1,7 @@
 package app.participants
 
 import app.model.RaceListItem
-import app.route.RoutePoints
+import geometry.FeatureCollection as RoutePoints
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceStartType
@@ -29,13 +29,13 @@ class FindParticipantsRacesCallback(private val fragment: FindParticipantsFragme
                         race = Race(
                             id = -1L,
                             name = "",
-                            startDate = ZonedDateTime.now(),
-                            bounds = 0.0,
+                            start = ZonedDateTime.now(),
+                            distance = 0.0,
                             state = RaceState.BEFORE,
                             sport = Sport.UNKNOWN,
                             startType = RaceStartType.GUNTIME,
-                            stats = RaceStats(),
-                            points = RoutePoints(listOf())
+                            statistics = RaceStats(),
+                            route = RoutePoints(listOf())
                         ),
                         selected = !next
                     )

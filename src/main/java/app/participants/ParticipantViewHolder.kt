@@ -54,7 +54,7 @@ class ParticipantViewHolder(
         val state = item.state
         // Before the race, and after it for a participant who did not finish or was disqualified,
         // the middle text is empty; otherwise it shows the progress text.
-        val middleText = when(state.getRaceState()) {
+        val middleText = when(state.raceState) {
             RaceState.BEFORE -> ""
             RaceState.AFTER -> when(state) {
                 ParticipantState.DID_NOT_FINISH -> ""

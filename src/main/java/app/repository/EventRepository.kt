@@ -3,10 +3,10 @@ package app.repository
 import android.util.Base64
 import app.database.EventDao
 import app.database.EventsOverviewDao
-import app.database.FavouriteEventsCacheDao
+import app.database.FavouriteDao as FavouriteEventsCacheDao
 import app.extensions.apiCall
 import app.model.EventFilter
-import app.model.EventsCacheEntry
+import entity.EventsCacheEntry
 import app.network.EventService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -38,7 +38,7 @@ class EventRepository(
             addAll(eventsCacheEntry)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1, 0)
+                EventsCacheEntry(it, 1)
             )
         }
     }
@@ -60,7 +60,7 @@ class EventRepository(
             add(event)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1, 0)
+                EventsCacheEntry(it, 1)
             )
         }
     }
@@ -71,7 +71,7 @@ class EventRepository(
             removeIf { it.id == event.id }
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1, 0)
+                EventsCacheEntry(it, 1)
             )
         }
     }
@@ -88,7 +88,7 @@ class EventRepository(
                     mapOf(
                         "query" to it.query,
                         "sport" to it.sport,
-                        "date" to it.dateRange?.let { arrayListOf(it.start, it.end) },
+                        "date" to it.date?.let { arrayListOf(it.start, it.end) },
                         "date_after" to it.dateAfter,
                         "country" to it.country,
                         "distance" to it.distance,

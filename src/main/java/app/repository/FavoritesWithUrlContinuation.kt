@@ -5,7 +5,7 @@ package app.repository
  */
 suspend fun EventRepository.retrieveFavoritesWithUrl(url: String) =
     eventService.getFavorites(url).also { page ->
-        val favorites = page.b
+        val favorites = page.items
 
         cacheEvents(favorites)
 

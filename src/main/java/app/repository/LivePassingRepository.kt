@@ -6,7 +6,7 @@ import app.event.EventManager
 import app.extensions.apiCall
 import app.network.GpsTrackingService2
 import app.network.LivePassingService
-import app.network.Resource
+import nu.veldezo.shared.data.network.Resource
 import nu.veldezo.event_core.data.model.LivePassing
 
 class LivePassingRepository(

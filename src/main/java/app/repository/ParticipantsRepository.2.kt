@@ -1,9 +1,9 @@
 package app.repository
 
-import app.database.LivePassingDao2
+import app.database.LivePassingDao as LivePassingDao2
 import app.event.EventManager
 import app.extensions.apiCall
-import app.model.ParticipantStatsCache
+import entity.ParticipantStatsCache
 import app.network.ParticipantApi
 
 class ParticipantsRepository(

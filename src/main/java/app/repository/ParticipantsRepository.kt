@@ -1,10 +1,10 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import app.database.LivePassingDao
+import app.database.GpsTrackingDao as LivePassingDao
 import app.database.ParticipantDao
-import app.database.ParticipantMultiSportStatsDao
-import app.database.ParticipantSplitsDao
+import app.database.LivePassingDao as ParticipantMultiSportStatsDao
+import app.database.ParticipantsUpdater as ParticipantSplitsDao
 import app.event.EventManager
 import app.extensions.apiCall
 import app.network.ParticipantApi

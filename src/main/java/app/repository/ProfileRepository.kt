@@ -9,7 +9,7 @@ import app.event.EventManager
 import app.extensions.apiCall
 import app.network.ProfileService
 import app.profile.ProfileState
-import app.resource.Resource
+import nu.veldezo.shared.data.network.Resource
 import app.util.DbUtil
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.Profile
@@ -73,7 +73,7 @@ class ProfileRepository(
         profileDao.save(profile)
 
         // A participant is stored only for authenticated saves and only when l is non-null.
-        if (authenticated) profile.l?.let { participantDao.saveParticipant(it) }
+        if (authenticated) profile.participant?.let { participantDao.saveParticipant(it) }
     }
 
     suspend fun updateGpsEnabled(enabled: Boolean): Resource<Profile> {
@@ -113,8 +113,8 @@ class ProfileRepository(
         return updateProfile(
             data = mapOf(
                 "event_settings" to mapOf(
-                    "general_updates" to settings.d,
-                    "live_tracking_updates" to settings.e,
+                    "general_updates" to settings.generalNotifications,
+                    "live_tracking_updates" to settings.liveTrackingNotifications,
                 )
             )
         )

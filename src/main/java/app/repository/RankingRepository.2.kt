@@ -1,10 +1,10 @@
 package app.repository
 
-import app.database.FavouriteDao
+import app.database.FavouriteRankingDao as FavouriteDao
 import app.database.ParticipantDao
 import app.event.EventManager
 import app.extensions.apiCall
-import app.model.RankingCacheEntry
+import entity.RankingCacheEntry
 import app.network.RankingService
 
 class RankingRepository(
@@ -23,12 +23,12 @@ class RankingRepository(
         rankingsCacheDao.insert(
             RankingCacheEntry(
                 eventId = EventManager.selectedEventId,
-                eventDistanceId = eventDistanceId,
+                rankingId = eventDistanceId,
                 rankings = result
             )
         )
 
-        participantDao.insertAll(result.participants)
+        participantDao.insertAll(result.items)
         result
     }
 
@@ -42,7 +42,7 @@ class RankingRepository(
         // stored.
         val result = rankingService.getRankings(eventId, eventDistanceId, query, filters)
 
-        participantDao.insertAll(result.participants)
+        participantDao.insertAll(result.items)
         result
     }
 }

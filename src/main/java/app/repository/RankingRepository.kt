@@ -1,13 +1,13 @@
 package app.repository
 
-import app.database.FavouriteDao
+import app.database.FavouriteRankingDao as FavouriteDao
 import app.database.ParticipantDao
 import app.database.RankingDao
 import app.database.RankingsDao2
 import app.extensions.apiCall
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 import app.service.RankingService
-import app.network.Resource
+import nu.veldezo.shared.data.network.Resource
 
 /**
  * This class is responsible for requesting and caching ranking results.

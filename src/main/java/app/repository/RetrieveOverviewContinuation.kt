@@ -8,9 +8,9 @@ internal suspend fun EventRepository.retrieveOverview(): EventsOverview {
     eventsOverviewDao.insert(eventsOverview)
 
     // Extract the events of all sections, once per id, and cache them
-    val events: List<Event> = (eventsOverview.current.events +
+    val events: List<Event> = (eventsOverview.today.events +
             eventsOverview.upcoming.events +
-            eventsOverview.past.events).distinctBy { it.id }
+            eventsOverview.finished.events).distinctBy { it.id }
     // distinctBy keeps the first occurrence, so a current event wins over its upcoming or past
     // duplicate.
     cacheEvents(events)

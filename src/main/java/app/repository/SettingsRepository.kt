@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.SettingsApi
 import app.database.AnonymousSettingsDao
-import app.entity.SettingsEvent
+import app.model.SettingsEvent
 import app.event.getSelectedEventId
 import nu.veldezo.event_core.data.model.EventSettings
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.database.ListShortcutsCacheDao
+import app.database.TrackDao as ListShortcutsCacheDao
 import app.database.ShortcutDao
 import app.network.ShortcutApi
 

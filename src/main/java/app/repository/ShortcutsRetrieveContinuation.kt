@@ -2,7 +2,7 @@ package app.repository
 
 import app.database.ListShortcutsCache
 import app.event.EventManager
-import app.model.Shortcut
+import nu.veldezo.event_core.data.model.Shortcut
 
 /**
  * Shortcuts are stored in the cache under the passed eventId and then returned.

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.database.SponsorCategoryDao
+import app.database.ResultDao as SponsorCategoryDao
 import app.service.SponsorService
 
 /**

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.database.TimetableCacheDao
+import app.database.TimetableDao as TimetableCacheDao
 import app.event.EventManager
 import app.extensions.apiCall
 import app.model.Timetable

@@ -3,7 +3,7 @@ package sportid.network
 import app.extensions.parseNetworkError
 import com.squareup.moshi.JsonDataException
 import nu.veldezo.shared.data.network.Status
-import resource.Resource
+import nu.veldezo.shared.data.network.Resource
 import retrofit2.HttpException
 import logging.Logger
 import java.net.SocketTimeoutException

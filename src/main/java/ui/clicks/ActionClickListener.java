@@ -36,7 +36,7 @@ import app.ui.extensions.FragmentExtensionsKt;
 import app.ui.extensions.NavControllerExtensionsKt;
 
 import core.AnalyticsLogger;
-import core.Country;
+import nl.darkbyte.country_data.Country;
 
 import dialogs.DialogButtonListener;
 
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The switch states are read at click time. The top switch goes in the fourth
                 // argument and the bottom switch in the fifth. Other settings fields are left null
                 // or false.
-                EventSettings eventSettings = new EventSettings(null, null, false, ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.topItem).message).isChecked(), ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.bottomItem).message).isChecked(), false, 32, null);
+                EventSettings eventSettings = new EventSettings(null, null, false, ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.topItem).message).isChecked(), ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.bottomItem).message).isChecked(), false);
                 DbUtil.launch(DbUtil.getScope(value4), null, new SendNotificationSettingsCoroutine(value4, eventSettings, null), 3);
                 return;
             case 21:

@@ -9,7 +9,7 @@ class LiveTrackingItemBuilder(private val items: MutableList<SettingsItem>, priv
     override fun invoke() {
         // Always appends exactly one switch, even without event settings, which show it unchecked.
         // The list is shared, so call order sets its position.
-        items += SettingsItem.SwitchItem(
+        items += SettingsItem.SwitchItem2(
             R.drawable.ic_bell_padded,
             "live_tracking",
             eventSettings?.liveTrackingUpdates ?: false,

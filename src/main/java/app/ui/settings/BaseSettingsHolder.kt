@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.core.AppCoroutines
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 
 /**
  * bind accepts any SettingsItem. Each subclass casts it to its own T and throws on a mismatched

@@ -6,7 +6,7 @@ import androidx.camera.camera2.internal.f_2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.event.EventManager
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SettingsItemBinding
 import com.mylaps.eventapp.emociontimerapp.R
 

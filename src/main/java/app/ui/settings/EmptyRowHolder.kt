@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SingleViewBinding
 
 class EmptyRowHolder(binding: SingleViewBinding) : BaseSettingsHolder<SettingsItem.EmptyItem>(binding) {

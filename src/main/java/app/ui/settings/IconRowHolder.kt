@@ -3,7 +3,7 @@ package app.ui.settings
 import android.view.View
 import app.callback.settings.IconClickHandler
 import app.event.EventManager
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.IconRowBinding
 import app.ui.extensions.setOnPositionClick
 

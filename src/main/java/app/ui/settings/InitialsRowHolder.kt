@@ -3,7 +3,7 @@ package app.ui.settings
 import android.view.View
 import app.callback.settings.InitialsClickHandler
 import app.event.EventManager
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.InitialsRowBinding
 import app.ui.extensions.setOnPositionClick
 import coil.load

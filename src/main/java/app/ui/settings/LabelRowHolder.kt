@@ -2,7 +2,7 @@ package app.ui.settings
 
 import android.view.View
 import app.callback.settings.SettingsItemClickHandler
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SettingsItemBinding
 import app.ui.extensions.setOnPositionClick
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.callback.settings.SwitchActionRelay
 import app.event.EventManager
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SettingsItemBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.SettingsSwitchAction

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.callback.settings.SwitchActionListener
 import app.event.EventManager
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SettingsItemBinding
 import app.ui.style.DefaultEmptyButtonHandler
 import com.mylaps.eventapp.emociontimerapp.R

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.model.SettingsItem
+import nu.veldezo.event_core.data.model.SettingsItem
 import app.ui.binding.SponsorListBinding
 
 class TitleRowHolder(val binding: SponsorListBinding) : BaseSettingsHolder<SettingsItem.TitleItem>(binding) {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import geojson.CountryRepository
-import geojson.EventsContinuation
+import geometry.MultiLineString as CountryRepository
+import geometry.Position as EventsContinuation
 import nu.veldezo.event_core.data.model.geojson.GeometryType
 
 class MultiLineStringJsonAdapter(private val coordinatesAdapter: JsonAdapter<EventsContinuation>) :

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import geojson.EventsContinuation
-import geojson.NotificationsRepository
+import geometry.Position as EventsContinuation
+import geometry.MultiPoint as NotificationsRepository
 import nu.veldezo.event_core.data.model.geojson.GeometryType
 
 /**

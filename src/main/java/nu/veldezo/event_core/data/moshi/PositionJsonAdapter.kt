@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import geojson.EventsContinuation
+import geometry.Position as EventsContinuation
 
 /**
  * This adapter does not accept 'null' as potition value, always returns a position when [JsonAdapter.fromJson] is called instead of null

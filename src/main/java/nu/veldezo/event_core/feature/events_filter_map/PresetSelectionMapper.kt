@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.events_filter_map
 
 import app.eventfilter.ui.SelectableEventFilterPreset
-import filter.EventFilter
+import app.model.EventFilter
 import nu.veldezo.event_core.data.model.EventFilterPreset
 
 internal object PresetSelectionMapper :

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.eventfilter.ui.SelectableEventFilterPreset
 import events.EventsAnalytics
-import filter.EventFilter
+import app.model.EventFilter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
@@ -35,7 +35,7 @@ class EventsListViewModel @Inject constructor(
     val selectedPreset = MutableLiveData<EventFilterPreset>()
 
     private val presets = MutableLiveData(
-        EventFilterPreset.presets()
+        EventFilterPreset.presets
     )
 
     /**
@@ -96,7 +96,7 @@ class EventsListViewModel @Inject constructor(
             val page = eventRepository.getEventsPage(next)
             pagination = page.pagination
             // Appends to the current list, treating a missing one as empty.
-            _events.value = _events.value.orEmpty() + page.data
+            _events.value = _events.value.orEmpty() + page.items
         }
     }
 
@@ -106,6 +106,6 @@ class EventsListViewModel @Inject constructor(
     private suspend fun fetchEvents(filter: EventFilter?) {
         val page = eventRepository.getEvents(filter)
         pagination = page.pagination
-        _events.value = page.data
+        _events.value = page.items
     }
 }

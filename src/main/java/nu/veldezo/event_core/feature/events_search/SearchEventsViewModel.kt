@@ -77,7 +77,7 @@ class SearchEventsViewModel(
         this.pagination = collection.pagination
 
         eventsLiveData.value = eventsLiveData.value.orEmpty().toMutableList().apply {
-            addAll(collection.data)
+            addAll(collection.items)
         }
     }
 }

@@ -61,7 +61,7 @@ class ParticipantDetailBottomSheetFragment :
             thisIsMeButton.apply {
                 // GONE rather than INVISIBLE, so the hidden button takes no space when the profile
                 // feature is off.
-                visibility = if (Feature.PROFILE.isEnabled) View.VISIBLE else View.GONE
+                visibility = if (Feature.PROFILE.isEnabled()) View.VISIBLE else View.GONE
                 setTextColor(EventManager.primaryColor)
                 setIconTint(EventManager.primaryColor)
                 setOnClickListener {

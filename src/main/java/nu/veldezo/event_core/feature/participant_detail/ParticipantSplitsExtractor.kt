@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.participant_detail
 
-import participantdata.ParticipantSplitsEvent
+import app.entity.ParticipantSplitsEvent
 
 /**
  * A null event maps to an empty list, so observers never receive null.

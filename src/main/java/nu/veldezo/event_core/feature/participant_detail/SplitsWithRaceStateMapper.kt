@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.participant_detail
 
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
-import participantdata.ParticipantStatsCache
+import entity.ParticipantStatsCache
 
 /**
  * Pairs cached splits with the participant's race state. Missing data never yields null.
@@ -14,7 +14,7 @@ class SplitsWithRaceStateMapper(
      * A null cache gives an empty list, and a missing race state counts as BEFORE.
      */
     override fun invoke(cache: ParticipantStatsCache?): Pair<List<*>, RaceState> {
-        return Pair(cache?.splits
+        return Pair(cache?.stats
             ?: emptyList<Any?>(), participant?.state?.raceState
             ?: RaceState.BEFORE)
     }

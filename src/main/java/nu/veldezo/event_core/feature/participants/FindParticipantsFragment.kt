@@ -16,7 +16,7 @@ import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import participants.ParticipantsAdapter
 import app.participants.RaceListAdapter
-import races.RaceListItem
+import app.model.RaceListItem
 
 class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment_find_participants) {
 

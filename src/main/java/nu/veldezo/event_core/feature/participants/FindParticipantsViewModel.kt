@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import participants.AnalyticsManager
-import races.RaceListItem
+import app.model.RaceListItem
 import repository.ParticipantsRepository
 import repository.ProfileRepository
 import repository.RaceRepository
@@ -45,7 +45,7 @@ class FindParticipantsViewModel @Inject constructor(
             races.orEmpty().map { race ->
                 RaceListItem(
                     race = race,
-                    isSelected = race.id == selectedRaceId
+                    selected = race.id == selectedRaceId
                 )
             }
         }

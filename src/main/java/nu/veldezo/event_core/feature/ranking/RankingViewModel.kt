@@ -15,7 +15,7 @@ import extensions.toLiveObject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.ParticipantProgress
-import model.RankingItem
+import app.model.RankingListItem as RankingItem
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.Ranking
@@ -70,7 +70,7 @@ class RankingViewModel(
     }
 
     val hasFilters =
-        rankingFilter.map { filter -> filter != null && filter.filters.isNotEmpty() }
+        rankingFilter.map { filter -> filter != null && !filter.parameters.isNullOrEmpty() }
 
     val canLoadRanking = f_2.s(selectedRaceIdLive, selectedRankingId).map { (raceId, rankingId) ->
         raceId != null && rankingId != null
@@ -82,14 +82,14 @@ class RankingViewModel(
             // A filter change only reloads when the current ranking is filterable. A null filter
             // never triggers a load.
             if (selectedRanking.value?.filterable == true) {
-                fetchParticipants(race.value?.id ?: -1L, selectedRanking.value?.id ?: -1L, filter.filters)
+                fetchParticipants(race.value?.id ?: -1L, selectedRanking.value?.id ?: -1L, filter.parameters.orEmpty())
             }
         }
         addSource(selectedRanking) { ranking ->
             ranking ?: return@addSource
             // Non-filterable rankings always load with an empty filter map, even when a stored
             // filter exists.
-            fetchParticipants(ranking.raceId, ranking.id, if (ranking.filterable) rankingFilter.value?.filters.orEmpty() else emptyMap())
+            fetchParticipants(ranking.raceId, ranking.id, if (ranking.filterable) rankingFilter.value?.parameters.orEmpty() else emptyMap())
         }
     }
     val participantList = participants
@@ -106,14 +106,14 @@ class RankingViewModel(
             // A participant from another race than the one shown is ignored, so navigation never
             // pairs mismatched data.
             if (participant == null || race == null || participant.raceId != race.id) return@addSource
-            when (participant.race.raceState) {
+            when (participant.state.raceState) {
                 RaceState.DURING -> {
                     liveUpdateJob =
                         viewModelScope.launch(block = AutoUpdateStats(this@RankingViewModel, participant, race))
                 }
 
                 RaceState.BEFORE, RaceState.AFTER -> {
-                    value = participant.toParticipantProgress() to race.state
+                    value = participant.toParticipantProgress() to race.raceState
                 }
             }
         }
@@ -129,7 +129,7 @@ class RankingViewModel(
         )
     }
 
-    private fun fetchParticipants(raceId: Long, rankingId: Long, filters: Map<String, List<String>>) {
+    private fun fetchParticipants(raceId: Long, rankingId: Long, filters: Map<String, String>) {
         // Only one results load runs at a time: a load for an earlier ranking or filter is
         // cancelled so its pages don't merge into the new list.
         participantsJob?.cancel()
@@ -145,7 +145,7 @@ class RankingViewModel(
         sorted: Boolean,
         isFirstPage: Boolean,
     ) {
-        val newParticipants = input?.data.orEmpty()
+        val newParticipants = input?.items.orEmpty()
 
         val mutableParticipants = participants
         // Clearing first makes the read below start from an empty list, so a first page replaces

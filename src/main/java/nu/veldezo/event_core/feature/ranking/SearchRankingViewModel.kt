@@ -66,7 +66,7 @@ class SearchRankingViewModel @Inject constructor(
                 raceIdLiveData.value ?: -1,
                 raceId,
                 query,
-                rankingFilter?.data ?: emptyMap()
+                rankingFilter?.parameters ?: emptyMap()
             ).extractData()?.let {
                 // Keep the cursor from this first page so later pages can continue from it.
                 nextCursor = it.pagination?.links?.next
@@ -87,7 +87,7 @@ class SearchRankingViewModel @Inject constructor(
         ) {
             val previousItems = this.value?.toList().orEmpty()
             this.value = mutableListOf<Participant>().apply {
-                val newItems = result.participants
+                val newItems = result.items
 
                 // Prepend the new items when fromBottom is set, otherwise append them
                 if (fromBottom) {

@@ -11,15 +11,15 @@ import app.event.EventManager
 import extensions.debounce
 import extensions.extractData
 import livedata.SingleLiveEvent
-import model.SettingsEvent
-import model.SettingsItem
+import app.model.SettingsEvent
+import nu.veldezo.event_core.data.model.SettingsItem
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.event_core.global.Feature
 import repository.ProfileRepository
 import app.repository.SettingsRepository
-import resource.Resource
+import nu.veldezo.shared.data.network.Resource
 import app.callback.settings.GpsItemBuilder
 import app.callback.settings.LiveTrackingItemBuilder
 import settings.SettingsCallbacks
@@ -65,7 +65,7 @@ class SettingsViewModel(
                 // User profile
 
                 val userItems = when {
-                    !Feature.PROFILE.isEnabled -> listOf()
+                    !Feature.PROFILE.isEnabled() -> listOf()
                     // Without a profile, the screen offers register and log in instead of edit
                     // profile and log out.
                     profile == null -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import livedata.SingleLiveEvent
-import model.EventFilter
+import app.model.EventFilter
 import app.repository.EventFilterRepository
 import viewmodel.BaseViewModel
 

@@ -6,8 +6,8 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.UnitDistance
-import settings.SettingsItem
-import settings.UnitOption
+import nu.veldezo.event_core.data.model.SettingsItem
+import app.model.GroupItem as UnitOption
 
 @HiltViewModel
 class SettingsUnitsViewModel @Inject constructor() : BaseViewModel() {

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.emociontimerapp.R
-import country.Country
-import countrydata.CountryData
+import nl.darkbyte.country_data.Country
+import nl.darkbyte.country_data.CountryData
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import navigation.lazyNavController

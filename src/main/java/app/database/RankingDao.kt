@@ -1,0 +1,13 @@
+package app.database
+
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.RankingFilter
+
+/** Room DAO for the `ranking_filter` table (implementation: [RankingFilterDao_Impl]). */
+interface RankingDao {
+    fun observeByRankingId(rankingId: Long): LiveData<RankingFilter?>
+
+    suspend fun insert(rankingFilter: RankingFilter)
+
+    suspend fun findByRankingId(rankingId: Long): RankingFilter?
+}

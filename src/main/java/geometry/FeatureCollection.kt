@@ -1,0 +1,3 @@
+package geometry
+
+data class FeatureCollection(val features: List<Feature>)

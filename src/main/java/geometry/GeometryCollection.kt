@@ -1,0 +1,3 @@
+package geometry
+
+data class GeometryCollection(val geometries: List<Geometry>) : Geometry

@@ -1,0 +1,3 @@
+package geometry
+
+data class LineString(val coordinates: List<Position>) : Geometry

@@ -1,0 +1,3 @@
+package geometry
+
+data class MultiLineString(val coordinates: List<List<Position>>) : Geometry

@@ -1,0 +1,3 @@
+package geometry
+
+data class MultiPoint(val coordinates: List<Position>) : Geometry

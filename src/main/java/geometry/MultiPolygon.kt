@@ -1,0 +1,3 @@
+package geometry
+
+data class MultiPolygon(val coordinates: List<List<List<Position>>>) : Geometry

@@ -1,0 +1,3 @@
+package geometry
+
+data class Point(val position: Position) : Geometry

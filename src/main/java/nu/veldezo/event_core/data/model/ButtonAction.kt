@@ -1,0 +1,17 @@
+package nu.veldezo.event_core.data.model
+
+import androidx.navigation.NavDirections
+import com.squareup.moshi.Json
+
+/**
+ * What a header button (timeline, explore) opens. [directions] is the in-app screen; without one
+ * the caller opens the button's URL instead (registration always does).
+ */
+enum class ButtonAction(private val target: String?) {
+    @Json(name = "selfie") SELFIE("action_global_selfie"),
+    @Json(name = "live_tracking") LIVE_TRACKING("action_global_tracking"),
+    @Json(name = "ranking") RANKING("ranking_list"),
+    @Json(name = "registration") REGISTRATION(null);
+
+    val directions: NavDirections? get() = target?.let { navTarget(it) }
+}

@@ -1,0 +1,6 @@
+package nu.veldezo.event_core.data.model
+
+enum class RaceStartType {
+    GUNTIME,
+    CHIPTIME,
+}

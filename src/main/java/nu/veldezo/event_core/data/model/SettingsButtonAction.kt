@@ -1,0 +1,21 @@
+package nu.veldezo.event_core.data.model
+
+import androidx.annotation.StringRes
+import com.mylaps.eventapp.emociontimerapp.R
+
+/**
+ * The buttons of the settings screen; [titleRes] is the row's title.
+ */
+enum class SettingsButtonAction(@StringRes val titleRes: Int) {
+    REGISTER(R.string.settings_action_register),
+    LOG_IN(R.string.settings_action_log_in),
+    EDIT_PROFILE(R.string.settings_action_edit_profile),
+    LOG_OUT(R.string.settings_action_log_out),
+    APPEARANCE(R.string.settings_action_appearance),
+    UNITS(R.string.settings_action_units),
+    PRIVACY_POLICY(R.string.settings_action_privacy_policy),
+    FEATURES(R.string.settings_action_features),
+    FEEDBACK(R.string.settings_action_feedback),
+    TERMS_OF_USE(R.string.settings_action_terms_of_use),
+    ABOUT(R.string.settings_action_about),
+}

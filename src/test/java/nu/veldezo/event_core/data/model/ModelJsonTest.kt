@@ -1,0 +1,79 @@
+package nu.veldezo.event_core.data.model
+
+import app.json.StandardAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import geojson.GeoJsonAdapterFactory
+import geometry.LineString
+import nl.darkbyte.country_data.moshi.CountryAdapter
+import nu.veldezo.event_core.data.moshi.DurationAdapter
+import nu.veldezo.event_core.data.moshi.LocalDateAdapter
+import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter
+import nu.veldezo.event_core.global.Feature
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.Date
+
+class ModelJsonTest {
+
+    /** The app's Moshi, with the adapters that AppComponent (case 0) registers, in its order. */
+    private val moshi = Moshi.Builder()
+        .add(StandardAdapterFactory())
+        .add(LocalDateAdapter())
+        .add(ZonedDateTimeAdapter())
+        .add(DurationAdapter())
+        .add(GeoJsonAdapterFactory())
+        .add(CountryAdapter())
+        .add(Icon::class.java, EnumJsonAdapter.create(Icon::class.java).withUnknownFallback(null).nullSafe())
+        .add(Sport::class.java, EnumJsonAdapter.create(Sport::class.java).withUnknownFallback(Sport.UNKNOWN).nullSafe())
+        .add(Feature::class.java, EnumJsonAdapter.create(Feature::class.java).withUnknownFallback(Feature.UNKNOWN).nullSafe())
+        .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+        .build()
+
+    @Test
+    fun readsAndWritesAnEventWithRacesSportsAndRoute() {
+        val json = """{"id":7,"name":"City Run","country":"nl","date_from":"2025-06-01T09:00:00+02:00",
+            "all_sports":["RUNNING","PADDLE_BOARDING"],"features":["RANKINGS","SOMETHING_NEW"],"is_favorite":true,
+            "races":[{"id":70,"name":"10K","distance":10000.0,"sport":"RUNNING","state":"BEFORE",
+              "route":{"type":"FeatureCollection","features":[{"type":"Feature","properties":{},
+                "geometry":{"type":"LineString","coordinates":[[4.9,52.3],[4.91,52.31]]}}]}}]}"""
+        val adapter = moshi.adapter(Event::class.java)
+        val event = adapter.fromJson(json)!!
+
+        assertEquals("City Run", event.name)
+        assertEquals("nl", event.country!!.code)
+        assertEquals("2025-06-01T07:00Z", event.dateFrom.toString())
+        assertEquals(listOf(Sport.RUNNING, Sport.UNKNOWN), event.allSports)
+        assertEquals(listOf(Feature.RANKINGS, Feature.UNKNOWN), event.features)
+        assertTrue(event.isFavorite)
+        val race = event.races!!.single()
+        assertEquals(Sport.RUNNING, race.sport)
+        assertEquals(RaceState.BEFORE, race.state)
+        val line = race.route!!.features.single().geometry as LineString
+        assertEquals(52.31, line.coordinates[1].latitude, 0.0)
+
+        val written = adapter.toJson(event)
+        assertTrue(written, written.contains("\"date_from\":\"2025-06-01T07:00:00Z\""))
+        assertTrue(written, written.contains("\"country\":\"nl\""))
+        assertTrue(written, written.contains("\"type\":\"LineString\""))
+        assertEquals(event, adapter.fromJson(written))
+    }
+
+    @Test
+    fun readsAndWritesAParticipant() {
+        val json = """{"id":3,"first_name":"Ann","last_name":"Lee","start_number":"101","race_id":70,
+            "race_distance":10000.0,"state":"FINISHED","finish_time":"2025-06-01T08:40:00Z","is_following":true}"""
+        val adapter = moshi.adapter(Participant::class.java)
+        val participant = adapter.fromJson(json)!!
+
+        assertEquals("Ann", participant.firstName)
+        assertEquals(70L, participant.raceId)
+        assertEquals(ParticipantState.FINISHED, participant.state)
+        assertTrue(participant.isFollowing)
+        val written = adapter.toJson(participant)
+        assertTrue(written, written.contains("\"first_name\":\"Ann\""))
+        assertEquals(participant, adapter.fromJson(written))
+    }
+}
