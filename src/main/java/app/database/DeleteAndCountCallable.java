@@ -2,14 +2,14 @@ package app.database;
 
 import java.util.concurrent.Callable;
 
-import kb.EventRecord;
+import nu.veldezo.event_core.data.model.Race;
 
 public final class DeleteAndCountCallable implements Callable<Integer> {
     public final RaceDao2 dao;
 
-    public final EventRecord entity;
+    public final Race entity;
 
-    public DeleteAndCountCallable(final RaceDao2 dao, final EventRecord entity) {
+    public DeleteAndCountCallable(final RaceDao2 dao, final Race entity) {
         this.dao = dao;
         this.entity = entity;
     }
@@ -21,13 +21,13 @@ public final class DeleteAndCountCallable implements Callable<Integer> {
     @Override
     public final Integer call() {
         int result = 0;
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
-            result += dao.__deletionAdapterOfEventRecord.handle(entity);
-            dao.__db.setTransactionSuccessful();
+            result += dao.deleteAdapter.handle(entity);
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.__db.endTransaction();
+            dao.database.endTransaction();
         }
     }
 }

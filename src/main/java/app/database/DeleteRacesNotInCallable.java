@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
  */
 public final class DeleteRacesNotInCallable implements Callable {
     public final List ids;
-    public final EventDao dao;
+    public final RaceDao2 dao;
 
-    public DeleteRacesNotInCallable(final EventDao eventDao, final ArrayList list) {
+    public DeleteRacesNotInCallable(final RaceDao2 eventDao, final ArrayList list) {
         this.dao = eventDao;
         this.ids = list;
     }

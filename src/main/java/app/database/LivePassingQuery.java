@@ -18,10 +18,10 @@ import nu.veldezo.event_core.data.model.TimingLoop;
  * call() can run repeatedly.
  */
 public final class LivePassingQuery implements Callable {
-    public final LivePassingDao dao;
+    public final GpsTrackingDao_Impl dao;
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public LivePassingQuery(LivePassingDao livePassingDao, androidx.room.RoomSQLiteQuery sqlQuery) {
+    public LivePassingQuery(GpsTrackingDao_Impl livePassingDao, androidx.room.RoomSQLiteQuery sqlQuery) {
         this.dao = livePassingDao;
         this.statement = sqlQuery;
     }
@@ -49,14 +49,14 @@ public final class LivePassingQuery implements Callable {
                 String string2 = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
                 // Participant and passing time go through the Converters helpers, which receive
                 // null when the column is NULL.
-                Participant participant = LivePassingDao.getJsonConverters(this.dao).toParticipant(string2);
+                Participant participant = GpsTrackingDao_Impl.getJsonConverters(this.dao).toParticipant(string2);
                 String string3 = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                ZonedDateTime passingTime = LivePassingDao.getJsonConverters(this.dao).toZonedDateTime(string3);
+                ZonedDateTime passingTime = GpsTrackingDao_Impl.getJsonConverters(this.dao).toZonedDateTime(string3);
                 // Speed, race_id, distance_from_start and lap are read with no NULL check. These
                 // columns are expected to hold values.
                 double d = cursor.getDouble(columnIndexOrThrow4);
                 String string4 = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
-                Converters jsonConverters = LivePassingDao.getJsonConverters(this.dao);
+                Converters jsonConverters = GpsTrackingDao_Impl.getJsonConverters(this.dao);
                 TimingLoop timingLoop = null;
                 if (string4 != null) {
                     timingLoop = (TimingLoop) jsonConverters.moshi.adapter(TimingLoop.class).fromJson(string4);
@@ -67,7 +67,7 @@ public final class LivePassingQuery implements Callable {
                 int lap = cursor.getInt(columnIndexOrThrow9);
                 // A NULL delayed_time stays null, so no Duration is built.
                 Long valueOf = cursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow10));
-                Converters jsonConverters2 = LivePassingDao.getJsonConverters(this.dao);
+                Converters jsonConverters2 = GpsTrackingDao_Impl.getJsonConverters(this.dao);
                 Duration duration = null;
                 if (valueOf != null) {
                     long longValue = valueOf.longValue();
