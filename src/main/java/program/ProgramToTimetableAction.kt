@@ -7,13 +7,13 @@ import com.mylaps.eventapp.emociontimerapp.R.id as ResourceIds
 class ProgramToTimetableAction(
     val raceId: Long
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val oSettings = Bundle()
         oSettings.putLong("raceId", this.raceId)
         return oSettings
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return ResourceIds.action_programBottomSheetFragment_to_timetableFragment
     }
 

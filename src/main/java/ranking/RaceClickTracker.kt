@@ -6,7 +6,7 @@ import nu.veldezo.event_core.feature.ranking.RankingViewModel
 
 suspend fun RankingViewModel.sendClickRace(raceId: Long) {
     // Unknown races send no event, because the title comes from the stored race.
-    val race = raceRepository.raceDao.observeRace(raceId) ?: return
+    val race = raceRepository.raceDao.getById(raceId) ?: return
     savedState.sender.track(
         AnalyticsEvent(
             event = "rankings_click_race",

@@ -15,7 +15,7 @@ suspend fun RankingViewModel.getResultsForRanking(
     // The cache lookup is keyed by participant and selected event, not by ranking.
     val pagedList =
         extractData(apiCall { rankingRepository.retrieveRankingResults(rankingId, participantId, params) })
-            ?: rankingRepository.rankingsCacheDao.getCachedResults(participantId, EventManager.getSelectedEventId())?.rankings
+            ?: rankingRepository.rankingsCacheDao.findRanking(participantId, EventManager.getSelectedEventId())?.rankings
 
     // A null page resets nextUrl, participant and sortKey to null.
     nextUrl = pagedList?.pagination?.links?.next

@@ -1,14 +1,14 @@
 package usecase
 
 import androidx.core.content.edit
-import config.AppConfigBridge
+import app.bridge.AppConfigBridge
 import app.event.EventManager
 import extensions.extractData
 import kotlinx.coroutines.withTimeoutOrNull
 import nu.veldezo.event_core.data.model.Event
 import preferences.AppCoroutines
 import app.repository.EventRepository
-import result.SelectEventResult
+import startup.SelectedEventResult as SelectEventResult
 
 class CheckSelectedEventUseCase(
     private val eventRepository: EventRepository,
@@ -36,7 +36,7 @@ class CheckSelectedEventUseCase(
         // If the selected event is found, save it and return it
         return event?.let {
             EventManager.setSelectedEvent(it)
-            SelectEventResult.Success(it)
+            SelectEventResult.Found(it)
         } ?: run {
             // If the selected event is not found, deselect the event and redirect to the event selection screen
             AppCoroutines.defaultPreferences.edit {
@@ -45,7 +45,7 @@ class CheckSelectedEventUseCase(
             }
             eventRepository.clearEventSelection(selectedEventId)
             eventConfigBridge.navigateToEventSelection()
-            SelectEventResult.NotFound
+            SelectEventResult.Missing
         }
     }
 
@@ -61,16 +61,16 @@ class CheckSelectedEventUseCase(
         return when {
             events == null -> {
                 eventConfigBridge.navigateToEventSelection()
-                SelectEventResult.NotFound
+                SelectEventResult.Empty
             }
             // A missing pagination counts as not exactly one.
             events.pagination?.total != 1 -> {
                 eventConfigBridge.navigateToEventSelection()
-                SelectEventResult.NotFound
+                SelectEventResult.Empty
             }
             else -> {
                 // Otherwise, return the only event
-                SelectEventResult.Success(events.data[0])
+                SelectEventResult.Found(events.data[0])
             }
         }
     }

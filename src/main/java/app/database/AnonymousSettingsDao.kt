@@ -1,4 +1,13 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.anonymousSettingsDao(); no query of it is in the tree yet. */
-interface AnonymousSettingsDao
+import androidx.lifecycle.LiveData
+import app.model.SettingsEvent
+
+/** Room DAO for the `anonymous_settings` table, one row per event (implementation: [AnonymousSettingsDao_Impl]). */
+interface AnonymousSettingsDao {
+    suspend fun clear()
+
+    suspend fun insert(settingsEvent: SettingsEvent)
+
+    fun observeSettings(eventId: Long): LiveData<SettingsEvent?>
+}

@@ -1,4 +1,11 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.articleDao(); no query of it is in the tree yet. */
-interface ArticleDao
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.Article
+
+/** Room DAO for the `article` table (implementation: [ArticleDao_Impl]). */
+interface ArticleDao {
+    fun getArticle(id: Long): LiveData<Article?>
+
+    suspend fun insert(article: Article)
+}

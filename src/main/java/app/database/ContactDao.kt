@@ -1,4 +1,14 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.contactDao(); no query of it is in the tree yet. */
-interface ContactDao
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.ContactInfo
+
+/** Room DAO for the `contact_info` table (implementation: [ContactInfoDao]; callers name it ContactInfoDao). */
+interface ContactDao {
+    fun getContactInfo(id: Long): LiveData<ContactInfo?>
+
+    suspend fun deleteAll()
+
+    /** Replaces a stored contact info with the same id. */
+    suspend fun insert(contactInfo: ContactInfo)
+}

@@ -1,4 +1,12 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.participantsUpdater(); no query of it is in the tree yet. */
-interface ParticipantsUpdater
+import androidx.lifecycle.LiveData
+import app.entity.ParticipantSplitsEvent
+
+/** Room DAO for the `participant_splits` table (implementation: [ParticipantsUpdater_Impl]). */
+interface ParticipantsUpdater {
+    /** Stores the participant's splits, replacing the ones stored before (inserts the first ones). */
+    suspend fun update(participantSplitsEvent: ParticipantSplitsEvent)
+
+    fun observe(participantId: Long): LiveData<ParticipantSplitsEvent?>
+}

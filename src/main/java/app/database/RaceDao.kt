@@ -1,4 +1,28 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.raceDao(); no query of it is in the tree yet. */
-interface RaceDao
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.Race
+
+/** Room DAO for the `race` table (implementation: [RaceDao2]). */
+interface RaceDao {
+    fun observeAll(): LiveData<List<Race>>
+
+    fun observeById(raceId: Long): LiveData<Race>
+
+    suspend fun getAll(): List<Race>
+
+    suspend fun getById(raceId: Long): Race?
+
+    /** Replaces a stored race with the same id. */
+    suspend fun insert(race: Race)
+
+    /** Replaces stored races with the same ids. */
+    suspend fun insertAll(races: List<Race>)
+
+    suspend fun delete(race: Race): Int
+
+    /** Deletes the races whose id is not in [ids]. */
+    suspend fun deleteByIds(ids: List<Long>)
+
+    suspend fun clear()
+}

@@ -20,9 +20,35 @@ public final class RaceDao2 implements RaceDao {
     public final RoomDatabase database;
     public final androidx.room.EntityDeletionOrUpdateAdapter<Race> deleteAdapter;
     public final androidx.room.SharedSQLiteStatement clearAllQuery;
+    public final androidx.room.EntityInsertionAdapter<Race> insertionAdapter;
 
     public RaceDao2(final RoomDatabase database) {
         this.database = database;
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Race>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `race` (`id`,`name`,`start`,`distance`,`state`,`sport`,`start_type`,`statistics`,`route`,`has_gps_timelines`,`timelines`,`register_url`,`trigger_type`,`average_speed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Race race) {
+                final Converters converters = getConverters(RaceDao2.this);
+                statement.bindLong(1, race.id);
+                bindText(statement, 2, race.name);
+                bindText(statement, 3, converters.fromZonedDateTime(race.start));
+                statement.bindDouble(4, race.distance);
+                bindText(statement, 5, race.state == null ? null : race.state.name());
+                bindText(statement, 6, race.sport.name());
+                bindText(statement, 7, race.startType == null ? null : race.startType.name());
+                bindText(statement, 8, race.statistics == null ? null : converters.moshi.adapter(nu.veldezo.event_core.data.model.RaceStats.class).toJson(race.statistics));
+                bindText(statement, 9, race.route == null ? null : converters.moshi.adapter(geometry.FeatureCollection.class).toJson(race.route));
+                statement.bindLong(10, race.hasGpsTimelines ? 1 : 0);
+                bindText(statement, 11, race.timelines == null ? null : converters.moshi.adapter(com.squareup.moshi.Types.newParameterizedType(java.util.List.class, nu.veldezo.event_core.data.model.TimingLoop.class)).toJson(race.timelines));
+                bindText(statement, 12, race.registerUrl);
+                bindText(statement, 13, race.triggerType.name());
+                statement.bindDouble(14, race.averageSpeed);
+            }
+        };
         this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Race>(database) {
             @Override
             public String createQuery() {
@@ -74,11 +100,60 @@ public final class RaceDao2 implements RaceDao {
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteAndCountCallable(this, race), continuation);
     }
 
-    public final Object deleteByIds(final java.util.List<Long> ids, final kotlin.coroutines.Continuation continuation) {
+    public final Object deleteByIds(final java.util.List<Long> ids, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteRacesNotInCallable(this, new ArrayList(ids)), continuation);
     }
 
     public final Object clear(final kotlin.coroutines.Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new ClearAllCallable(this), continuation);
+    }
+
+    static void bindText(final androidx.sqlite.db.SupportSQLiteStatement statement, final int index, final String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    public final LiveData<Race> observeById(final long raceId) {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM race WHERE id = ?", 1);
+        statement.bindLong(1, raceId);
+        final RaceListQuery rows = new RaceListQuery(this, statement);
+        return database.getInvalidationTracker().createLiveData(new String[]{"race"}, false, () -> firstOrNull(rows.call()));
+    }
+
+    public final Object getAll(final kotlin.coroutines.Continuation continuation) {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM race", 0);
+        final RaceListQuery rows = new RaceListQuery(this, statement);
+        return androidx.room.CoroutinesRoom.execute(database, false, androidx.room.util.DBUtil.createCancellationSignal(), rows, continuation);
+    }
+
+    public final Object getById(final long raceId, final kotlin.coroutines.Continuation continuation) {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM race WHERE id = ?", 1);
+        statement.bindLong(1, raceId);
+        final RaceListQuery rows = new RaceListQuery(this, statement);
+        return androidx.room.CoroutinesRoom.execute(database, false, androidx.room.util.DBUtil.createCancellationSignal(), () -> firstOrNull(rows.call()), continuation);
+    }
+
+    static Race firstOrNull(final java.util.List<Race> races) {
+        return races.isEmpty() ? null : races.get(0);
+    }
+
+    public final Object insert(final Race race, final kotlin.coroutines.Continuation continuation) {
+        return insertAll(java.util.Collections.singletonList(race), continuation);
+    }
+
+    public final Object insertAll(final java.util.List<Race> races, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertionAdapter.insert(races);
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
     }
 }

@@ -1,4 +1,12 @@
 package app.database
 
-/** Room DAO reached through EventDatabase.shortcutDao(); no query of it is in the tree yet. */
-interface ShortcutDao
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.Shortcut
+
+/** Room DAO for the `shortcut` table (implementation: [ShortcutDao_Impl]). */
+interface ShortcutDao {
+    /** Emits null while the shortcut is not stored. */
+    fun getShortcut(id: Long): LiveData<Shortcut>
+
+    suspend fun insert(shortcut: Shortcut)
+}

@@ -2,9 +2,18 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.camera.camera2.internal.e0_2;
-import androidx.camera.core.impl.c1_2;
-import androidx.fragment.app.u0_2;
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -108,9 +117,9 @@ import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter;
 import nu.veldezo.event_core.global.Feature;
 import nu.veldezo.eventapp.EventApplication;
 
-import og.u_2;
+import og.OkHttpClient;
 
-import sh.b0_2;
+import sh.Retrofit;
 
 /**
  * Application-wide component. Each binding it offers has a provider field created in the
@@ -120,158 +129,158 @@ import sh.b0_2;
  */
 public final class AppComponent extends ViewModelComponentBase {
     public final AppComponent self;
-    public final u9.a_2 appModule;
-    public x9.a_2<Moshi> moshiProvider;
-    public x9.a_2<AppConfigBridge> configurationProvider;
-    public x9.a_2<l3.b_2> bugsnagPlugin_With_AppConfigurationProvider;
-    public x9.a_2<AnalyticsTracker> bindsAnalyticsTracker_With_FirebaseAnalyticsProvider;
-    public x9.a_2<u_2> bind_OkHttpClient_With_SPORT_ID_AuthProvider;
-    public x9.a_2<b0_2> retrofitProvider;
-    public x9.a_2<ArticleService> articleServiceProvider;
-    public x9.a_2<EventDatabase> eventDatabase_With_AppContextProvider;
-    public x9.a_2<ArticleDao> articleDaoProvider;
-    public x9.a_2<ArticleRepository> articleRepositoryProvider;
-    public x9.a_2<ContactService> contactService_With_RetrofitProvider;
-    public x9.a_2<ContactDao> contactDaoProvider;
-    public x9.a_2<ContactRepository> contactRepositoryProvider;
-    public x9.a_2<CountryService> countryServiceProvider;
-    public x9.a_2<CountryRepository> countryRepositoryProvider;
-    public x9.a_2<EventService> eventServiceProvider;
-    public x9.a_2<EventDao> eventDaoProvider;
-    public x9.a_2<EventsOverviewDao> eventsOverviewDaoProvider;
-    public x9.a_2<FavouriteDao> favouriteDaoProvider;
-    public x9.a_2<EventRepository> eventRepositoryProvider;
-    public x9.a_2<ParticipantService> participantServiceProvider;
-    public x9.a_2<ParticipantDao> participantDaoProvider;
-    public x9.a_2<ParticipantsUpdater> participantsUpdaterProvider;
-    public x9.a_2<LivePassingDao> livePassingDao_With_DIProvider;
-    public x9.a_2<GpsTrackingDao> gpsTrackingDao_With_DIProvider;
-    public x9.a_2<ParticipantsRepository> bind_ParticipantRepository_With_DIProvider;
-    public x9.a_2<RaceService> raceServiceProvider;
-    public x9.a_2<RaceDao> dummyDao_With_DIProvider;
-    public x9.a_2<PoiCacheDao> poiCacheDaoProvider;
-    public x9.a_2<RaceRepository> raceRepositoryProvider;
-    public x9.a_2<EventFilterDao> countryServiceProvider_With_DIProvider;
-    public x9.a_2<EventFilterRepository> countryDataSourceProvider;
-    public x9.a_2<TrackDao> trackDaoProvider;
-    public x9.a_2<ShortcutDao> shortcutDaoProvider;
-    public x9.a_2<ShortcutService> bind_ShortcutService_With_DIProvider;
-    public x9.a_2<ShortcutRepository> shortcutRepositoryProvider;
-    public x9.a_2<NotificationService> notificationServiceProvider;
-    public x9.a_2<NotificationCacheDao> notificationCacheDaoProvider;
-    public x9.a_2<NotificationsRepository> notificationRepositoryProvider;
-    public x9.a_2<ProfileService> profileServiceProvider;
-    public x9.a_2<ProfileDao> profileDaoProvider;
-    public x9.a_2<AnonymousSettingsDao> anonymousSettingsDaoProvider;
-    public x9.a_2<ProfileRepository> profileRepositoryProvider;
-    public x9.a_2<CheckpointDao> checkpointsDaoProvider;
-    public x9.a_2<CheckpointRepository> checkpointRepositoryProvider;
-    public x9.a_2<LivePassingService> livePassingServiceProvider;
-    public x9.a_2<b0_2> gpsTrackingService_With_RetrofitProvider;
-    public x9.a_2<GpsTrackingService> gpsTrackingServiceProvider;
-    public x9.a_2<LivePassingRepository> livePassingRepositoryProvider;
-    public x9.a_2<PushTokenService> pushTokenServiceProvider;
-    public x9.a_2<PushTokenRepository> pushTokenRepositoryProvider;
-    public x9.a_2<SettingsService> settingsServiceProvider;
-    public x9.a_2<SettingsRepository> settingsRepositoryProvider;
-    public x9.a_2<TimelineDao> timelineDaoProvider;
-    public x9.a_2<TimelineService> timelineServiceProvider;
-    public x9.a_2<TimelineRepository> timelineRepositoryProvider;
-    public x9.a_2<RankingService> rankingServiceProvider;
-    public x9.a_2<RankingsDao> rankingsDaoProvider;
-    public x9.a_2<FavouriteRankingDao> favouriteDao_With_DIProvider;
-    public x9.a_2<RankingDao> rankingDaoProvider;
-    public x9.a_2<RankingRepository> rankingRepositoryProvider;
-    public x9.a_2<SponsorService> bind_SponsorService_With_DIProvider;
-    public x9.a_2<ResultDao> resultDaoProvider;
-    public x9.a_2<SponsorRepository> sponsorRepositoryProvider;
-    public x9.a_2<SelfieService> selfieServiceProvider;
-    public x9.a_2<SelfieRepository> selfieRepositoryProvider;
-    public x9.a_2<TimetableService> timetableServiceProvider;
-    public x9.a_2<TimetableDao> timetableDaoProvider;
-    public x9.a_2<TimetableRepository> timetableRepositoryProvider;
+    public final ApplicationContextModule appModule;
+    public Provider<Moshi> moshiProvider;
+    public Provider<AppConfigBridge> configurationProvider;
+    public Provider<BugsnagOkHttpPlugin> bugsnagPlugin_With_AppConfigurationProvider;
+    public Provider<AnalyticsTracker> bindsAnalyticsTracker_With_FirebaseAnalyticsProvider;
+    public Provider<OkHttpClient> bind_OkHttpClient_With_SPORT_ID_AuthProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<ArticleService> articleServiceProvider;
+    public Provider<EventDatabase> eventDatabase_With_AppContextProvider;
+    public Provider<ArticleDao> articleDaoProvider;
+    public Provider<ArticleRepository> articleRepositoryProvider;
+    public Provider<ContactService> contactService_With_RetrofitProvider;
+    public Provider<ContactDao> contactDaoProvider;
+    public Provider<ContactRepository> contactRepositoryProvider;
+    public Provider<CountryService> countryServiceProvider;
+    public Provider<CountryRepository> countryRepositoryProvider;
+    public Provider<EventService> eventServiceProvider;
+    public Provider<EventDao> eventDaoProvider;
+    public Provider<EventsOverviewDao> eventsOverviewDaoProvider;
+    public Provider<FavouriteDao> favouriteDaoProvider;
+    public Provider<EventRepository> eventRepositoryProvider;
+    public Provider<ParticipantService> participantServiceProvider;
+    public Provider<ParticipantDao> participantDaoProvider;
+    public Provider<ParticipantsUpdater> participantsUpdaterProvider;
+    public Provider<LivePassingDao> livePassingDao_With_DIProvider;
+    public Provider<GpsTrackingDao> gpsTrackingDao_With_DIProvider;
+    public Provider<ParticipantsRepository> bind_ParticipantRepository_With_DIProvider;
+    public Provider<RaceService> raceServiceProvider;
+    public Provider<RaceDao> dummyDao_With_DIProvider;
+    public Provider<PoiCacheDao> poiCacheDaoProvider;
+    public Provider<RaceRepository> raceRepositoryProvider;
+    public Provider<EventFilterDao> countryServiceProvider_With_DIProvider;
+    public Provider<EventFilterRepository> countryDataSourceProvider;
+    public Provider<TrackDao> trackDaoProvider;
+    public Provider<ShortcutDao> shortcutDaoProvider;
+    public Provider<ShortcutService> bind_ShortcutService_With_DIProvider;
+    public Provider<ShortcutRepository> shortcutRepositoryProvider;
+    public Provider<NotificationService> notificationServiceProvider;
+    public Provider<NotificationCacheDao> notificationCacheDaoProvider;
+    public Provider<NotificationsRepository> notificationRepositoryProvider;
+    public Provider<ProfileService> profileServiceProvider;
+    public Provider<ProfileDao> profileDaoProvider;
+    public Provider<AnonymousSettingsDao> anonymousSettingsDaoProvider;
+    public Provider<ProfileRepository> profileRepositoryProvider;
+    public Provider<CheckpointDao> checkpointsDaoProvider;
+    public Provider<CheckpointRepository> checkpointRepositoryProvider;
+    public Provider<LivePassingService> livePassingServiceProvider;
+    public Provider<Retrofit> gpsTrackingService_With_RetrofitProvider;
+    public Provider<GpsTrackingService> gpsTrackingServiceProvider;
+    public Provider<LivePassingRepository> livePassingRepositoryProvider;
+    public Provider<PushTokenService> pushTokenServiceProvider;
+    public Provider<PushTokenRepository> pushTokenRepositoryProvider;
+    public Provider<SettingsService> settingsServiceProvider;
+    public Provider<SettingsRepository> settingsRepositoryProvider;
+    public Provider<TimelineDao> timelineDaoProvider;
+    public Provider<TimelineService> timelineServiceProvider;
+    public Provider<TimelineRepository> timelineRepositoryProvider;
+    public Provider<RankingService> rankingServiceProvider;
+    public Provider<RankingsDao> rankingsDaoProvider;
+    public Provider<FavouriteRankingDao> favouriteDao_With_DIProvider;
+    public Provider<RankingDao> rankingDaoProvider;
+    public Provider<RankingRepository> rankingRepositoryProvider;
+    public Provider<SponsorService> bind_SponsorService_With_DIProvider;
+    public Provider<ResultDao> resultDaoProvider;
+    public Provider<SponsorRepository> sponsorRepositoryProvider;
+    public Provider<SelfieService> selfieServiceProvider;
+    public Provider<SelfieRepository> selfieRepositoryProvider;
+    public Provider<TimetableService> timetableServiceProvider;
+    public Provider<TimetableDao> timetableDaoProvider;
+    public Provider<TimetableRepository> timetableRepositoryProvider;
 
-    public AppComponent(u9.a_2 appModule) {
+    public AppComponent(ApplicationContextModule appModule) {
         this.self = this;
         this.appModule = appModule;
         // Ids are not assigned in ascending order. Each one is the case number in
         // SwitchingProvider.get() that builds a value of this field's declared type, and the two
         // must always agree. SwitchingProvider.get() reads the component's fields at call time, so
         // every field it reads must be assigned before the first get() on any provider.
-        this.moshiProvider = c1_2.k(this, 0);
-        this.configurationProvider = dagger.internal.a_2.a(new SwitchingProvider<>(this, 1));
-        this.bugsnagPlugin_With_AppConfigurationProvider = c1_2.k(this, 2);
-        this.bindsAnalyticsTracker_With_FirebaseAnalyticsProvider = c1_2.k(this, 3);
-        this.bind_OkHttpClient_With_SPORT_ID_AuthProvider = c1_2.k(this, 7);
-        this.retrofitProvider = c1_2.k(this, 6);
-        this.articleServiceProvider = c1_2.k(this, 5);
-        this.eventDatabase_With_AppContextProvider = c1_2.k(this, 9);
-        this.articleDaoProvider = c1_2.k(this, 8);
-        this.articleRepositoryProvider = c1_2.k(this, 4);
-        this.contactService_With_RetrofitProvider = c1_2.k(this, 11);
-        this.contactDaoProvider = c1_2.k(this, 12);
-        this.contactRepositoryProvider = c1_2.k(this, 10);
-        this.countryServiceProvider = c1_2.k(this, 14);
-        this.countryRepositoryProvider = c1_2.k(this, 13);
-        this.eventServiceProvider = c1_2.k(this, 16);
-        this.eventDaoProvider = c1_2.k(this, 17);
-        this.eventsOverviewDaoProvider = c1_2.k(this, 18);
-        this.favouriteDaoProvider = c1_2.k(this, 19);
-        this.eventRepositoryProvider = c1_2.k(this, 15);
-        this.participantServiceProvider = c1_2.k(this, 21);
-        this.participantDaoProvider = c1_2.k(this, 22);
-        this.participantsUpdaterProvider = c1_2.k(this, 23);
-        this.livePassingDao_With_DIProvider = c1_2.k(this, 24);
-        this.gpsTrackingDao_With_DIProvider = c1_2.k(this, 25);
-        this.bind_ParticipantRepository_With_DIProvider = c1_2.k(this, 20);
-        this.raceServiceProvider = c1_2.k(this, 27);
+        this.moshiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+        this.configurationProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+        this.bugsnagPlugin_With_AppConfigurationProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
+        this.bindsAnalyticsTracker_With_FirebaseAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+        this.bind_OkHttpClient_With_SPORT_ID_AuthProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+        this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+        this.articleServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+        this.eventDatabase_With_AppContextProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+        this.articleDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+        this.articleRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+        this.contactService_With_RetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+        this.contactDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 12));
+        this.contactRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+        this.countryServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 14));
+        this.countryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
+        this.eventServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 16));
+        this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 17));
+        this.eventsOverviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 18));
+        this.favouriteDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 19));
+        this.eventRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 15));
+        this.participantServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 21));
+        this.participantDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 22));
+        this.participantsUpdaterProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 23));
+        this.livePassingDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 24));
+        this.gpsTrackingDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 25));
+        this.bind_ParticipantRepository_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 20));
+        this.raceServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 27));
         // Despite its name, this field yields the RaceDao built in case 28, which RaceRepository
         // takes as its second argument.
-        this.dummyDao_With_DIProvider = c1_2.k(this, 28);
-        this.poiCacheDaoProvider = c1_2.k(this, 29);
-        this.raceRepositoryProvider = c1_2.k(this, 26);
+        this.dummyDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 28));
+        this.poiCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 29));
+        this.raceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
         // Despite its name, this field yields the EventFilterDao built in case 31, which feeds
         // EventFilterRepository in case 30.
-        this.countryServiceProvider_With_DIProvider = c1_2.k(this, 31);
+        this.countryServiceProvider_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 31));
         // Despite its name, this field yields the EventFilterRepository built in case 30.
-        this.countryDataSourceProvider = c1_2.k(this, 30);
-        this.trackDaoProvider = c1_2.k(this, 33);
-        this.shortcutDaoProvider = c1_2.k(this, 34);
-        this.bind_ShortcutService_With_DIProvider = c1_2.k(this, 35);
-        this.shortcutRepositoryProvider = c1_2.k(this, 32);
-        this.notificationServiceProvider = c1_2.k(this, 37);
-        this.notificationCacheDaoProvider = c1_2.k(this, 38);
-        this.notificationRepositoryProvider = c1_2.k(this, 36);
-        this.profileServiceProvider = c1_2.k(this, 40);
-        this.profileDaoProvider = c1_2.k(this, 41);
-        this.anonymousSettingsDaoProvider = c1_2.k(this, 42);
-        this.profileRepositoryProvider = c1_2.k(this, 39);
-        this.checkpointsDaoProvider = c1_2.k(this, 44);
-        this.checkpointRepositoryProvider = c1_2.k(this, 43);
-        this.livePassingServiceProvider = c1_2.k(this, 46);
-        this.gpsTrackingService_With_RetrofitProvider = c1_2.k(this, 48);
-        this.gpsTrackingServiceProvider = c1_2.k(this, 47);
-        this.livePassingRepositoryProvider = c1_2.k(this, 45);
-        this.pushTokenServiceProvider = c1_2.k(this, 50);
-        this.pushTokenRepositoryProvider = c1_2.k(this, 49);
-        this.settingsServiceProvider = c1_2.k(this, 52);
-        this.settingsRepositoryProvider = c1_2.k(this, 51);
-        this.timelineDaoProvider = c1_2.k(this, 54);
-        this.timelineServiceProvider = c1_2.k(this, 55);
-        this.timelineRepositoryProvider = c1_2.k(this, 53);
-        this.rankingServiceProvider = c1_2.k(this, 57);
-        this.rankingsDaoProvider = c1_2.k(this, 58);
-        this.favouriteDao_With_DIProvider = c1_2.k(this, 59);
-        this.rankingDaoProvider = c1_2.k(this, 60);
-        this.rankingRepositoryProvider = c1_2.k(this, 56);
-        this.bind_SponsorService_With_DIProvider = c1_2.k(this, 62);
-        this.resultDaoProvider = c1_2.k(this, 63);
-        this.sponsorRepositoryProvider = c1_2.k(this, 61);
-        this.selfieServiceProvider = c1_2.k(this, 65);
-        this.selfieRepositoryProvider = c1_2.k(this, 64);
-        this.timetableServiceProvider = c1_2.k(this, 67);
-        this.timetableDaoProvider = c1_2.k(this, 68);
-        this.timetableRepositoryProvider = c1_2.k(this, 66);
+        this.countryDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
+        this.trackDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 33));
+        this.shortcutDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 34));
+        this.bind_ShortcutService_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 35));
+        this.shortcutRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 32));
+        this.notificationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 37));
+        this.notificationCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 38));
+        this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 36));
+        this.profileServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 40));
+        this.profileDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 41));
+        this.anonymousSettingsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 42));
+        this.profileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 39));
+        this.checkpointsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 44));
+        this.checkpointRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 43));
+        this.livePassingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 46));
+        this.gpsTrackingService_With_RetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 48));
+        this.gpsTrackingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 47));
+        this.livePassingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 45));
+        this.pushTokenServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 50));
+        this.pushTokenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 49));
+        this.settingsServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 52));
+        this.settingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 51));
+        this.timelineDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 54));
+        this.timelineServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 55));
+        this.timelineRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 53));
+        this.rankingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 57));
+        this.rankingsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 58));
+        this.favouriteDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 59));
+        this.rankingDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 60));
+        this.rankingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 56));
+        this.bind_SponsorService_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 62));
+        this.resultDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 63));
+        this.sponsorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 61));
+        this.selfieServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 65));
+        this.selfieRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 64));
+        this.timetableServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 67));
+        this.timetableDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 68));
+        this.timetableRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 66));
     }
 
     @Override
@@ -303,7 +312,7 @@ public final class AppComponent extends ViewModelComponentBase {
     }
 
     // Builds the binding selected by its index.
-    public static final class SwitchingProvider<T> implements x9.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
         public final int id;
 
@@ -326,42 +335,42 @@ public final class AppComponent extends ViewModelComponentBase {
                     // EventRepository, so an adapter added or removed here affects JSON handling
                     // in all of them.
                     Moshi.Builder builder = new Moshi.Builder();
-                    builder.a(new StandardAdapterFactory());
-                    builder.c(new LocalDateAdapter());
-                    builder.c(new ZonedDateTimeAdapter());
-                    builder.c(new DurationAdapter());
-                    builder.a(new GeoJsonAdapterFactory());
-                    builder.c(new CountryAdapter());
+                    builder.add(new StandardAdapterFactory());
+                    builder.add(new LocalDateAdapter());
+                    builder.add(new ZonedDateTimeAdapter());
+                    builder.add(new DurationAdapter());
+                    builder.add(new GeoJsonAdapterFactory());
+                    builder.add(new CountryAdapter());
                     // Each enum type is registered with its own adapter, built with a value of
                     // that same type. Icon is the only one given null. The others get a constant
                     // of their own enum, for example Sport.UNKNOWN or TimingLoopType.SPLIT.
                     // Changing one of these values changes the adapter for that type everywhere
                     // this Moshi is used.
-                    builder.b(Icon.class, l9.a_2.h(Icon.class).i(null).e());
-                    builder.b(Sport.class, l9.a_2.h(Sport.class).i(Sport.UNKNOWN).e());
-                    builder.b(DynamicOverlayType.class, l9.a_2.h(DynamicOverlayType.class).i(DynamicOverlayType.TRACX).e());
-                    builder.b(TimingLoopType.class, l9.a_2.h(TimingLoopType.class).i(TimingLoopType.SPLIT).e());
-                    builder.b(PassingTriggerType.class, l9.a_2.h(PassingTriggerType.class).i(PassingTriggerType.TIMELINE).e());
-                    builder.b(Feature.class, l9.a_2.h(Feature.class).i(Feature.UNKNOWN).e());
-                    builder.b(RankingStatus.class, l9.a_2.h(RankingStatus.class).i(RankingStatus.UNOFFICIAL).e());
-                    builder.b(Date.class, new l9.e().e());
-                    return (T) new Moshi(builder);
+                    builder.add(Icon.class, EnumJsonAdapter.create(Icon.class).withUnknownFallback(null).nullSafe());
+                    builder.add(Sport.class, EnumJsonAdapter.create(Sport.class).withUnknownFallback(Sport.UNKNOWN).nullSafe());
+                    builder.add(DynamicOverlayType.class, EnumJsonAdapter.create(DynamicOverlayType.class).withUnknownFallback(DynamicOverlayType.TRACX).nullSafe());
+                    builder.add(TimingLoopType.class, EnumJsonAdapter.create(TimingLoopType.class).withUnknownFallback(TimingLoopType.SPLIT).nullSafe());
+                    builder.add(PassingTriggerType.class, EnumJsonAdapter.create(PassingTriggerType.class).withUnknownFallback(PassingTriggerType.TIMELINE).nullSafe());
+                    builder.add(Feature.class, EnumJsonAdapter.create(Feature.class).withUnknownFallback(Feature.UNKNOWN).nullSafe());
+                    builder.add(RankingStatus.class, EnumJsonAdapter.create(RankingStatus.class).withUnknownFallback(RankingStatus.UNOFFICIAL).nullSafe());
+                    builder.add(Date.class, new Rfc3339DateJsonAdapter().nullSafe());
+                    return (T) builder.build();
                 }
                 case 1:
                     return (T) new AppConfig();
                 case 2:
-                    return (T) new l3.b_2(null);
+                    return (T) new BugsnagOkHttpPlugin();
                 case 3: {
                     // The application comes from the module handed to the constructor. It is read
                     // here, in case 7 and in case 9, each time one of those providers builds its
                     // value.
-                    Application application = d7.a_2.R(this.component.appModule.a);
-                    d7.a_2.A(application);
+                    Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
+                    Preconditions.checkNotNullFromProvides(application);
                     // FirebaseAnalytics.getInstance needs a Context. The application is passed, so
                     // the tracker is bound to the application's lifetime rather than to a
                     // shorter-lived component.
                     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application);
-                    ka.i_2.e(instance, "getInstance(application)");
+                    Intrinsics.checkNotNullExpressionValue(instance, "getInstance(application)");
                     return (T) new AnalyticsTracker(instance);
                 }
                 case 4:
@@ -370,46 +379,46 @@ public final class AppComponent extends ViewModelComponentBase {
                     // the DAO.
                     return (T) new ArticleRepository(this.component.articleServiceProvider.get(), this.component.articleDaoProvider.get());
                 case 5: {
-                    b0_2 retrofit = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit, "retrofit");
-                    Object create = retrofit.b(ArticleService.class);
-                    ka.i_2.e(create, "retrofit.create(ArticleService::class.java)");
+                    Retrofit retrofit = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object create = retrofit.create(ArticleService.class);
+                    Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(ArticleService::class.java)");
                     return (T) create;
                 }
                 case 6: {
                     // This client comes from the same provider that case 48 reads. The header
                     // interceptor, the token interceptor and the authenticator set up in case 7
                     // therefore apply to requests on both bases.
-                    u_2 okHttpClient = this.component.bind_OkHttpClient_With_SPORT_ID_AuthProvider.get();
+                    OkHttpClient okHttpClient = this.component.bind_OkHttpClient_With_SPORT_ID_AuthProvider.get();
                     Moshi moshi = this.component.moshiProvider.get();
-                    ka.i_2.f(okHttpClient, "client");
-                    ka.i_2.f(moshi, "moshi");
-                    b0_2.b_2 retrofitBuilder = new b0_2.b_2();
-                    retrofitBuilder.b = okHttpClient;
+                    Intrinsics.checkNotNullParameter(okHttpClient, "client");
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.client(okHttpClient);
                     // All three converter factories receive the same Moshi from case 0, so the
                     // adapters registered there apply to every service created from this base.
                     // They are appended in this order.
-                    retrofitBuilder.d.add(new ApiConverterFactory(moshi));
-                    retrofitBuilder.d.add(new JsonAdapterFactory(moshi));
-                    retrofitBuilder.d.add(new th.a_2(moshi));
+                    retrofitBuilder.addConverterFactory(new ApiConverterFactory(moshi));
+                    retrofitBuilder.addConverterFactory(new JsonAdapterFactory(moshi));
+                    retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
                     // Every service created from retrofitProvider resolves its endpoints against
                     // this base. GpsTrackingService alone uses the separate base of case 48.
-                    retrofitBuilder.a("https://api.tracking.example/v1/");
-                    return (T) retrofitBuilder.b();
+                    retrofitBuilder.baseUrl("https://api.tracking.example/v1/");
+                    return (T) retrofitBuilder.build();
                 }
                 case 7: {
-                    Application application2 = d7.a_2.R(this.component.appModule.a);
-                    d7.a_2.A(application2);
+                    Application application2 = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
+                    Preconditions.checkNotNullFromProvides(application2);
                     AppConfigBridge configBridge = this.component.configurationProvider.get();
-                    l3.b_2 bugsnagPlugin = this.component.bugsnagPlugin_With_AppConfigurationProvider.get();
-                    ka.i_2.f(configBridge, "configBridge");
-                    ka.i_2.f(bugsnagPlugin, "bugsnagPlugin");
-                    u_2.a_2 clientBuilder = new u_2.a_2();
+                    BugsnagOkHttpPlugin bugsnagPlugin = this.component.bugsnagPlugin_With_AppConfigurationProvider.get();
+                    Intrinsics.checkNotNullParameter(configBridge, "configBridge");
+                    Intrinsics.checkNotNullParameter(bugsnagPlugin, "bugsnagPlugin");
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor();
                     // This list keeps insertion order. The header interceptor always comes first,
                     // the token interceptor (when present) second, and q3.a_2 last. Inserting a
                     // new entry changes its position relative to the others.
-                    ArrayList interceptors = clientBuilder.c;
+                    List<Interceptor> interceptors = clientBuilder.interceptors();
                     interceptors.add(headerInterceptor);
                     Number eventId = configBridge.getEventId();
                     // The token interceptor is added only if the configuration has an event id at
@@ -422,96 +431,95 @@ public final class AppComponent extends ViewModelComponentBase {
                         long longValue = eventId.longValue();
                         interceptors.add(new TokenInterceptor(longValue));
                     }
-                    interceptors.add(new q3.a_2(application2));
-                    clientBuilder.g = new SportIdAuthenticator();
-                    byte[] emptyBytes = pg.b_2.a;
-                    clientBuilder.e = new e0_2(22, bugsnagPlugin);
-                    return (T) new u_2(clientBuilder);
+                    interceptors.add(new ChuckerInterceptor(application2));
+                    clientBuilder.authenticator(new SportIdAuthenticator());
+                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                    clientBuilder.eventListenerFactory(call -> bugsnagPlugin);
+                    return (T) clientBuilder.build();
                 }
                 case 8: {
                     // Every DAO case reads the database from eventDatabase_With_AppContextProvider
                     // and calls one accessor on it. All DAOs therefore come from whatever case 9
                     // builds.
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object articleDao = database.articleDao();
-                    d7.a_2.A(articleDao);
+                    Preconditions.checkNotNullFromProvides(articleDao);
                     return (T) articleDao;
                 }
                 case 9: {
-                    Application application3 = d7.a_2.R(this.component.appModule.a);
-                    d7.a_2.A(application3);
+                    Application application3 = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
+                    Preconditions.checkNotNullFromProvides(application3);
                     Moshi moshi = this.component.moshiProvider.get();
-                    ka.i_2.f(moshi, "moshi");
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // The database is opened with the application under this fixed file name.
                     // Existing data on the device is found only as long as the name stays the
                     // same.
-                    RoomDatabase.Builder databaseBuilder = u0_2.f(application3, EventDatabase.class, "database_event.db");
+                    RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(application3, EventDatabase.class, "database_event.db");
                     GenderConverter genderConverter = new GenderConverter(moshi);
-                    ArrayList typeConverters = databaseBuilder.e;
+                    RoomDatabase.Builder typeConverters = databaseBuilder;
                     // Both type converters are given the Moshi from case 0. Whatever they encode
                     // or decode with it follows the adapters registered there, so changing an
                     // adapter in case 0 can change how values already stored in the database read
                     // back.
-                    typeConverters.add(genderConverter);
-                    typeConverters.add(new Converters(moshi));
-                    databaseBuilder.j = false;
-                    databaseBuilder.k = true;
-                    return (T) databaseBuilder.a();
+                    typeConverters.addTypeConverter(genderConverter);
+                    typeConverters.addTypeConverter(new Converters(moshi));
+                    databaseBuilder.fallbackToDestructiveMigration();
+                    return (T) databaseBuilder.build();
                 }
                 case 10:
                     return (T) new ContactRepository(this.component.contactService_With_RetrofitProvider.get(), this.component.contactDaoProvider.get());
                 case 11: {
-                    b0_2 retrofit2 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit2, "retrofit");
-                    Object create2 = retrofit2.b(ContactService.class);
-                    ka.i_2.e(create2, "retrofit.create(ContactService::class.java)");
+                    Retrofit retrofit2 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit2, "retrofit");
+                    Object create2 = retrofit2.create(ContactService.class);
+                    Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(ContactService::class.java)");
                     return (T) create2;
                 }
                 case 12: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object contactDao = database.contactDao();
-                    d7.a_2.A(contactDao);
+                    Preconditions.checkNotNullFromProvides(contactDao);
                     return (T) contactDao;
                 }
                 case 13:
                     return (T) new CountryRepository(this.component.countryServiceProvider.get());
                 case 14: {
-                    b0_2 retrofit3 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit3, "retrofit");
-                    Object create3 = retrofit3.b(CountryService.class);
-                    ka.i_2.e(create3, "retrofit.create(CountryService::class.java)");
+                    Retrofit retrofit3 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit3, "retrofit");
+                    Object create3 = retrofit3.create(CountryService.class);
+                    Intrinsics.checkNotNullExpressionValue(create3, "retrofit.create(CountryService::class.java)");
                     return (T) create3;
                 }
                 case 15:
                     return (T) new EventRepository(this.component.eventServiceProvider.get(), this.component.eventDaoProvider.get(), this.component.eventsOverviewDaoProvider.get(), this.component.favouriteDaoProvider.get(), this.component.moshiProvider.get());
                 case 16: {
-                    b0_2 retrofit4 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit4, "retrofit");
-                    Object create4 = retrofit4.b(EventService.class);
-                    ka.i_2.e(create4, "retrofit.create(EventService::class.java)");
+                    Retrofit retrofit4 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit4, "retrofit");
+                    Object create4 = retrofit4.create(EventService.class);
+                    Intrinsics.checkNotNullExpressionValue(create4, "retrofit.create(EventService::class.java)");
                     return (T) create4;
                 }
                 case 17: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object eventDao = database.eventDao();
-                    d7.a_2.A(eventDao);
+                    Preconditions.checkNotNullFromProvides(eventDao);
                     return (T) eventDao;
                 }
                 case 18: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object eventsOverviewDao = database.eventsOverviewDao();
-                    d7.a_2.A(eventsOverviewDao);
+                    Preconditions.checkNotNullFromProvides(eventsOverviewDao);
                     return (T) eventsOverviewDao;
                 }
                 case 19: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object favouriteDao = database.favouriteDao();
-                    d7.a_2.A(favouriteDao);
+                    Preconditions.checkNotNullFromProvides(favouriteDao);
                     return (T) favouriteDao;
                 }
                 case 20:
@@ -520,109 +528,109 @@ public final class AppComponent extends ViewModelComponentBase {
                     // affects all four.
                     return (T) new ParticipantsRepository(this.component.participantServiceProvider.get(), this.component.participantDaoProvider.get(), this.component.participantsUpdaterProvider.get(), this.component.livePassingDao_With_DIProvider.get(), this.component.gpsTrackingDao_With_DIProvider.get());
                 case 21: {
-                    b0_2 retrofit5 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit5, "retrofit");
-                    Object create5 = retrofit5.b(ParticipantService.class);
-                    ka.i_2.e(create5, "retrofit.create(ParticipantService::class.java)");
+                    Retrofit retrofit5 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit5, "retrofit");
+                    Object create5 = retrofit5.create(ParticipantService.class);
+                    Intrinsics.checkNotNullExpressionValue(create5, "retrofit.create(ParticipantService::class.java)");
                     return (T) create5;
                 }
                 case 22: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object participantDao = database.participantDao();
-                    d7.a_2.A(participantDao);
+                    Preconditions.checkNotNullFromProvides(participantDao);
                     return (T) participantDao;
                 }
                 case 23: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object participantsUpdater = database.participantsUpdater();
-                    d7.a_2.A(participantsUpdater);
+                    Preconditions.checkNotNullFromProvides(participantsUpdater);
                     return (T) participantsUpdater;
                 }
                 case 24: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object livePassingDao = database.livePassingDao();
-                    d7.a_2.A(livePassingDao);
+                    Preconditions.checkNotNullFromProvides(livePassingDao);
                     return (T) livePassingDao;
                 }
                 case 25: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object gpsTrackingDao = database.gpsTrackingDao();
-                    d7.a_2.A(gpsTrackingDao);
+                    Preconditions.checkNotNullFromProvides(gpsTrackingDao);
                     return (T) gpsTrackingDao;
                 }
                 case 26:
                     return (T) new RaceRepository(this.component.raceServiceProvider.get(), this.component.dummyDao_With_DIProvider.get(), this.component.poiCacheDaoProvider.get());
                 case 27: {
-                    b0_2 retrofit6 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit6, "retrofit");
-                    Object create6 = retrofit6.b(RaceService.class);
-                    ka.i_2.e(create6, "retrofit.create(RaceService::class.java)");
+                    Retrofit retrofit6 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit6, "retrofit");
+                    Object create6 = retrofit6.create(RaceService.class);
+                    Intrinsics.checkNotNullExpressionValue(create6, "retrofit.create(RaceService::class.java)");
                     return (T) create6;
                 }
                 case 28: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object dummyDao = database.raceDao();
-                    d7.a_2.A(dummyDao);
+                    Preconditions.checkNotNullFromProvides(dummyDao);
                     return (T) dummyDao;
                 }
                 case 29: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object poiCacheDao = database.poiCacheDao();
-                    d7.a_2.A(poiCacheDao);
+                    Preconditions.checkNotNullFromProvides(poiCacheDao);
                     return (T) poiCacheDao;
                 }
                 case 30:
                     return (T) new EventFilterRepository(this.component.countryServiceProvider_With_DIProvider.get());
                 case 31: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object countryServiceProvider = database.eventFilterDao();
-                    d7.a_2.A(countryServiceProvider);
+                    Preconditions.checkNotNullFromProvides(countryServiceProvider);
                     return (T) countryServiceProvider;
                 }
                 case 32:
                     return (T) new ShortcutRepository(this.component.trackDaoProvider.get(), this.component.shortcutDaoProvider.get(), this.component.bind_ShortcutService_With_DIProvider.get());
                 case 33: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object trackDao = database.trackDao();
-                    d7.a_2.A(trackDao);
+                    Preconditions.checkNotNullFromProvides(trackDao);
                     return (T) trackDao;
                 }
                 case 34: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object shortcutDao = database.shortcutDao();
-                    d7.a_2.A(shortcutDao);
+                    Preconditions.checkNotNullFromProvides(shortcutDao);
                     return (T) shortcutDao;
                 }
                 case 35: {
-                    b0_2 retrofit7 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit7, "retrofit");
-                    Object create7 = retrofit7.b(ShortcutService.class);
-                    ka.i_2.e(create7, "retrofit.create(ShortcutService::class.java)");
+                    Retrofit retrofit7 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit7, "retrofit");
+                    Object create7 = retrofit7.create(ShortcutService.class);
+                    Intrinsics.checkNotNullExpressionValue(create7, "retrofit.create(ShortcutService::class.java)");
                     return (T) create7;
                 }
                 case 36:
                     return (T) new NotificationsRepository(this.component.notificationServiceProvider.get(), this.component.notificationCacheDaoProvider.get());
                 case 37: {
-                    b0_2 retrofit8 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit8, "retrofit");
-                    Object create8 = retrofit8.b(NotificationService.class);
-                    ka.i_2.e(create8, "retrofit.create(NotificationService::class.java)");
+                    Retrofit retrofit8 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit8, "retrofit");
+                    Object create8 = retrofit8.create(NotificationService.class);
+                    Intrinsics.checkNotNullExpressionValue(create8, "retrofit.create(NotificationService::class.java)");
                     return (T) create8;
                 }
                 case 38: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object notificationCacheDao = database.notificationCacheDao();
-                    d7.a_2.A(notificationCacheDao);
+                    Preconditions.checkNotNullFromProvides(notificationCacheDao);
                     return (T) notificationCacheDao;
                 }
                 case 39:
@@ -630,33 +638,33 @@ public final class AppComponent extends ViewModelComponentBase {
                     // profile and settings read the same DAO binding.
                     return (T) new ProfileRepository(this.component.profileServiceProvider.get(), this.component.profileDaoProvider.get(), this.component.participantDaoProvider.get(), this.component.anonymousSettingsDaoProvider.get());
                 case 40: {
-                    b0_2 retrofit9 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit9, "retrofit");
-                    Object create9 = retrofit9.b(ProfileService.class);
-                    ka.i_2.e(create9, "retrofit.create(ProfileService::class.java)");
+                    Retrofit retrofit9 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit9, "retrofit");
+                    Object create9 = retrofit9.create(ProfileService.class);
+                    Intrinsics.checkNotNullExpressionValue(create9, "retrofit.create(ProfileService::class.java)");
                     return (T) create9;
                 }
                 case 41: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object profileDao = database.profileDao();
-                    d7.a_2.A(profileDao);
+                    Preconditions.checkNotNullFromProvides(profileDao);
                     return (T) profileDao;
                 }
                 case 42: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object anonymousSettingsDao = database.anonymousSettingsDao();
-                    d7.a_2.A(anonymousSettingsDao);
+                    Preconditions.checkNotNullFromProvides(anonymousSettingsDao);
                     return (T) anonymousSettingsDao;
                 }
                 case 43:
                     return (T) new CheckpointRepository(this.component.checkpointsDaoProvider.get());
                 case 44: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object checkpointsDao = database.checkpointDao();
-                    d7.a_2.A(checkpointsDao);
+                    Preconditions.checkNotNullFromProvides(checkpointsDao);
                     return (T) checkpointsDao;
                 }
                 case 45:
@@ -665,10 +673,10 @@ public final class AppComponent extends ViewModelComponentBase {
                     // GPS base of case 48.
                     return (T) new LivePassingRepository(this.component.gpsTrackingDao_With_DIProvider.get(), this.component.participantDaoProvider.get(), this.component.livePassingServiceProvider.get(), this.component.gpsTrackingServiceProvider.get());
                 case 46: {
-                    b0_2 retrofit10 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit10, "retrofit");
-                    Object create10 = retrofit10.b(LivePassingService.class);
-                    ka.i_2.e(create10, "retrofit.create(LivePassingService::class.java)");
+                    Retrofit retrofit10 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit10, "retrofit");
+                    Object create10 = retrofit10.create(LivePassingService.class);
+                    Intrinsics.checkNotNullExpressionValue(create10, "retrofit.create(LivePassingService::class.java)");
                     return (T) create10;
                 }
                 case 47: {
@@ -677,131 +685,131 @@ public final class AppComponent extends ViewModelComponentBase {
                     // and pass through a different set of converters. Switching it to
                     // retrofitProvider would change both the host it talks to and how its
                     // responses are parsed.
-                    b0_2 retrofit11 = this.component.gpsTrackingService_With_RetrofitProvider.get();
-                    ka.i_2.f(retrofit11, "retrofit");
-                    Object create11 = retrofit11.b(GpsTrackingService.class);
-                    ka.i_2.e(create11, "retrofit.create(GpsTrackingService::class.java)");
+                    Retrofit retrofit11 = this.component.gpsTrackingService_With_RetrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit11, "retrofit");
+                    Object create11 = retrofit11.create(GpsTrackingService.class);
+                    Intrinsics.checkNotNullExpressionValue(create11, "retrofit.create(GpsTrackingService::class.java)");
                     return (T) create11;
                 }
                 case 48: {
-                    u_2 okHttpClient2 = this.component.bind_OkHttpClient_With_SPORT_ID_AuthProvider.get();
+                    OkHttpClient okHttpClient2 = this.component.bind_OkHttpClient_With_SPORT_ID_AuthProvider.get();
                     Moshi moshi2 = this.component.moshiProvider.get();
-                    ka.i_2.f(okHttpClient2, "client");
-                    ka.i_2.f(moshi2, "moshi");
-                    b0_2.b_2 retrofitBuilder2 = new b0_2.b_2();
-                    retrofitBuilder2.b = okHttpClient2;
+                    Intrinsics.checkNotNullParameter(okHttpClient2, "client");
+                    Intrinsics.checkNotNullParameter(moshi2, "moshi");
+                    Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
+                    retrofitBuilder2.client(okHttpClient2);
                     // This base appends only th.a_2, so ApiConverterFactory and JsonAdapterFactory
                     // never handle GpsTrackingService bodies. It still shares the client of case 7
                     // and the Moshi of case 0 with the main base.
-                    retrofitBuilder2.d.add(new th.a_2(moshi2));
-                    retrofitBuilder2.a("https://gps.tracking.example/");
-                    return (T) retrofitBuilder2.b();
+                    retrofitBuilder2.addConverterFactory(MoshiConverterFactory.create(moshi2));
+                    retrofitBuilder2.baseUrl("https://gps.tracking.example/");
+                    return (T) retrofitBuilder2.build();
                 }
                 case 49:
                     // PushTokenRepository takes its value from configurationProvider. Case 7 reads
                     // the same provider to decide whether the token interceptor is added.
                     return (T) new PushTokenRepository(this.component.pushTokenServiceProvider.get(), this.component.configurationProvider.get());
                 case 50: {
-                    b0_2 retrofit12 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit12, "retrofit");
-                    Object create12 = retrofit12.b(PushTokenService.class);
-                    ka.i_2.e(create12, "retrofit.create(PushTokenService::class.java)");
+                    Retrofit retrofit12 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit12, "retrofit");
+                    Object create12 = retrofit12.create(PushTokenService.class);
+                    Intrinsics.checkNotNullExpressionValue(create12, "retrofit.create(PushTokenService::class.java)");
                     return (T) create12;
                 }
                 case 51:
                     return (T) new SettingsRepository(this.component.settingsServiceProvider.get(), this.component.anonymousSettingsDaoProvider.get());
                 case 52: {
-                    b0_2 retrofit13 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit13, "retrofit");
-                    Object create13 = retrofit13.b(SettingsService.class);
-                    ka.i_2.e(create13, "retrofit.create(SettingsService::class.java)");
+                    Retrofit retrofit13 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit13, "retrofit");
+                    Object create13 = retrofit13.create(SettingsService.class);
+                    Intrinsics.checkNotNullExpressionValue(create13, "retrofit.create(SettingsService::class.java)");
                     return (T) create13;
                 }
                 case 53:
                     return (T) new TimelineRepository(this.component.timelineDaoProvider.get(), this.component.timelineServiceProvider.get());
                 case 54: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object timelineDao = database.timelineDao();
-                    d7.a_2.A(timelineDao);
+                    Preconditions.checkNotNullFromProvides(timelineDao);
                     return (T) timelineDao;
                 }
                 case 55: {
-                    b0_2 retrofit14 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit14, "retrofit");
-                    Object create14 = retrofit14.b(TimelineService.class);
-                    ka.i_2.e(create14, "retrofit.create(TimelineService::class.java)");
+                    Retrofit retrofit14 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit14, "retrofit");
+                    Object create14 = retrofit14.create(TimelineService.class);
+                    Intrinsics.checkNotNullExpressionValue(create14, "retrofit.create(TimelineService::class.java)");
                     return (T) create14;
                 }
                 case 56:
                     return (T) new RankingRepository(this.component.rankingServiceProvider.get(), this.component.rankingsDaoProvider.get(), this.component.favouriteDao_With_DIProvider.get(), this.component.rankingDaoProvider.get(), this.component.participantDaoProvider.get());
                 case 57: {
-                    b0_2 retrofit15 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit15, "retrofit");
-                    Object create15 = retrofit15.b(RankingService.class);
-                    ka.i_2.e(create15, "retrofit.create(RankingService::class.java)");
+                    Retrofit retrofit15 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit15, "retrofit");
+                    Object create15 = retrofit15.create(RankingService.class);
+                    Intrinsics.checkNotNullExpressionValue(create15, "retrofit.create(RankingService::class.java)");
                     return (T) create15;
                 }
                 case 58: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object rankingsDao = database.rankingsDao();
-                    d7.a_2.A(rankingsDao);
+                    Preconditions.checkNotNullFromProvides(rankingsDao);
                     return (T) rankingsDao;
                 }
                 case 59: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object favouriteRankingDao = database.favouriteRankingDao();
-                    d7.a_2.A(favouriteRankingDao);
+                    Preconditions.checkNotNullFromProvides(favouriteRankingDao);
                     return (T) favouriteRankingDao;
                 }
                 case 60: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object rankingDao = database.rankingDao();
-                    d7.a_2.A(rankingDao);
+                    Preconditions.checkNotNullFromProvides(rankingDao);
                     return (T) rankingDao;
                 }
                 case 61:
                     return (T) new SponsorRepository(this.component.bind_SponsorService_With_DIProvider.get(), this.component.resultDaoProvider.get());
                 case 62: {
-                    b0_2 retrofit16 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit16, "retrofit");
-                    Object create16 = retrofit16.b(SponsorService.class);
-                    ka.i_2.e(create16, "retrofit.create(SponsorService::class.java)");
+                    Retrofit retrofit16 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit16, "retrofit");
+                    Object create16 = retrofit16.create(SponsorService.class);
+                    Intrinsics.checkNotNullExpressionValue(create16, "retrofit.create(SponsorService::class.java)");
                     return (T) create16;
                 }
                 case 63: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object resultDao = database.resultDao();
-                    d7.a_2.A(resultDao);
+                    Preconditions.checkNotNullFromProvides(resultDao);
                     return (T) resultDao;
                 }
                 case 64:
                     return (T) new SelfieRepository(this.component.selfieServiceProvider.get());
                 case 65: {
-                    b0_2 retrofit17 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit17, "retrofit");
-                    Object create17 = retrofit17.b(SelfieService.class);
-                    ka.i_2.e(create17, "retrofit.create(SelfieService::class.java)");
+                    Retrofit retrofit17 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit17, "retrofit");
+                    Object create17 = retrofit17.create(SelfieService.class);
+                    Intrinsics.checkNotNullExpressionValue(create17, "retrofit.create(SelfieService::class.java)");
                     return (T) create17;
                 }
                 case 66:
                     return (T) new TimetableRepository(this.component.timetableServiceProvider.get(), this.component.timetableDaoProvider.get());
                 case 67: {
-                    b0_2 retrofit18 = this.component.retrofitProvider.get();
-                    ka.i_2.f(retrofit18, "retrofit");
-                    Object create18 = retrofit18.b(TimetableService.class);
-                    ka.i_2.e(create18, "retrofit.create(TimetableService::class.java)");
+                    Retrofit retrofit18 = this.component.retrofitProvider.get();
+                    Intrinsics.checkNotNullParameter(retrofit18, "retrofit");
+                    Object create18 = retrofit18.create(TimetableService.class);
+                    Intrinsics.checkNotNullExpressionValue(create18, "retrofit.create(TimetableService::class.java)");
                     return (T) create18;
                 }
                 case 68: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
-                    ka.i_2.f(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     Object timetableDao = database.timetableDao();
-                    d7.a_2.A(timetableDao);
+                    Preconditions.checkNotNullFromProvides(timetableDao);
                     return (T) timetableDao;
                 }
                 default:

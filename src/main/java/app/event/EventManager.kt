@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.h0_2
-import app.AppCoroutines
+import androidx.lifecycle.MutableLiveData
+import app.common.AppCoroutines
 import app.extensions.edit
 import app.extensions.put
 import app.ui.extensions.DateFormatter
@@ -22,7 +22,7 @@ import nu.veldezo.event_core.data.model.Event
 object EventManager {
     lateinit var context: Application
 
-    val _currentEvent = h0_2<Event?>(null)
+    val _currentEvent = MutableLiveData<Event?>(null)
     val currentEventSource = _currentEvent
 
     var appId: Long? = null
@@ -32,10 +32,10 @@ object EventManager {
      * means no selection.
      */
     val selectedEventId: Long
-        get() = _currentEvent.d()?.id ?: AppCoroutines.defaultPreferences.getLong("selected_event_id", -1L)
+        get() = _currentEvent.value?.id ?: AppCoroutines.defaultPreferences.getLong("selected_event_id", -1L)
 
     val selectedEventName: String
-        get() = _currentEvent.d()?.name ?: ""
+        get() = _currentEvent.value?.name ?: ""
 
     /**
      * True when either the loaded event or the stored id gives a selection.
@@ -45,7 +45,7 @@ object EventManager {
 
     val primaryColor: Int
         get() {
-            _currentEvent.d()?.let {
+            _currentEvent.value?.let {
                 val useDarkMode = context.resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
                 // In night mode the dark color wins when set; otherwise the normal color is used.
@@ -63,15 +63,19 @@ object EventManager {
     val primaryColorStateList: ColorStateList
         get() = ColorStateList.valueOf(primaryColor)
 
+    /** Ripple of the bottom navigation: the primary colour at 20 % opacity. */
+    val rippleColorStateList: ColorStateList
+        get() = ColorStateList.valueOf(androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 0x33))
+
     val privacyPolicyUrl: String
         get() {
-            return _currentEvent.d()?.privacyPolicyUrl
+            return _currentEvent.value?.privacyPolicyUrl
                 ?: context.getString(R.string.privacy_policy_url)
         }
 
     val secondaryColor: Int
         get() {
-            _currentEvent.d()?.let {
+            _currentEvent.value?.let {
                 val useDarkMode = context.resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
                 val secondaryColor = (if (useDarkMode) it.secondaryColorDark else null) ?: it.secondaryColor
@@ -88,11 +92,11 @@ object EventManager {
         get() = ColorStateList.valueOf(secondaryColor)
 
     val dynamicOverlayData: DynamicOverlayData
-        get() = _currentEvent.d()?.dynamicOverlayType?.data ?: DynamicOverlayData.Empty
+        get() = _currentEvent.value?.dynamicOverlayType?.data ?: DynamicOverlayData.Empty
 
     val termsConditionsUrl: String
         get() {
-            return _currentEvent.d()?.termsConditionsUrl
+            return _currentEvent.value?.termsConditionsUrl
                 ?: context.getString(R.string.terms_conditions_url)
         }
 
@@ -102,7 +106,7 @@ object EventManager {
      */
     fun setSelectedEvent(event: Event) {
         // Check if the event is already selected
-        if (event.id == _currentEvent.d()?.id) return
+        if (event.id == _currentEvent.value?.id) return
 
         // Compares with the stored id, with -1 mapped to null, so last-viewed pages are reset only
         // when switching to a different event, not when restoring the stored one.
@@ -135,7 +139,7 @@ object EventManager {
         }
 
         // Update current event state observable
-        _currentEvent.l(event)
+        _currentEvent.value = event
 
         // Cleared first so keys from the previous event do not linger.
         Bugsnag.clearMetadata("Event")
@@ -146,7 +150,7 @@ object EventManager {
                 "id" to event.id,
                 "name" to event.name,
                 "city" to event.city,
-                "country" to event.country.code,
+                "country" to event.country?.code,
                 "date" to event.date?.let { DateFormatter.format(it) },
                 "app_id" to appId.toString()
             )

@@ -48,25 +48,25 @@ fun toString(date: Date): String {
 fun LiveData<Boolean>.toLiveBoolean(): MediatorLiveData<Boolean> = MediatorLiveData<Boolean>()
     .apply {
         addSource(this@toLiveBoolean) { boolean ->
-            l(boolean)
-            l(null)
+            setValue(boolean)
+            setValue(null)
         }
     }
 
 fun LiveData<Any>.toLiveObject(): MediatorLiveData<Any> = MediatorLiveData<Any>()
     .apply {
         addSource(this@toLiveObject) { any ->
-            l(any)
-            l(null)
+            setValue(any)
+            setValue(null)
         }
     }
 
 fun MutableLiveData<Boolean>.postTrue() {
-    l(true)
+    setValue(true)
 }
 
 fun SingleLiveEvent<Boolean>.postTrue() {
-    l(true)
+    setValue(true)
 }
 
 inline fun LiveData<Any>.debounce(
@@ -81,7 +81,7 @@ inline fun LiveData<Any>.debounce(
             job?.cancel()
             job = coroutineScope.launch {
                 kotlinx.coroutines.delay(delay)
-                l(this@debounce.value)
+                setValue(this@debounce.value)
             }
         }
     }
@@ -142,7 +142,7 @@ fun <T> Response<T>.parseNetworkError(moshi: Moshi): NetworkError? {
     return responseBody?.let {
         // Deserialize the JSON string to NetworkError object
         try {
-            val adapter = moshi.adapter(NetworkError::class.java).e()
+            val adapter = moshi.adapter(NetworkError::class.java).nullSafe()
             val asd = adapter.fromJson(it)
             // statusCode is always replaced with the HTTP code of the raw response, whatever the
             // JSON held.
@@ -174,7 +174,7 @@ fun buildStyledText(context: Context, text: String): SpannableStringBuilder {
 }
 
 fun Fragment.hideKeyboard(view: View) {
-    val imm = Z().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 

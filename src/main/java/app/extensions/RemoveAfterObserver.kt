@@ -14,6 +14,6 @@ class RemoveAfterObserver<T>(
     override fun onChanged(value: T) {
         // The wrapped observer handles the value before the source is touched.
         observer.onChanged(value)
-        source.j(this)
+        source.removeObserver(this)
     }
 }

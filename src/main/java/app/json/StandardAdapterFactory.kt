@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 
 /**
@@ -21,6 +22,12 @@ class StandardAdapterFactory : JsonAdapter.Factory {
         val rawType = Types.getRawType(type)
         // Only Kotlin classes; everything else goes to the later adapters as usual.
         if (!rawType.isAnnotationPresent(Metadata::class.java) || rawType.isEnum) return null
+        // A sealed model names its subtypes in its companion's @JvmField `jsonAdapterFactory`
+        // (a static field of the model's class): that factory reads it by its label.
+        if (Modifier.isAbstract(rawType.modifiers)) {
+            rawType.declaredFields.firstOrNull { it.name == "jsonAdapterFactory" && Modifier.isStatic(it.modifiers) }
+                ?.let { return (it.get(null) as JsonAdapter.Factory).create(type, annotations, moshi) }
+        }
         return try {
             moshi.nextAdapter<Any>(this, type, annotations)
         } catch (e: IllegalArgumentException) {

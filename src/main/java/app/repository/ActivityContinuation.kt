@@ -6,4 +6,4 @@ import app.event.EventManager
  * Fetched for the currently selected event and returned without storing anything locally.
  */
 suspend fun ProfileRepository.retrieveActivity() =
-    profileService.getActivity(EventManager.getSelectedEventId())
+    profileService.getActivity(EventManager.selectedEventId)

@@ -7,18 +7,27 @@ import app.database.FavouriteDao as FavouriteEventsCacheDao
 import app.extensions.apiCall
 import app.model.EventFilter
 import entity.EventsCacheEntry
-import app.network.EventService
+import app.service.EventService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.shared.data.model.PagedCollection
 
 class EventRepository(
-    private val eventService: EventService,
-    private val eventDao: EventDao,
-    private val eventsOverviewDao: EventsOverviewDao,
-    private val favouriteEventsCacheDao: FavouriteEventsCacheDao,
+    val eventService: EventService,
+    val eventDao: EventDao,
+    val eventsOverviewDao: EventsOverviewDao,
+    val favouriteEventsCacheDao: FavouriteEventsCacheDao,
     private val moshi: Moshi,
 ) {
+    /**
+     * The upsert runs before returning, so a failed write throws even though the fetch succeeded.
+     */
+    suspend fun retrieve(eventId: Long): Event =
+        eventService.getEvent(eventId).also { eventDao.save(it) }
+
+    suspend fun retrieveAll(): PagedCollection<Event> =
+        eventService.getEvents().also { cacheEvents(it.items) }
 
     /**
      * Not wrapped in apiCall, so a failed fetch propagates to the caller and nothing is stored.
@@ -34,7 +43,7 @@ class EventRepository(
      * Appends without de-duplication; a missing cache entry starts from an empty list.
      */
     suspend fun appendEventsToFavorites(eventsCacheEntry: List<Event>) {
-        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+        (favouriteEventsCacheDao.loadFirst()?.events?.toMutableList() ?: mutableListOf()).apply {
             addAll(eventsCacheEntry)
         }.let {
             favouriteEventsCacheDao.insert(
@@ -56,7 +65,7 @@ class EventRepository(
      * Repeated calls add the same event again, since no id check is made.
      */
     suspend fun addToFavorites(event: Event) {
-        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+        (favouriteEventsCacheDao.loadFirst()?.events?.toMutableList() ?: mutableListOf()).apply {
             add(event)
         }.let {
             favouriteEventsCacheDao.insert(
@@ -66,7 +75,7 @@ class EventRepository(
     }
 
     suspend fun removeFromFavorites(event: Event) {
-        (favouriteEventsCacheDao.getEvents()?.events?.toMutableList() ?: mutableListOf()).apply {
+        (favouriteEventsCacheDao.loadFirst()?.events?.toMutableList() ?: mutableListOf()).apply {
             // Drops every cached favourite with this id, so duplicates are removed too.
             removeIf { it.id == event.id }
         }.let {
@@ -113,7 +122,7 @@ class EventRepository(
         }
     }
 
-    private suspend fun cacheEvents(items: List<Event>) {
-        eventDao.insertAll(items)
+    suspend fun cacheEvents(items: List<Event>) {
+        eventDao.saveAll(items)
     }
 }

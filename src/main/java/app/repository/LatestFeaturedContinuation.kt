@@ -6,4 +6,4 @@ import app.event.EventManager
  * Fetched for the currently selected event and returned without caching.
  */
 suspend fun EventRepository.retrieveLatestFeatured() =
-    eventService.getLatestFeatured(EventManager.getSelectedEventId())
+    eventService.getLatestFeatured(EventManager.selectedEventId)

@@ -4,8 +4,8 @@ import app.database.GpsTrackingDao
 import app.database.ParticipantDao
 import app.event.EventManager
 import app.extensions.apiCall
-import app.network.GpsTrackingService2
-import app.network.LivePassingService
+import app.service.GpsTrackingService as GpsTrackingService2
+import app.service.LivePassingService
 import nu.veldezo.shared.data.network.Resource
 import nu.veldezo.event_core.data.model.LivePassing
 
@@ -17,12 +17,12 @@ class LivePassingRepository(
 ) {
     suspend fun retrieveLast(): Resource<List<LivePassing>> {
         return apiCall {
-            livePassingService.getLivePassings(EventManager.selectedEventId()).also { livePassings ->
+            livePassingService.getLivePassings(EventManager.selectedEventId).also { livePassings ->
                 livePassingDao.deleteAll()
                 livePassingDao.insertAll(livePassings)
                 // Stores each passing's participant too, so it can be read without another
                 // request.
-                participantDao.insertAll(livePassings.map { it.participant })
+                participantDao.saveAll(livePassings.map { it.participant })
             }
         }
     }

@@ -10,7 +10,7 @@ suspend fun ProfileRepository.profileCreateCoroutine(createProfile: Map<String, 
     val profile = if (!EventManager.hasSelectedEvent()) {
         profileService.createProfile(createProfile)
     } else {
-        profileService.createProfileForEvent(createProfile, EventManager.getSelectedEventId())
+        profileService.createProfileForEvent(createProfile, EventManager.selectedEventId)
     }
 
     // remove the unique identifier from the backup preferences

@@ -7,7 +7,7 @@ import app.database.ParticipantDao
 import app.database.ProfileDao
 import app.event.EventManager
 import app.extensions.apiCall
-import app.network.ProfileService
+import app.service.ProfileService
 import app.profile.ProfileState
 import nu.veldezo.shared.data.network.Resource
 import app.util.DbUtil
@@ -35,7 +35,7 @@ class ProfileRepository(
             val profile = if (!EventManager.hasSelectedEvent()) {
                 profileService.getProfile()
             } else {
-                profileService.getProfileForEvent(EventManager.getSelectedEventId())
+                profileService.getProfileForEvent(EventManager.selectedEventId)
             }
 
             // Drop the stored unique identifier and the saved settings
@@ -52,7 +52,7 @@ class ProfileRepository(
         // Only a 403 leads to recreating the profile. Any other error is returned unchanged.
         if (response.error?.d == 403) {
             // Forbidden: clear the stored profile
-            profileDao.clear()
+            profileDao.deleteAll()
 
             // Retry with the stored unique identifier
             val uniqueIdentifier =
@@ -70,10 +70,10 @@ class ProfileRepository(
      * Store the given profile to the database
      */
     suspend fun save(profile: Profile, authenticated: Boolean) {
-        profileDao.save(profile)
+        profileDao.insert(profile)
 
         // A participant is stored only for authenticated saves and only when l is non-null.
-        if (authenticated) profile.participant?.let { participantDao.saveParticipant(it) }
+        if (authenticated) profile.participant?.let { participantDao.save(it) }
     }
 
     suspend fun updateGpsEnabled(enabled: Boolean): Resource<Profile> {
@@ -129,7 +129,7 @@ class ProfileRepository(
             val profile = if (!EventManager.hasSelectedEvent()) {
                 profileService.updateProfile(data)
             } else {
-                profileService.updateProfileForEvent(data, EventManager.getSelectedEventId())
+                profileService.updateProfileForEvent(data, EventManager.selectedEventId)
             }
             save(profile, authenticated = true)
             profile

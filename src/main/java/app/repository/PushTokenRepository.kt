@@ -1,6 +1,7 @@
 package app.repository
 
-import app.config.AppConfigBridge
+import app.bridge.AppConfigBridge
+import app.extensions.apiCall
 import app.service.PushTokenService
 
 /**
@@ -9,4 +10,28 @@ import app.service.PushTokenService
 class PushTokenRepository(
     val pushTokenService: PushTokenService,
     val configBridge: AppConfigBridge
-)
+) {
+    /**
+     * The payload is the same for delete and update: the token, a fixed "android" device and the
+     * app id from configBridge.
+     */
+    suspend fun deletePushToken(token: String) = apiCall {
+        pushTokenService.deletePushToken(
+            mapOf(
+                "token" to token,
+                "device" to "android",
+                "app" to configBridge.appId(),
+            )
+        )
+    }
+
+    suspend fun updatePushToken(token: String) = apiCall {
+        pushTokenService.updatePushToken(
+            mapOf(
+                "token" to token,
+                "device" to "android",
+                "app" to configBridge.appId(),
+            )
+        )
+    }
+}

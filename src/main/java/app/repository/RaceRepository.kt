@@ -21,7 +21,7 @@ class RaceRepository(
         suspend fun withCurrentTime(repository: RaceRepository) = apiCall(
             RetrieveRacesCoroutine(
                 repository = repository,
-                eventId = EventManager.getSelectedEventId(),
+                eventId = EventManager.selectedEventId,
             )
         )
     }
@@ -34,5 +34,5 @@ class RaceRepository(
         poiCacheDao.clear()
     }
 
-    fun observeRace(raceId: Long): LiveData<Race> = raceDao.observe(raceId)
+    fun observeRace(raceId: Long): LiveData<Race> = raceDao.observeById(raceId)
 }

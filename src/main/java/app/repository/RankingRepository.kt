@@ -4,7 +4,9 @@ import app.database.FavouriteRankingDao as FavouriteDao
 import app.database.ParticipantDao
 import app.database.RankingDao
 import app.database.RankingsDao2
+import app.event.EventManager
 import app.extensions.apiCall
+import entity.RankingCacheEntry
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 import app.service.RankingService
 import nu.veldezo.shared.data.network.Resource
@@ -33,7 +35,7 @@ class RankingRepository(
         // Only these two DAOs are cleared; participants saved by retrieveResultsWithUrl stay in
         // participantDao.
         rankingsDao.clear()
-        rankingsCacheDao.clear()
+        rankingsCacheDao.deleteAll()
     }
 
     /**
@@ -48,11 +50,43 @@ class RankingRepository(
             // participantDao unchanged.
             val collection = rankingService.getResults(url)
             val participants = collection.participants
-            participantDao.insertParticipants(participants)
+            participantDao.saveAll(participants)
             // The collection is returned as fetched; its ranking entries are not stored in
             // rankingsDao here.
             collection
         }
     }
 
+    /**
+     * Caches the full rankings response and its participants before returning it; the lambda's
+     * last expression is the result.
+     */
+    suspend fun retrieveResults(eventId: Long, eventDistanceId: Long, query: Map<String, String?>) = apiCall {
+        val result = rankingService.getRankings(eventId, eventDistanceId, null, query)
+
+        rankingsCacheDao.insert(
+            RankingCacheEntry(
+                eventId = EventManager.selectedEventId,
+                rankingId = eventDistanceId,
+                rankings = result
+            )
+        )
+
+        participantDao.saveAll(result.items)
+        result
+    }
+
+    suspend fun retrieveResultsForQuery(
+        eventId: Long,
+        eventDistanceId: Long,
+        query: String?,
+        filters: Map<String, String>
+    ) = apiCall {
+        // Search results are not written to the rankings cache; only their participants are
+        // stored.
+        val result = rankingService.getRankings(eventId, eventDistanceId, query, filters)
+
+        participantDao.saveAll(result.items)
+        result
+    }
 }

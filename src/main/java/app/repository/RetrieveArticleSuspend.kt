@@ -10,6 +10,6 @@ class RetrieveArticleSuspend(
      * The fetched article is cached before being returned; a failed fetch caches nothing.
      */
     suspend operator fun invoke() = repository.articleService
-        .getArticle(articleId, eventId = EventManager.getSelectedEventId())
+        .getArticle(articleId, eventId = EventManager.selectedEventId)
         .also { repository.articleDao.insert(it) }
 }

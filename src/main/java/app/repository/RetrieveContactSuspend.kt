@@ -9,6 +9,6 @@ class RetrieveContactSuspend(
      * Contact info for the selected event is cached only after a successful fetch.
      */
     suspend operator fun invoke() = repository.contactService
-        .getContactInfo(eventId = EventManager.getSelectedEventId())
+        .getContactInfo(eventId = EventManager.selectedEventId)
         .also { repository.contactInfoDao.insert(it) }
 }

@@ -17,7 +17,7 @@ suspend fun retrieveFollowingCoroutine(repository: ParticipantsRepository, raceI
     //Second, insert all participants in database
     if (raceId == -1L || EventManager.hasSelectedEvent()) {
         // Stored only for all races or with a selected event; otherwise only returned.
-        repository.participantDao.upsertIds(response.following.map { it.id })
+        repository.participantDao.deleteNotIn(ArrayList(response.following.map { it.id }))
         repository.storeParticipants(response.following)
     }
 

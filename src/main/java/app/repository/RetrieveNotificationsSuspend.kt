@@ -11,7 +11,7 @@ class RetrieveNotificationsSuspend(
      * Nothing is cached if the fetch throws.
      */
     suspend operator fun invoke() = repository.notificationService
-        .getNotifications(eventId = EventManager.getSelectedEventId())
+        .getNotifications(eventId = EventManager.selectedEventId)
         .also { (_, notifications) ->
             repository.notificationsCacheDao.insert(
                 EventNotifications(

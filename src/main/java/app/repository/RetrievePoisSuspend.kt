@@ -11,6 +11,6 @@ class RetrievePoisSuspend(
      * The cache entry stores raceId with the POIs; nothing is cached if the fetch throws.
      */
     suspend operator fun invoke() = repository.raceService
-        .getPois(raceId = raceId, eventId = EventManager.getSelectedEventId())
+        .getPois(raceId = raceId, eventId = EventManager.selectedEventId)
         .also { repository.poiCacheDao.insert(PoiCache(pois = it, raceId = raceId)) }
 }

@@ -10,6 +10,6 @@ class RetrieveRaceSuspend(
      * The race is written to raceDao, which observeRace reads, before being returned.
      */
     suspend operator fun invoke() = repository.raceService
-        .getRace(raceId = raceId, eventId = EventManager.getSelectedEventId())
+        .getRace(raceId = raceId, eventId = EventManager.selectedEventId)
         .also { repository.raceDao.insert(it) }
 }

@@ -10,6 +10,6 @@ class RetrieveUnreadCountSuspend(
      */
     suspend operator fun invoke() = repository.notificationService
         .getUnreadCount(
-            eventId = EventManager.getSelectedEventId()
+            eventId = EventManager.selectedEventId
         )
 }

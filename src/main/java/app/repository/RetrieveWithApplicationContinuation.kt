@@ -9,7 +9,7 @@ internal suspend fun EventRepository.retrieveWithApplication(eventId: Long): Eve
     val event = eventService.getEvent(eventId = eventId)
 
     // Insert event
-    eventDao.insertEvent(event)
+    eventDao.insert(event)
 
     return event
 }

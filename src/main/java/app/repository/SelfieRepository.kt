@@ -1,7 +1,7 @@
 package app.repository
 
-import app.api.SelfieApi
-import app.event.getSelectedEventId
+import app.service.SelfieService as SelfieApi
+import app.event.EventManager
 import app.upload.SelfieUpload
 
 class SelfieRepository(
@@ -10,7 +10,7 @@ class SelfieRepository(
     /**
      * Upload, delete and overlays each read the selected event id per call.
      */
-    suspend fun send(upload: SelfieUpload) { selfieService.uploadSelfies(upload.items, getSelectedEventId()) }
-    suspend fun delete(selfieId: Long) { selfieService.deleteSelfie(selfieId, getSelectedEventId()) }
-    suspend fun retrieveOverlays() = selfieService.getOverlays(getSelectedEventId())
+    suspend fun send(upload: SelfieUpload) { selfieService.uploadSelfies(upload.items, EventManager.selectedEventId) }
+    suspend fun delete(selfieId: Long) { selfieService.deleteSelfie(selfieId, EventManager.selectedEventId) }
+    suspend fun retrieveOverlays() = selfieService.getOverlays(EventManager.selectedEventId)
 }

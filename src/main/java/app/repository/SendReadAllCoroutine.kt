@@ -7,7 +7,7 @@ import app.badge.UnreadBadgeStore
  * Sends a message that all notifications have been read
  */
 suspend fun NotificationsRepository.sendReadAll() {
-    notificationService.markAllRead(EventManager.getSelectedEventId())
+    notificationService.markAllRead(EventManager.selectedEventId)
     // The badge resets only after markAllRead returns without throwing.
     UnreadBadgeStore.setCount(0)
 }

@@ -12,7 +12,7 @@ class SendReadSuspend(
     suspend operator fun invoke() {
         repository.notificationService.markAsRead(
             notificationId = notificationId,
-            eventId = EventManager.getSelectedEventId()
+            eventId = EventManager.selectedEventId
         )
     }
 }

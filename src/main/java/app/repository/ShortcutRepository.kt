@@ -2,7 +2,7 @@ package app.repository
 
 import app.database.TrackDao as ListShortcutsCacheDao
 import app.database.ShortcutDao
-import app.network.ShortcutApi
+import app.service.ShortcutService as ShortcutApi
 
 /**
  * Holds the cache, DAO and API that the shortcut extension functions use.

@@ -4,7 +4,7 @@ import app.event.EventManager
 import nu.veldezo.event_core.data.model.Shortcut
 
 suspend fun ShortcutRepository.shortcutRetrieveCoroutine(shortcutId: Long): Shortcut {
-    val shortcut = shortcutService.getShortcut(shortcutId, EventManager.getSelectedEventId())
+    val shortcut = shortcutService.getShortcut(shortcutId, EventManager.selectedEventId)
 
     // The fetched shortcut is stored locally before being returned.
     shortcutsDao.insert(shortcut)

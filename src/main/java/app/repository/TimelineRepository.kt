@@ -1,7 +1,7 @@
 package app.repository
 
 import app.database.TimelineDao
-import app.network.TimelineService
+import app.service.TimelineService
 
 /**
  * Holds a DAO and a service but declares no methods of its own.

@@ -1,6 +1,9 @@
 package app.repository
 
 import app.database.TimetableDao
+import app.event.EventManager
+import app.extensions.apiCall
+import app.model.Timetable
 import app.service.TimetableService
 
 /**
@@ -9,4 +12,14 @@ import app.service.TimetableService
 class TimetableRepository(
     val timetableService: TimetableService,
     val timetableCacheDao: TimetableDao
-)
+) {
+    suspend fun retrieve(eventId: Long) = apiCall {
+        // The cache row is keyed by the eventId argument, though the request also sends the
+        // selected event id. The insert runs only after the call returns.
+        timetableService.getTimetable(eventId, EventManager.selectedEventId).also {
+            timetableCacheDao.insert(
+                timetable = Timetable(eventId, it)
+            )
+        }
+    }
+}

@@ -8,6 +8,9 @@ import app.common.AppCoroutines;
 import app.di.ViewModelBuilder;
 import app.di.ViewModelMapFactory;
 
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import javax.inject.Provider;
+
 import java.io.Closeable;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -18,9 +21,9 @@ import java.util.Map;
  */
 public final class DelegatingViewModelFactory extends AbstractSavedStateViewModelFactory {
 
-    public final s9.a_2 entryPoint;
+    public final ViewModelComponentBuilder entryPoint;
 
-    public DelegatingViewModelFactory(s9.a_2 entryPoint) {
+    public DelegatingViewModelFactory(ViewModelComponentBuilder entryPoint) {
         this.entryPoint = entryPoint;
     }
 
@@ -38,8 +41,8 @@ public final class DelegatingViewModelFactory extends AbstractSavedStateViewMode
         ViewModelMapFactory factory = new ViewModelMapFactory(((ViewModelBuilder) entryPoint).singletonComponent, ((ViewModelBuilder) entryPoint).retainedComponent, handle);
         DisposableBag disposables = new DisposableBag();
         HiltViewModelFactory.ViewModelMapEntryPoint entryPointFinder = (HiltViewModelFactory.ViewModelMapEntryPoint) AppCoroutines.findEntryPoint(HiltViewModelFactory.ViewModelMapEntryPoint.class, factory);
-        Map<String, x9.a_2<ViewModel>> viewModels = entryPointFinder.getViewModelProviders();
-        x9.a_2<ViewModel> viewModel = viewModels.get(modelClass.getName());
+        Map<String, Provider<ViewModel>> viewModels = entryPointFinder.getViewModelProviders();
+        Provider<ViewModel> viewModel = viewModels.get(modelClass.getName());
         // A name routed here must also appear in the provider map. Otherwise creation fails with
         // this message.
         if (viewModel == null) {
@@ -47,14 +50,8 @@ public final class DelegatingViewModelFactory extends AbstractSavedStateViewMode
         }
         ViewModel result = viewModel.get();
         Closeable closeable = disposables::closeAll;
-        // When result.b_4 is null, the close action is not registered.
-        LinkedHashSet closeables = result.b_4;
-        if (closeables != null) {
-            // Locks on the set itself while adding to it.
-            synchronized (closeables) {
-                result.b_4.add(closeable);
-            }
-        }
+        // Closing the view model closes the disposables too.
+        result.addCloseable(closeable);
         return (T) result;
     }
 }

@@ -4,14 +4,17 @@ import android.os.Looper;
 
 import androidx.camera.camera2.internal.f_2;
 
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
+
 import java.util.HashSet;
 
 /**
  * Holds the cleared listeners and notifies them; must be called on the main thread.
  */
-public final class DisposableBag implements p9.a_2 {
+public final class DisposableBag implements ViewModelLifecycle {
 
-    public final HashSet<v9.a_2> disposables = new HashSet<>();
+    public final HashSet<RetainedLifecycle.OnClearedListener> disposables = new HashSet<>();
 
     /**
      * The main thread is looked up once and cached. Calls from any other thread throw. Listeners
@@ -24,8 +27,18 @@ public final class DisposableBag implements p9.a_2 {
         if (Thread.currentThread() != f_2.y) {
             throw new IllegalStateException("Must be called on the Main thread.");
         }
-        for (v9.a_2 listener : disposables) {
-            listener.a();
+        for (RetainedLifecycle.OnClearedListener listener : disposables) {
+            listener.onCleared();
         }
+    }
+
+    @Override
+    public void addOnClearedListener(RetainedLifecycle.OnClearedListener listener) {
+        disposables.add(listener);
+    }
+
+    @Override
+    public void removeOnClearedListener(RetainedLifecycle.OnClearedListener listener) {
+        disposables.remove(listener);
     }
 }

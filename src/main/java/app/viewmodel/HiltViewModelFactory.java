@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.t0_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.common.AppCoroutines;
 import app.di.ViewModelBuilder;
+
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import javax.inject.Provider;
 
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +28,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public interface ViewModelMapEntryPoint {
-        Map<String, x9.a_2<ViewModel>> getViewModelProviders();
+        Map<String, Provider<ViewModel>> getViewModelProviders();
     }
 
     public final Set<String> classNames;
@@ -39,7 +41,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     public HiltViewModelFactory(
             Set<String> classNames,
             ViewModelProvider.Factory delegate,
-            s9.a_2 entryPoint) {
+            ViewModelComponentBuilder entryPoint) {
         this.classNames = classNames;
         this.delegate = delegate;
         this.delegatingFactory = new DelegatingViewModelFactory(entryPoint);
@@ -49,7 +51,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
      * The supplied owner becomes the delegate. Class names and the component source come from the
      * activity's entry point.
      */
-    public static HiltViewModelFactory fromActivity(Activity activity, t0_2 owner) {
+    public static HiltViewModelFactory fromActivity(Activity activity, ViewModelProvider.Factory owner) {
         ActivityEntryPoint entryPoint = (ActivityEntryPoint) AppCoroutines.findEntryPoint(ActivityEntryPoint.class, activity);
         return new HiltViewModelFactory(
                 entryPoint.getClassNames(), owner, entryPoint.getSavedStateOwner());

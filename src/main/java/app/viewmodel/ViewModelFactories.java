@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.common.AppCoroutines;
 import app.di.ViewModelBuilder;
 
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
 import java.util.Set;
 
 public final class ViewModelFactories {
@@ -21,7 +23,7 @@ public final class ViewModelFactories {
     public static final class FactoryData {
 
         public final Set<String> classNames;
-        public final s9.a_2 owner;
+        public final ViewModelComponentBuilder owner;
 
         public FactoryData(
                 Set<String> classNames,
@@ -45,7 +47,7 @@ public final class ViewModelFactories {
         data.getClass();
         delegateFactory.getClass();
         Set<String> classNames = data.classNames;
-        s9.a_2 owner = data.owner;
+        ViewModelComponentBuilder owner = data.owner;
         return new HiltViewModelFactory(classNames, delegateFactory, owner);
     }
 }

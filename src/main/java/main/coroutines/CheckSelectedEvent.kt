@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import android.content.Intent
 import android.net.Uri
 import core.AppCoroutines
-import domain.SelectEventResult
+import startup.SelectedEventResult as SelectEventResult
 import nu.veldezo.event_core.feature.main.MainViewModel
 
 internal suspend fun MainViewModel.CheckSelectedEvent(intent: Intent): SelectEventResult {
@@ -38,8 +38,8 @@ internal suspend fun MainViewModel.CheckSelectedEvent(intent: Intent): SelectEve
             AnalyticsEvent(
                 "app_open",
                 AnalyticsData.Params(
-                    (action as? SelectEventResult.Success)?.event?.id,
-                    (action as? SelectEventResult.Success)?.event?.name,
+                    (action as? SelectEventResult.Found)?.event?.id,
+                    (action as? SelectEventResult.Found)?.event?.name,
                 ),
             ),
         )

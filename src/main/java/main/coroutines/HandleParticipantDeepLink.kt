@@ -8,7 +8,7 @@ import app.repository.ParticipantRetrieveContinuation
 internal suspend fun MainViewModel.HandleParticipantDeepLink(participantId: Long) {
     // The local copy is used first, and the network is called only when the DAO has none. If
     // neither gives a participant, the selection is left unchanged.
-    val participant = participantsRepository.participantDao.observeParticipant(participantId)
+    val participant = participantsRepository.participantDao.getById(participantId)
         ?: run {
             safeCall(ParticipantRetrieveContinuation(participantId, null, participantsRepository))
         }.extractData()

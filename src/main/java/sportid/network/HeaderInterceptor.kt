@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import config.ConfigBridge
+import app.bridge.AppConfigBridge as ConfigBridge
 import java.util.Locale
 
 class HeaderInterceptor : Interceptor, KoinComponent {

@@ -26,7 +26,7 @@ suspend fun <T> sportIdApiCall(block: suspend () -> T): Resource<T> {
             is HttpException -> {
                 // The server's error body is preferred. The status code mapping is used when there
                 // is no response or parsing yields null.
-                exc.response()?.let { parseNetworkError(it, NetworkErrorMapper.moshi) }
+                exc.response()?.parseNetworkError(NetworkErrorMapper.moshi)
                     ?: NetworkErrorMapper.toNetworkError(exc.code())
             }
             is SocketTimeoutException -> NetworkErrorMapper.toNetworkError(-2)

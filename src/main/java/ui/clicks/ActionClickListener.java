@@ -46,7 +46,7 @@ import newsletter.NewsletterCoroutine;
 
 import profile.setup.callbacks.SendNotificationSettingsCoroutine;
 
-import racefinish.RaceFinishArgs;
+import finish.RaceFinishArgs;
 
 import savedevents.SavedEventsDirections;
 

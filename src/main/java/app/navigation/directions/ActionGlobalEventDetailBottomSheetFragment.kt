@@ -5,15 +5,15 @@ import androidx.navigation.NavDirections
 import com.mylaps.eventapp.emociontimerapp.R
 
 /**
- * The "id" key must match the argument name the destination declares in the navigation graph.
+ * The "eventId" key must match the argument name the destination declares in the navigation graph.
  */
 data class ActionGlobalEventDetailBottomSheetFragment(
-    val id: Long,
+    val eventId: Long,
 ) : NavDirections {
     override val actionId: Int = R.id.action_global_eventDetailBottomSheetFragment
 
     override val arguments: Bundle
         get() = Bundle().apply {
-            putLong("id", this@ActionGlobalEventDetailBottomSheetFragment.id)
+            putLong("eventId", this@ActionGlobalEventDetailBottomSheetFragment.eventId)
         }
 }

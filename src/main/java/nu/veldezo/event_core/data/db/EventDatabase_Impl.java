@@ -145,6 +145,7 @@ public final class EventDatabase_Impl extends EventDatabase {
             db.execSQL("CREATE TABLE IF NOT EXISTS `timetable_cache` (`raceId` INTEGER NOT NULL,`items` TEXT, PRIMARY KEY(`raceId`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `race` (`id` INTEGER NOT NULL,`name` TEXT,`start` TEXT,`distance` REAL NOT NULL,`state` TEXT,`sport` TEXT,`start_type` TEXT,`statistics` TEXT,`route` TEXT,`has_gps_timelines` INTEGER NOT NULL,`timelines` TEXT,`register_url` TEXT,`trigger_type` TEXT,`average_speed` REAL NOT NULL, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `sponsor_category` (`id` INTEGER NOT NULL,`title` TEXT,`items` TEXT,`description` TEXT, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `contact_info` (`id` INTEGER NOT NULL,`description` TEXT,`address` TEXT,`phone_number` TEXT,`email_address` TEXT,`website` TEXT,`social_links` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45f88fc4b02b52f327799bc7ee8df389')");
             }
@@ -165,6 +166,7 @@ public final class EventDatabase_Impl extends EventDatabase {
             db.execSQL("DROP TABLE IF EXISTS `timetable_cache`");
             db.execSQL("DROP TABLE IF EXISTS `race`");
             db.execSQL("DROP TABLE IF EXISTS `sponsor_category`");
+            db.execSQL("DROP TABLE IF EXISTS `contact_info`");
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -446,6 +448,21 @@ public final class EventDatabase_Impl extends EventDatabase {
                         + " Expected:\n" + _infoSponsorCategory + "\n"
                         + " Found:\n" + _infoSponsorCategoryExisting);
             }
+            final HashMap<String, TableInfo.Column> _columnsContactInfo = new HashMap<String, TableInfo.Column>(7);
+            _columnsContactInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("phone_number", new TableInfo.Column("phone_number", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("email_address", new TableInfo.Column("email_address", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("website", new TableInfo.Column("website", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsContactInfo.put("social_links", new TableInfo.Column("social_links", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoContactInfo = new TableInfo("contact_info", _columnsContactInfo, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoContactInfoExisting = TableInfo.read(db, "contact_info");
+            if (!_infoContactInfo.equals(_infoContactInfoExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "contact_info(contact_info).\n"
+                        + " Expected:\n" + _infoContactInfo + "\n"
+                        + " Found:\n" + _infoContactInfoExisting);
+            }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "45f88fc4b02b52f327799bc7ee8df389", "45f88fc4b02b52f327799bc7ee8df389");
@@ -459,7 +476,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "event", "participant", "profile", "event_filter", "events_overview", "favourite_events_cache", "notifications_cache", "participant_multisport_stats", "ranking_filter", "rankings_cache", "timeline", "timetable_cache", "race", "sponsor_category");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "event", "participant", "profile", "event_filter", "events_overview", "favourite_events_cache", "notifications_cache", "participant_multisport_stats", "ranking_filter", "rankings_cache", "timeline", "timetable_cache", "race", "sponsor_category", "contact_info");
     }
 
     @Override
@@ -482,6 +499,7 @@ public final class EventDatabase_Impl extends EventDatabase {
             _db.execSQL("DELETE FROM `timetable_cache`");
             _db.execSQL("DELETE FROM `race`");
             _db.execSQL("DELETE FROM `sponsor_category`");
+            _db.execSQL("DELETE FROM `contact_info`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -497,15 +515,15 @@ public final class EventDatabase_Impl extends EventDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ContactDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(EventDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
         _typeConvertersMap.put(EventsOverviewDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(FavouriteDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ParticipantDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
         _typeConvertersMap.put(ParticipantsUpdater.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(LivePassingDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(GpsTrackingDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(RaceDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(GpsTrackingDao.class, Arrays.<Class<?>>asList(Converters.class));
+        _typeConvertersMap.put(RaceDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(PoiCacheDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(EventFilterDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
         _typeConvertersMap.put(TrackDao.class, Collections.<Class<?>>emptyList());
@@ -518,7 +536,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         _typeConvertersMap.put(RankingsDao2.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(FavouriteRankingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RankingDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(ResultDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ResultDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(TimetableDao.class, Arrays.<Class<?>>asList(Converters.class));
         return _typeConvertersMap;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
-import config.AppConfigBridge
+import app.bridge.AppConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.viewBinding
 import java.time.Year

@@ -18,7 +18,7 @@ class ContactViewModel(
      * Observe the [ContactInfo] for the selected event's id.
      */
     val contactInfo: LiveData<ContactInfo> =
-        contactRepository.contactDao.getContactInfo(EventManager.getSelectedEventId())
+        contactRepository.contactInfoDao.getContactInfo(EventManager.getSelectedEventId())
 
     init {
         // Runs once per ViewModel, not per view; cancelled when the ViewModel is cleared.

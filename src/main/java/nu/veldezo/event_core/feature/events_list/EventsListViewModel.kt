@@ -43,7 +43,7 @@ class EventsListViewModel @Inject constructor(
      * _events.
      */
     private val filters: LiveData<EventFilter> =
-        eventFilterRepository.eventFilterDao.getAll()
+        eventFilterRepository.eventFilterDao.getEventFilter()
 
     // A preset only shows as selected while the stored filter still matches it
     val presetItems = f_2.t(

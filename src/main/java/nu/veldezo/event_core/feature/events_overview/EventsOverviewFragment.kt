@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.emociontimerapp.R
-import config.ConfigBridge
+import app.bridge.AppConfigBridge as ConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.abs

@@ -25,7 +25,7 @@ class EventsOverviewViewModel @Inject constructor(
      * overview comes only from the DAO. The fetch result is never assigned here, so cached rows
      * show without waiting for the network.
      */
-    val overview: LiveData<EventsOverview> = eventRepository.eventsOverviewDao.observe()
+    val overview: LiveData<EventsOverview> = eventRepository.eventsOverviewDao.observeOverview()
 
     /**
      * The stored event id and the in-memory selection are both cleared each time this view model

@@ -113,7 +113,7 @@ class ExploreFragment :
         // Stops show/hide changes inside the container from also animating the views above it.
         notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
 
-        androidx.camera.camera2.internal.f.n(favoritesButton, arrayOf(Feature.LIVE_TRACKING), true) {
+        androidx.camera.camera2.internal.f_2.n(favoritesButton, arrayOf(Feature.LIVE_TRACKING), true) {
             navController.navigateSafely(
                 ExploreFragmentDirections.actionFragmentExploreToFragmentLiveTracking()
             )

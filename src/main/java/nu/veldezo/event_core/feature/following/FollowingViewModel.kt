@@ -14,7 +14,7 @@ class FollowingViewModel(
     private val appSettings: SenderHolder
 ): BaseViewModel() {
 
-    private val followedParticipants: LiveData<List<Participant>> = participantsRepository.participantDao.observeFollowedParticipants()
+    private val followedParticipants: LiveData<List<Participant>> = participantsRepository.participantDao.observeFollowing()
 
     val debouncedEmptyState = run {
         val liveData = MediatorLiveData<Boolean>()

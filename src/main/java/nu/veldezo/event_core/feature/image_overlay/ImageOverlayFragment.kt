@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import args.ImageOverlayFragmentArgs
-import args.ImageOverlayType
+import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.mylaps.eventapp.emociontimerapp.R

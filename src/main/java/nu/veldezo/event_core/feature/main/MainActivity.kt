@@ -18,7 +18,7 @@ import androidx.navigation.ui.onNavDestinationSelected
 import backup.BackupManager
 import com.mylaps.eventapp.emociontimerapp.R
 import com.squareup.moshi.Moshi
-import config.ConfigBridge
+import app.bridge.AppConfigBridge as ConfigBridge
 import databinding.EventMainBinding
 import errors.ErrorEvents
 import app.event.EventManager
@@ -31,11 +31,10 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.global.Feature
-import review.ReviewRouter
-import review.Router
+import app.review.ReviewRouter
+import app.review.Router
 import session.SessionEvents
 import startup.SelectedEventResult
-import theme.getColorFromAttr
 import ui.Snackbar
 import util.setBottomNavColors
 
@@ -44,11 +43,13 @@ class MainActivity : BaseActivity(), BackupManager {
     /**
      * [ConfigBridge] is called upon in [setupBottomNav] when no event is selected and is passed to the [router].
      */
+    @javax.inject.Inject
     lateinit var configBridge: ConfigBridge
 
     /**
      * [Moshi] parses the participant sent along with a push notification.
      */
+    @javax.inject.Inject
     lateinit var moshi: Moshi
 
     /**
@@ -126,6 +127,14 @@ class MainActivity : BaseActivity(), BackupManager {
         viewModel.setBackupEnabled(enabled)
     }
 
+    /**
+     * Signs out through the view model (push token, optionally the account, session, cache); called
+     * by the logout paths through f_2.w while this activity is resumed.
+     */
+    override suspend fun signOut(deleteAccount: Boolean) {
+        viewModel.logout(deleteAccount)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -170,7 +179,7 @@ class MainActivity : BaseActivity(), BackupManager {
         /**
          * The bottom navigation is rebuilt whenever the selected event changes.
          */
-        EventManager.selectedEventLiveData.observe(this) {
+        EventManager.currentEventSource.observe(this) {
             setupBottomNav(it)
         }
 
@@ -314,7 +323,7 @@ class MainActivity : BaseActivity(), BackupManager {
     override fun onResume() {
         super.onResume()
         // The push token is only updated when an event is selected.
-        if (EventManager.hasSelectedEvent()) {
+        if (EventManager.hasSelectedEvent) {
             viewModel.updatePushToken(NotificationStatus(this))
         }
         navController.addOnDestinationChangedListener(navListener)
@@ -329,8 +338,8 @@ class MainActivity : BaseActivity(), BackupManager {
      */
     private fun setupBottomNav(event: Event?) = with(binding.bottomNav) {
         setBottomNavColors(
-            EventManager.getPrimaryColor(),
-            this@MainActivity.getColorFromAttr(R.attr.colorOnBackground)
+            EventManager.primaryColor,
+            f_2.E(R.attr.colorOnBackground, this)
         )
 
         // Cleared first so rebuilding on each event change does not duplicate items; with no event
@@ -390,9 +399,9 @@ class MainActivity : BaseActivity(), BackupManager {
         }
 
         // Colours are reapplied on each rebuild because they follow the currently selected event.
-        binding.bottomNav.itemRippleColor = EventManager.getRippleColorStateList()
-        binding.bgTracking.backgroundTintList = EventManager.getPrimaryColorStateList()
-        binding.trackingIcon.imageTintList = EventManager.getPrimaryColorStateList()
+        binding.bottomNav.itemRippleColor = EventManager.rippleColorStateList
+        binding.bgTracking.backgroundTintList = EventManager.primaryColorStateList
+        binding.trackingIcon.imageTintList = EventManager.primaryColorStateList
         f_2.n(
             binding.centerButton, arrayOf(Feature.LIVE_TRACKING), false, CenterButtonVisibility(this@MainActivity)
         )
@@ -405,7 +414,7 @@ class MainActivity : BaseActivity(), BackupManager {
         internal fun isCenterButtonVisible(activity: MainActivity): Boolean {
             // All three must hold: the bottom navigation is visible, the tab count is odd, and an
             // event is selected.
-            return activity.binding.bottomNav.isVisible && activity.binding.bottomNav.menu.size % 2 != 0 && EventManager.selectedEventLiveData.value != null
+            return activity.binding.bottomNav.isVisible && activity.binding.bottomNav.menu.size % 2 != 0 && EventManager.currentEventSource.value != null
         }
     }
 }

@@ -75,11 +75,11 @@ class MainViewModel(
         participantsRepository.getParticipant(profile?.participant?.id ?: -1L)
     }.distinctUntilChanged()
 
-    val isGpsSessionActive = gpsLiveTrackingRepository.sessionDao.observeSession()
+    val isGpsSessionActive = gpsLiveTrackingRepository.gpsLiveTrackingSessionDao.observeSession()
         .map { it?.state == GpsSessionState.Started }
         .debounce(viewModelScope, 500L)
 
-    val participantsLiveData = participantsRepository.participantDao.observeAll()
+    val participantsLiveData = participantsRepository.participantDao.observeFollowing()
         .debounce(viewModelScope, 5000L)
 
     fun setNotificationSettings(activity: NotificationChannelManager) {

@@ -45,12 +45,12 @@ class NotificationsFragment : Fragment(R.layout.fragment_notifications) {
                 is Notification.OfficialResults -> navigateTo(R.id.action_notificationsFragment_to_ranking_list, navController)
                 is Notification.ParticipantFinished -> navController.navigateSafely(it.participant.toDirections())
                 is Notification.ParticipantPassed -> {
-                    // Tracking is opened with the participant's raceId passed as the eventId.
+                    // Tracking is opened on the participant's race.
                     val participant = it.participant
                     navController.navigateSafely(
                         ActionGlobalTracking(
                             participantId = participant.id,
-                            eventId = participant.raceId
+                            raceId = participant.raceId
                         )
                     )
                 }
@@ -60,7 +60,7 @@ class NotificationsFragment : Fragment(R.layout.fragment_notifications) {
                     navController.navigateSafely(
                         ActionGlobalTracking(
                             participantId = participant.id,
-                            eventId = participant.raceId
+                            raceId = participant.raceId
                         )
                     )
                 }

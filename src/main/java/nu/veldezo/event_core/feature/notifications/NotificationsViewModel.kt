@@ -35,7 +35,7 @@ class NotificationsViewModel(
     init {
         // Live data from local
         notifications.addSource(
-            notificationsRepository.notificationsCacheDao.getNotifications(EventManager.selectedEventId).map {
+            notificationsRepository.notificationsCacheDao.observe(EventManager.selectedEventId).map {
                 // A missing cache row becomes an empty list, so observers never receive null.
                 it?.notifications ?: listOf()
             }.debounce(viewModelScope, 200L)

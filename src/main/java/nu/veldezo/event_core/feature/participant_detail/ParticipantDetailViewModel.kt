@@ -89,7 +89,7 @@ class ParticipantDetailViewModel @Inject constructor(
             multisportJob = viewModelScope.launch(block = RetrieveMultiSportStatsContinuation(this, participantId))
         }
 
-        participantsRepository.participantStatsDao.observe(participantRef.participantId)
+        participantsRepository.participantMultiSportStatsDao.getStats(participantRef.participantId)
             .map(SplitsWithRaceStateMapper(participant))
     }
 

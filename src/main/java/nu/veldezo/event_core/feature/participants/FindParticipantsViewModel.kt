@@ -38,7 +38,7 @@ class FindParticipantsViewModel @Inject constructor(
      */
     val selectedRaceId = MutableStateFlow(-1L)
 
-    val raceItems = f_2.s(raceRepository.raceDao.observe(), selectedRaceId.asLiveData())
+    val raceItems = f_2.s(raceRepository.raceDao.observeAll(), selectedRaceId.asLiveData())
         .map { (races, selectedId) ->
             // Fall back to the first race when none is selected
             val selectedRaceId = selectedId ?: races?.firstOrNull()?.id ?: -1L

@@ -16,7 +16,7 @@ class ProgramViewModel(
     /**
      * Read from the DAO, separately from the refresh launched in init.
      */
-    val races: LiveData<List<Race>> = raceRepository.raceDao.getAll()
+    val races: LiveData<List<Race>> = raceRepository.raceDao.observeAll()
 
     init {
         // Runs once per view model and is cancelled when the view model is cleared.

@@ -29,7 +29,7 @@ class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment
         super.onCreate(savedInstanceState)
         // This is set in onCreate so the lookup input exists before the view observes
         // finishParticipant. It is reapplied from the nav args whenever the fragment is recreated.
-        viewModel.finishTime.value = args.finishTime
+        viewModel.finishTime.value = args.participantId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ class RankingViewModel(
     }
 
     val rankingFilter: LiveData<RankingFilter?> = selectedRankingId.switchMap { rankingId ->
-        rankingRepository.rankingFilterDao.observe(rankingId ?: -1L).distinctUntilChanged()
+        rankingRepository.rankingFilterDao.observeByRankingId(rankingId ?: -1L).distinctUntilChanged()
     }
 
     val hasFilters =

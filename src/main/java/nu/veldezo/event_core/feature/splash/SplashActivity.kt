@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.splash
 
-import activity.BaseActivity
+import mainscreen.BaseActivity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -19,7 +19,7 @@ class SponsorViewModel @Inject constructor(
     /**
      * Comes from the DAO, so stored categories can show before retrieveSponsors finishes.
      */
-    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorDao.getAllCategories()
+    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.getAll()
 
     init {
         // Runs once when the ViewModel is created and is cancelled when it is cleared.

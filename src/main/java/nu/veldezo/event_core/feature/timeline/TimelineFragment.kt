@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import badge.UnreadBadgeStore
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.emociontimerapp.R
-import config.AppConfigBridge
+import app.bridge.AppConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import db.AnalyticsEvent
 import db.AnalyticsProperties

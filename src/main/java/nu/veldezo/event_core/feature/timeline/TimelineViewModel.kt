@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.timeline
 
-import androidx.camera.camera2.internal.combineLatest
+import androidx.camera.camera2.internal.f_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import auth.moshi
 import badge.UnreadBadgeStore
-import config.AppConfigBridge
+import app.bridge.AppConfigBridge
 import app.event.EventManager
 import extensions.extractData
 import app.timeline.FollowingState
@@ -78,14 +78,12 @@ class TimelineViewModel(
 
     private val _profile = profileRepository.observeProfile()
 
-    val timelineContent = participantsRepository.observeAll()
-        .combineLatest(_profile)
+    val timelineContent = f_2.s(participantsRepository.observeAll(), _profile)
         .map { (participants, profile) ->
             FollowingState(participants.orEmpty(), profile)
         }
 
-    val showLiveTracking = timeline
-        .combineLatest(timelineContent)
+    val showLiveTracking = f_2.s(timeline, timelineContent)
         .map { (timeline, _) ->
             !timeline?.participants.isNullOrEmpty() || Feature.LIVE_TRACKING.isEnabled()
         }

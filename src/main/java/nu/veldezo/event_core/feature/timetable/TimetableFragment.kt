@@ -61,7 +61,7 @@ internal class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_time
         // instance, not on every view rebuild. viewModelScope keeps them going across view
         // recreation.
         val model = viewModel
-        val raceId = navArgs.eventId
+        val raceId = navArgs.raceId
 
         // Select the race
         model.selectedRaceId.value = raceId

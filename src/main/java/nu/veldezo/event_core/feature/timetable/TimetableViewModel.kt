@@ -55,7 +55,7 @@ internal class TimetableViewModel @Inject constructor(
      * Timetable of the selected race
      */
     val timetable = selectedRaceId.switchMap { id ->
-        timetableRepository.timetableCacheDao.observeTimetable(id)
+        timetableRepository.timetableCacheDao.observeByRaceId(id)
     }
 
 }

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.tracking
 
 import android.location.Location
+import androidx.camera.camera2.internal.f_2.s as zipLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged

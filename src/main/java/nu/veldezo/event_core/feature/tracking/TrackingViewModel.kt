@@ -193,7 +193,7 @@ class TrackingViewModel(
      */
     val participant = selectedRaceIdInput.distinctUntilChanged()
         .switchMap { raceId ->
-            participantsRepository.participantDao.observeParticipant(raceId)
+            participantsRepository.participantDao.observeFollowingByRaceId(raceId)
         }.distinctUntilChanged()
 
     /**

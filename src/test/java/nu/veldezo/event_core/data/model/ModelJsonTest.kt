@@ -2,6 +2,7 @@ package nu.veldezo.event_core.data.model
 
 import app.json.StandardAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import geojson.GeoJsonAdapterFactory
@@ -75,5 +76,22 @@ class ModelJsonTest {
         val written = adapter.toJson(participant)
         assertTrue(written, written.contains("\"first_name\":\"Ann\""))
         assertEquals(participant, adapter.fromJson(written))
+    }
+
+    @Test
+    fun readsNotificationsAndATimelineByTheirCategoryAndType() {
+        val notifications = moshi.adapter<List<Notification>>(Types.newParameterizedType(List::class.java, Notification::class.java))
+            .fromJson("""[{"category":"article","id":1,"article_id":9,"is_read":true},
+                {"category":"participant_finished","id":2,"participant":{"id":3}},{"category":"official_results","id":4}]""")!!
+        assertEquals(9L, (notifications[0] as Notification.Article).articleId)
+        assertEquals(3L, (notifications[1] as Notification.ParticipantFinished).participant.id)
+        assertTrue(notifications[2] is Notification.OfficialResults)
+
+        val timeline = moshi.adapter(Timeline::class.java).fromJson("""{"id":1,
+            "header":[{"type":"button","title":"Selfie","action":"selfie"}],
+            "updates":[{"type":"participant_started","id":5,"participant":{"id":3}},{"type":"selfie","id":6,"image_url":"u"}]}""")!!
+        assertEquals(ButtonAction.SELFIE, (timeline.header!!.single() as TimelineHeaderComponent.Button).action)
+        assertEquals(listOf(3L), timeline.participants.map { it.id })
+        assertEquals("u", (timeline.updates[1] as ListUpdate.Selfie).imageUrl)
     }
 }

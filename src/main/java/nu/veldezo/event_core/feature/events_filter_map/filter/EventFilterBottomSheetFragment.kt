@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
-import config.AppConfigBridge
+import app.bridge.AppConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import eventfilter.EventFilterAdapter

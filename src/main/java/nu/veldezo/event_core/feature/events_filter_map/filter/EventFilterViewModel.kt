@@ -27,7 +27,7 @@ import viewmodel.BaseViewModel
      */
     init {
         // observe filters, and provide default filters if nothing has been set
-        filtersLiveData.addSource(eventFilterRepository.eventFilterDao.getFilter()) { filter ->
+        filtersLiveData.addSource(eventFilterRepository.eventFilterDao.getEventFilter()) { filter ->
             filtersLiveData.value = filter ?: EventFilter()
         }
     }

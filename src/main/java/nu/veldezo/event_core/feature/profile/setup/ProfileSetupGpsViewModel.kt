@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.profile.setup
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.camera.camera2.internal.f_2.s as combineLatest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -30,7 +30,7 @@ class RankingFilterViewModel @Inject constructor(
         // Get current saved filters
         val filterVals = selectedEventId.switchMap {
             // The DAO query runs only once an event id is set, and runs again for each new id.
-            repository.rankingFilterDao.getByEventId(it)
+            repository.rankingFilterDao.observeByRankingId(it)
         }
 
         filterValues.addSource(filterVals) {

@@ -1,0 +1,16 @@
+package app.service
+
+import nu.veldezo.event_core.data.model.Timeline
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Url
+
+@JvmSuppressWildcards
+interface TimelineService {
+
+    @GET("events/{eventId}/timeline")
+    suspend fun getTimeline(@Path("eventId") eventId: Long): Timeline
+
+    @GET
+    suspend fun getTimelineByUrl(@Url url: String): Timeline
+}
