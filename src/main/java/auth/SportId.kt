@@ -2,7 +2,6 @@ package auth
 
 import app.extensions.clearPreferences
 import app.extensions.extractData
-import com.google.android.gms.internal.measurement.x0_2
 import com.squareup.moshi.Moshi
 import logging.Logger
 import nu.veldezo.shared.data.network.Status
@@ -11,7 +10,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import repository.SportIdRepository
-import storage.DbUtil
+import app.util.DbUtil
 
 object SportId : KoinComponent {
 
@@ -52,9 +51,8 @@ object SportId : KoinComponent {
         }
 
         // Local cleanup runs also when the server call was skipped or failed
-        val measurement = api.analytics.firebaseAnalytics.a
-        measurement.b(x0_2(measurement, null, 0))
-        api.database.clear()
+        api.analytics.firebaseAnalytics.setUserId(null)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { api.database.clearAllTables() }
 
         // Cleared only after the token was read from these preferences above.
         DbUtil.defaultPreferences.clearPreferences()

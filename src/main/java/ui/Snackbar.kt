@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.ui.binding.FilterItemBinding
-import extensions.dpToPx
+import databinding.SnackbarBinding as FilterItemBinding
+import app.extensions.dpToPx
 import com.mylaps.eventapp.emociontimerapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,7 +118,7 @@ class Snackbar(
         /**
          * Parks the view 500 dp above its resting place, off the top of the parent.
          */
-        val hiddenTranslationY = -dpToPx(500).toFloat()
+        val hiddenTranslationY = -500.dpToPx().toFloat()
         fun create(parent: ViewGroup): Snackbar {
             val root =
                 LayoutInflater.from(parent.context).inflate(R.layout.snackbar, parent, false)

@@ -3,10 +3,10 @@ package usecase
 import androidx.core.content.edit
 import app.bridge.AppConfigBridge
 import app.event.EventManager
-import extensions.extractData
+import app.extensions.extractData
 import kotlinx.coroutines.withTimeoutOrNull
 import nu.veldezo.event_core.data.model.Event
-import preferences.AppCoroutines
+import app.common.AppCoroutines
 import app.repository.EventRepository
 import startup.SelectedEventResult as SelectEventResult
 
@@ -70,7 +70,7 @@ class CheckSelectedEventUseCase(
             }
             else -> {
                 // Otherwise, return the only event
-                SelectEventResult.Found(events.data[0])
+                SelectEventResult.Found(events.items[0])
             }
         }
     }

@@ -2,12 +2,12 @@ package usecase
 
 import app.repository.ContactRepository
 import app.repository.NotificationsRepository
-import repository.ParticipantsRepository
-import repository.ProfileRepository
-import repository.RaceRepository
-import repository.RankingRepository
+import app.repository.ParticipantsRepository
+import app.repository.ProfileRepository
+import app.repository.RaceRepository
+import app.repository.RankingRepository
 import app.repository.SponsorRepository
-import repository.TimelineRepository
+import app.repository.TimelineRepository
 
 class ClearCacheUseCase(
     private val profileRepository: ProfileRepository,

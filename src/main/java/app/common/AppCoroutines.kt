@@ -10,6 +10,11 @@ import dagger.hilt.EntryPoints
 object AppCoroutines {
     lateinit var defaultPreferences: SharedPreferences
 
+    /** The selected event's id, stored as "selected_event_id" (-1 = none). */
+    var selectedEventId: Long?
+        get() = defaultPreferences.getLong("selected_event_id", -1L).takeIf { it != -1L }
+        set(value) = defaultPreferences.edit().putLong("selected_event_id", value ?: -1L).apply()
+
     /** Hilt's EntryPoints.get(component, entryPoint), arguments swapped. */
     @JvmStatic
     fun findEntryPoint(entryPoint: Class<*>, component: Any): Any = EntryPoints.get(component, entryPoint)

@@ -10,4 +10,6 @@ interface AnonymousSettingsDao {
     suspend fun insert(settingsEvent: SettingsEvent)
 
     fun observeSettings(eventId: Long): LiveData<SettingsEvent?>
+
+    suspend fun getSettings(eventId: Long): SettingsEvent?
 }

@@ -1,6 +1,7 @@
 package app.database;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
@@ -120,18 +121,7 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
             public SettingsEvent call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
-                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
-                    final SettingsEvent _result;
-                    if (_cursor.moveToFirst()) {
-                        final long _tmpEventId = _cursor.getLong(_cursorIndexOfEventId);
-                        final String _tmp = _cursor.isNull(_cursorIndexOfSettings) ? null : _cursor.getString(_cursorIndexOfSettings);
-                        final EventSettings _tmpSettings = __converters().toEventSettings(_tmp);
-                        _result = new SettingsEvent(_tmpEventId, _tmpSettings);
-                    } else {
-                        _result = null;
-                    }
-                    return _result;
+                    return __readSettingsEvent(_cursor);
                 } finally {
                     _cursor.close();
                 }
@@ -142,5 +132,39 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
                 _statement.release();
             }
         });
+    }
+
+    @Override
+    public Object getSettings(final long eventId, final Continuation<? super SettingsEvent> $completion) {
+        final String _sql = "SELECT * FROM anonymous_settings WHERE eventId = ? LIMIT 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, eventId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SettingsEvent>() {
+            @Override
+            public SettingsEvent call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    return __readSettingsEvent(_cursor);
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    /** The first row of the cursor, or null when it has none. */
+    private SettingsEvent __readSettingsEvent(final Cursor _cursor) {
+        final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+        final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
+        if (!_cursor.moveToFirst()) {
+            return null;
+        }
+        final long _tmpEventId = _cursor.getLong(_cursorIndexOfEventId);
+        final String _tmp = _cursor.isNull(_cursorIndexOfSettings) ? null : _cursor.getString(_cursorIndexOfSettings);
+        final EventSettings _tmpSettings = __converters().toEventSettings(_tmp);
+        return new SettingsEvent(_tmpEventId, _tmpSettings);
     }
 }

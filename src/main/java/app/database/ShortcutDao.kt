@@ -9,4 +9,6 @@ interface ShortcutDao {
     fun getShortcut(id: Long): LiveData<Shortcut>
 
     suspend fun insert(shortcut: Shortcut)
+
+    suspend fun getById(id: Long): Shortcut?
 }

@@ -1,6 +1,7 @@
 package app.database;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
@@ -69,26 +70,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
             public Shortcut call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
-                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-                    final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
-                    final Shortcut _result;
-                    if (_cursor.moveToFirst()) {
-                        final long _tmpId = _cursor.getLong(_cursorIndexOfId);
-                        final String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
-                        final String _tmpText = _cursor.getString(_cursorIndexOfText);
-                        final String _tmpType = _cursor.isNull(_cursorIndexOfType) ? null : _cursor.getString(_cursorIndexOfType);
-                        final String _tmpImageUrl = _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl);
-                        final int _tmp = _cursor.getInt(_cursorIndexOfIsUnread);
-                        final boolean _tmpIsUnread = _tmp != 0;
-                        _result = new Shortcut(_tmpId, _tmpTitle, _tmpText, _tmpType, _tmpImageUrl, _tmpIsUnread);
-                    } else {
-                        _result = null;
-                    }
-                    return _result;
+                    return __readShortcut(_cursor);
                 } finally {
                     _cursor.close();
                 }
@@ -99,6 +81,47 @@ public final class ShortcutDao_Impl implements ShortcutDao {
                 _statement.release();
             }
         });
+    }
+
+    @Override
+    public Object getById(final long id, final Continuation<? super Shortcut> $completion) {
+        final String _sql = "SELECT * FROM shortcut WHERE id = ? LIMIT 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Shortcut>() {
+            @Override
+            public Shortcut call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    return __readShortcut(_cursor);
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    /** The first row of the cursor, or null when it has none. */
+    private Shortcut __readShortcut(final Cursor _cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+        final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+        if (!_cursor.moveToFirst()) {
+            return null;
+        }
+        final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
+        final String _tmpText = _cursor.getString(_cursorIndexOfText);
+        final String _tmpType = _cursor.isNull(_cursorIndexOfType) ? null : _cursor.getString(_cursorIndexOfType);
+        final String _tmpImageUrl = _cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl);
+        final boolean _tmpIsUnread = _cursor.getInt(_cursorIndexOfIsUnread) != 0;
+        return new Shortcut(_tmpId, _tmpTitle, _tmpText, _tmpType, _tmpImageUrl, _tmpIsUnread);
     }
 
     @Override

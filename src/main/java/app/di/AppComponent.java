@@ -38,7 +38,7 @@ import app.database.TimetableDao;
 import app.database.FavouriteRankingDao;
 import app.database.FavouriteDao;
 import app.database.LivePassingDao;
-import app.database.RankingsDao;
+import app.database.RankingsDao2;
 import app.database.CheckpointDao;
 import app.database.AnonymousSettingsDao;
 import app.database.ArticleDao;
@@ -117,9 +117,13 @@ import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter;
 import nu.veldezo.event_core.global.Feature;
 import nu.veldezo.eventapp.EventApplication;
 
-import og.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import sh.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import okhttp3.Interceptor;
+import okhttp3.internal.Util;
+import java.util.List;
 
 /**
  * Application-wide component. Each binding it offers has a provider field created in the
@@ -187,7 +191,7 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<TimelineService> timelineServiceProvider;
     public Provider<TimelineRepository> timelineRepositoryProvider;
     public Provider<RankingService> rankingServiceProvider;
-    public Provider<RankingsDao> rankingsDaoProvider;
+    public Provider<RankingsDao2> rankingsDaoProvider;
     public Provider<FavouriteRankingDao> favouriteDao_With_DIProvider;
     public Provider<RankingDao> rankingDaoProvider;
     public Provider<RankingRepository> rankingRepositoryProvider;
@@ -403,7 +407,7 @@ public final class AppComponent extends ViewModelComponentBase {
                     retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
                     // Every service created from retrofitProvider resolves its endpoints against
                     // this base. GpsTrackingService alone uses the separate base of case 48.
-                    retrofitBuilder.baseUrl("https://api.tracking.example/v1/");
+                    retrofitBuilder.baseUrl(this.component.configurationProvider.get().getApiBaseUrl());
                     return (T) retrofitBuilder.build();
                 }
                 case 7: {
@@ -702,7 +706,7 @@ public final class AppComponent extends ViewModelComponentBase {
                     // never handle GpsTrackingService bodies. It still shares the client of case 7
                     // and the Moshi of case 0 with the main base.
                     retrofitBuilder2.addConverterFactory(MoshiConverterFactory.create(moshi2));
-                    retrofitBuilder2.baseUrl("https://gps.tracking.example/");
+                    retrofitBuilder2.baseUrl(this.component.configurationProvider.get().getGpsBaseUrl());
                     return (T) retrofitBuilder2.build();
                 }
                 case 49:

@@ -7,7 +7,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.common.AppCoroutines
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.put
 import app.ui.extensions.DateFormatter
 import com.bugsnag.android.Bugsnag

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.database.ContactDao
+import app.extensions.apiCall
 import app.service.ContactService
 
 /**
@@ -9,4 +10,11 @@ import app.service.ContactService
 class ContactRepository(
     val contactService: ContactService,
     val contactInfoDao: ContactDao
-)
+) {
+    /** Fetches the selected event's contact info into the cache (the screen reads the cache). */
+    suspend fun refreshContactInfo(eventId: Long) = apiCall { RetrieveContactSuspend(this)() }
+
+    suspend fun clearCache() {
+        contactInfoDao.deleteAll()
+    }
+}

@@ -11,7 +11,11 @@ import app.service.EventService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import nu.veldezo.event_core.data.model.Event
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.shared.data.model.PagedCollection
+import nu.veldezo.shared.data.model.Pagination
+import nu.veldezo.shared.data.network.Resource
 
 class EventRepository(
     val eventService: EventService,
@@ -124,5 +128,76 @@ class EventRepository(
 
     suspend fun cacheEvents(items: List<Event>) {
         eventDao.saveAll(items)
+    }
+
+    /** The event id the timeline was opened for (EventManager's selection when it started). */
+    var currentEventId: Long = -1L
+        private set
+
+    fun setSelectedEventId(eventId: Long) {
+        currentEventId = eventId
+    }
+
+    /** The stored event, updated whenever it is cached again. */
+    @Suppress("UNCHECKED_CAST")
+    fun getEvent(eventId: Long): LiveData<Event> = eventDao.observeById(eventId) as LiveData<Event>
+
+    suspend fun getEventById(eventId: Long): Event? = eventDao.getById(eventId)
+
+    suspend fun retrieveEvent(eventId: Long): Resource<Event> = apiCall { retrieve(eventId) }
+
+    /** Fetches the event and caches it; null when the request fails. */
+    suspend fun fetchEvent(eventId: Long): Event? = apiCall { retrieve(eventId) }.data
+
+    suspend fun cacheEventById(eventId: Long): Resource<Event> = apiCall {
+        eventService.getEventById(eventId).also { eventDao.insert(it) }
+    }
+
+    suspend fun retrieveWithApplicationContinuation(eventId: Long): Event = retrieveWithApplication(eventId)
+
+    /** Drops the stored copy of an event that is no longer selected (it was not found). */
+    suspend fun clearEventSelection(eventId: Long) {
+        eventDao.deleteById(eventId)
+    }
+
+    suspend fun retrieveAllLimit(limit: Int): Resource<PagedCollection<Event>> =
+        apiCall { eventRetrieveAllLimitCoroutine(limit) }
+
+    suspend fun retrieveEventsOverview(): Resource<EventsOverview> = apiCall { retrieveOverview() }
+
+    suspend fun cacheEventsOverview(): Resource<EventsOverview> = apiCall { retrieveOverview() }
+
+    /** The first page of events for a filter (null: all events); an empty page when the call fails. */
+    suspend fun getEvents(filter: EventFilter?): PagedCollection<Event> =
+        retrieveAllWithFilter(filter).data ?: PagedCollection()
+
+    /** The page behind a pagination "next" link; an empty page when the call fails. */
+    suspend fun getEventsPage(url: String): PagedCollection<Event> =
+        apiCall { retrieveWithUrl(url) }.data ?: PagedCollection()
+
+    /** Text search (events/search): the matching events as one page, cached. */
+    suspend fun query(query: String): PagedCollection<Event> =
+        PagedCollection(eventsQueryCoroutine(query).toList()).also { cacheEvents(it.items) }
+
+    suspend fun search(query: String): Resource<PagedCollection<Event>> = apiCall { query(query) }
+
+    /** Favourites are kept on the device: a favourite is removed, any other event fetched and added. */
+    suspend fun toggleFavourite(event: Event): Resource<Event> = setFavourite(event, !event.isFavourite)
+
+    suspend fun setFavourite(event: Event, favourite: Boolean): Resource<Event> = apiCall {
+        if (favourite) {
+            addFavoriteEvent(event.id)
+        } else {
+            removeFromFavorites(event)
+            event
+        }
+    }
+
+    suspend fun refreshFavouriteEvents(): Resource<PagedCollection<Event>> = apiCall { favoritesCoroutine() }
+
+    /** Loads the next page of favourites when the pagination has a next link; null otherwise. */
+    suspend fun loadMoreFavouriteEvents(pagination: Pagination?): Resource<PagedCollection<Event>>? {
+        val next = pagination?.links?.next ?: return null
+        return apiCall { retrieveFavoritesWithUrl(next) }
     }
 }

@@ -1,7 +1,9 @@
 package app.repository
 
 import androidx.core.content.edit
+import app.common.AppCoroutines
 import app.extensions.putPreference
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
 
 /**
@@ -12,13 +14,13 @@ suspend fun EventRepository.eventRetrieveAllLimitCoroutine(limit: Int): PagedCol
     val results = eventService.getPagedEvents(limit)
 
     // Cache the list of events
-    cacheEvents(results.data)
+    cacheEvents(results.items)
 
     // A missing pagination counts as a single page
     val isSingleEvent = (results.pagination?.page ?: 1) == 1
 
     // Save if the user has a single event or not
-    defaultPreferences.edit {
+    AppCoroutines.defaultPreferences.edit {
         putPreference("is_single_event" to isSingleEvent)
     }
 

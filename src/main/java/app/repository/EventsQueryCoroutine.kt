@@ -1,5 +1,7 @@
 package app.repository
 
+import nu.veldezo.event_core.data.model.Event
+
 /**
  * Query results go straight to the caller and are never cached.
  */

@@ -10,10 +10,10 @@ import nu.veldezo.shared.data.network.Resource
 import nu.veldezo.event_core.data.model.LivePassing
 
 class LivePassingRepository(
-    private val livePassingDao: GpsTrackingDao,
+    val livePassingDao: GpsTrackingDao,
     private val participantDao: ParticipantDao,
     private val livePassingService: LivePassingService,
-    private val gpsTrackingService: GpsTrackingService2
+    val gpsTrackingService: GpsTrackingService2
 ) {
     suspend fun retrieveLast(): Resource<List<LivePassing>> {
         return apiCall {
@@ -22,7 +22,7 @@ class LivePassingRepository(
                 livePassingDao.insertAll(livePassings)
                 // Stores each passing's participant too, so it can be read without another
                 // request.
-                participantDao.saveAll(livePassings.map { it.participant })
+                participantDao.saveAll(livePassings.mapNotNull { it.participant })
             }
         }
     }

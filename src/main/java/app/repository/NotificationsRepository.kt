@@ -1,6 +1,9 @@
 package app.repository
 
 import app.database.NotificationCacheDao
+import app.extensions.apiCall
+import app.service.UnreadCount
+import nu.veldezo.shared.data.network.Resource
 import app.service.NotificationService
 
 /**
@@ -12,4 +15,12 @@ import app.service.NotificationService
 class NotificationsRepository(
     val notificationService: NotificationService,
     val notificationsCacheDao: NotificationCacheDao,
-)
+) {
+    suspend fun retrieveUnreadCount(): Resource<UnreadCount> = apiCall { RetrieveUnreadCountSuspend(this)() }
+
+    suspend fun markAsRead(notificationId: Long): Resource<Unit> = apiCall { SendReadSuspend(this, notificationId)() }
+
+    suspend fun clearNotificationsCache() {
+        notificationsCacheDao.deleteAll()
+    }
+}

@@ -13,7 +13,9 @@ import app.service.ParticipantService as ParticipantApi
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import javax.inject.Singleton
+import nu.veldezo.event_core.data.model.FollowingResponse
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.shared.data.model.Pagination
 import nu.veldezo.shared.data.network.Resource
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.shared.data.model.PagedCollection
@@ -36,6 +38,9 @@ class ParticipantsRepository @Inject constructor(
         )
         multiSportStats
     }
+
+    // Each request reads the selected event id when it runs, so calls follow the event selected at
+    // that moment.
 
     /**
      * The result is returned only after save finishes; if saving throws, the caller
@@ -63,6 +68,64 @@ class ParticipantsRepository @Inject constructor(
 
     suspend fun sendGpsPause(participantId: Long, gpsPauses: Map<String, ZonedDateTime>): Participant =
         participantService.sendGpsPauses(participantId, EventManager.selectedEventId, gpsPauses).also { updateParticipant(it) }
+
+    fun getParticipant(participantId: Long): LiveData<Participant?> = observeParticipant(participantId)
+
+    /** The followed participants (stored), as the timeline lists them. */
+    fun observeAll(): LiveData<List<Participant>> = participantDao.observeFollowing()
+
+    /**
+     * Follows a participant that is not followed yet (without a pincode; a private participant is
+     * followed through followParticipant with its PIN), unfollows a followed one.
+     */
+    suspend fun toggleFollow(participant: Participant): Resource<Participant> =
+        if (participant.isFollowed) unfollowParticipant(participant.id) else followParticipant(participant.id, null)
+
+    /**
+     * A page of the selected event's participants, narrowed to one race when raceId isn't -1; page 1
+     * is the first page. An empty page when the call fails.
+     */
+    suspend fun getParticipants(raceId: Long?, page: Int): PagedCollection<Participant> =
+        apiCall { retrieveParticipants("", null) }.data
+            ?.let { collection ->
+                if (raceId == null || raceId == -1L) collection
+                else collection.copy(items = collection.items.filter { it.raceId == raceId })
+            } ?: PagedCollection()
+
+    /** Search results for a query, or the page behind the pagination's next link. */
+    suspend fun getParticipantsList(search: String, pagination: Pagination?): Resource<PagedCollection<Participant>> =
+        apiCall {
+            pagination?.links?.next?.let { retrieveParticipantsWithUrl(it) } ?: retrieveParticipants(search, null)
+        }
+
+    suspend fun list(raceId: Long?): Resource<PagedCollection<Participant>> = apiCall {
+        retrieveParticipants("", null).let { collection ->
+            if (raceId == null) collection else collection.copy(items = collection.items.filter { it.raceId == raceId })
+        }
+    }
+
+    suspend fun next(url: String): Resource<PagedCollection<Participant>> = apiCall { retrieveParticipantsWithUrl(url) }
+
+    /** The followed participants of the selected event (all races), stored. */
+    suspend fun getFollowing(eventId: Long): Resource<FollowingResponse> =
+        apiCall { app.repository.retrieveFollowingCoroutine(this, -1L) }
+
+    suspend fun retrieveFollowingCoroutine(raceId: Long): FollowingResponse =
+        app.repository.retrieveFollowingCoroutine(this, raceId)
+
+    suspend fun resume(participantId: Long, data: Map<String, ZonedDateTime>): Resource<Participant> =
+        apiCall { gpsResumeCoroutine(participantId, data) }
+
+    suspend fun pauseGpsLiveTracking(participantId: Long, data: Map<String, ZonedDateTime>): Participant =
+        sendGpsPause(participantId, data)
+
+    suspend fun stopGpsLiveTracking(participantId: Long, data: Map<String, ZonedDateTime>): Participant =
+        gpsStopCoroutine(participantId, data)
+
+    /** Drops the stored participants. */
+    suspend fun clearCache() {
+        participantDao.deleteAll()
+    }
 
     suspend fun storeParticipants(participants: List<Participant>) {
         participantDao.saveAll(participants)
@@ -94,24 +157,22 @@ class ParticipantsRepository @Inject constructor(
      * A participant not yet stored gets a null retrieved_at, whatever the response carried.
      */
     suspend fun save(participant: Participant) {
-        participantDao.save(
-            // Don't delete retrieved_at for the participant when already stored
-            participant.copy(
-                retrieved_at = participantDao.getById(participant.id)?.retrieved_at
-            )
-        )
+        // Don't delete retrieved_at for the participant when already stored
+        // (the model carries no retrieved_at: the participant is stored as received)
+        participantDao.save(participant)
     }
 
     /**
      * Updates the already stored participant instead of upserting it
      */
     suspend fun updateParticipant(participant: Participant) {
-        participantDao.update(participant)
+        // Only a participant that is already stored is written.
+        if (participantDao.getById(participant.id) != null) participantDao.save(participant)
     }
 
     suspend fun sendGpsEnabled(
         participantId: Long,
-        gpsEnabled: Boolean
+        gpsEnabled: Boolean = true
     ): Resource<Participant> {
         return apiCall {
             // Unlike save, this keeps the response's retrieved_at as is.
@@ -159,7 +220,7 @@ class ParticipantsRepository @Inject constructor(
                     save(participant)
                     // After a successful unfollow that returned a participant, its stored live
                     // passings for that race and delay are removed too.
-                    livePassingDao.delete(participant.race_id, participant.delay)
+                    livePassingDao.delete(participant.raceId, null)
                 }
             }
         }

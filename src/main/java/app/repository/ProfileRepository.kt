@@ -13,6 +13,7 @@ import nu.veldezo.shared.data.network.Resource
 import app.util.DbUtil
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.ProfileRole
 
 class ProfileRepository(
     val profileService: ProfileService,
@@ -21,7 +22,7 @@ class ProfileRepository(
     val settingsDao: AnonymousSettingsDao
 ) {
 
-    fun observeProfile(): LiveData<Profile> = profileDao.observeProfile()
+    fun observeProfile(): LiveData<Profile?> = profileDao.observeProfile()
 
     suspend fun getProfile(): Profile? = profileDao.getProfile()
 
@@ -32,7 +33,7 @@ class ProfileRepository(
     suspend fun retrieve(): Resource<ProfileState> {
         val response = apiCall {
             // With no selected event the plain endpoint is used, otherwise the event-scoped one.
-            val profile = if (!EventManager.hasSelectedEvent()) {
+            val profile = if (!EventManager.hasSelectedEvent) {
                 profileService.getProfile()
             } else {
                 profileService.getProfileForEvent(EventManager.selectedEventId)
@@ -50,7 +51,7 @@ class ProfileRepository(
         }
 
         // Only a 403 leads to recreating the profile. Any other error is returned unchanged.
-        if (response.error?.d == 403) {
+        if (response.error?.code == 403) {
             // Forbidden: clear the stored profile
             profileDao.deleteAll()
 
@@ -67,6 +68,13 @@ class ProfileRepository(
     }
 
     /**
+     * Creates the profile (with the event selected, for that event); null values are left out of
+     * the request.
+     */
+    suspend fun createProfile(data: Map<String, Any?>): ProfileState =
+        profileCreateCoroutine(buildMap { data.forEach { (key, value) -> if (value != null) put(key, value) } })
+
+    /**
      * Store the given profile to the database
      */
     suspend fun save(profile: Profile, authenticated: Boolean) {
@@ -74,6 +82,27 @@ class ProfileRepository(
 
         // A participant is stored only for authenticated saves and only when l is non-null.
         if (authenticated) profile.participant?.let { participantDao.save(it) }
+    }
+
+    suspend fun saveProfile(profile: Profile, authenticated: Boolean) = save(profile, authenticated)
+
+    suspend fun deleteProfile(): Resource<Unit> = apiCall { profileDeleteCoroutine() }
+
+    /** Drops the stored profile. */
+    suspend fun clearCache() {
+        profileDao.deleteAll()
+    }
+
+    suspend fun setLocationEnabled(enabled: Boolean): Resource<Profile> = updateGpsEnabled(enabled)
+
+    suspend fun updateRole(role: ProfileRole): Resource<Profile> {
+        return updateProfile(
+            data = mapOf(
+                "event_settings" to mapOf(
+                    "role" to role
+                )
+            )
+        )
     }
 
     suspend fun updateGpsEnabled(enabled: Boolean): Resource<Profile> {
@@ -126,7 +155,7 @@ class ProfileRepository(
      */
     suspend fun updateProfile(data: Map<String, Any?>): Resource<Profile> {
         return apiCall {
-            val profile = if (!EventManager.hasSelectedEvent()) {
+            val profile = if (!EventManager.hasSelectedEvent) {
                 profileService.updateProfile(data)
             } else {
                 profileService.updateProfileForEvent(data, EventManager.selectedEventId)

@@ -18,12 +18,11 @@ class RaceRepository(
          * The selected event id is read at each call, so the current selection is always used.
          */
         @JvmStatic
-        suspend fun withCurrentTime(repository: RaceRepository) = apiCall(
-            RetrieveRacesCoroutine(
-                repository = repository,
+        suspend fun withCurrentTime(repository: RaceRepository) = apiCall {
+            repository.retrieveRaces(
                 eventId = EventManager.selectedEventId,
             )
-        )
+        }
     }
 
     /**
@@ -35,4 +34,17 @@ class RaceRepository(
     }
 
     fun observeRace(raceId: Long): LiveData<Race> = raceDao.observeById(raceId)
+
+    /** Fetches one race of the selected event into the cache. */
+    suspend fun refreshRace(raceId: Long) = apiCall { RetrieveRaceSuspend(this, raceId)() }
+
+    suspend fun loadRace(raceId: Long) = refreshRace(raceId)
+
+    /** Fetches the races of the selected event into the cache. */
+    suspend fun refreshRaces() = apiCall { retrieveRaces(EventManager.selectedEventId) }
+
+    suspend fun updateRaces() = refreshRaces()
+
+    suspend fun retrieveRacesWithRouteCoroutine(eventId: Long, route: String, replace: Boolean): List<Race> =
+        retrieveRacesWithRoute(eventId, route, replace)
 }

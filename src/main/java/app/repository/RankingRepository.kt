@@ -7,6 +7,8 @@ import app.database.RankingsDao2
 import app.event.EventManager
 import app.extensions.apiCall
 import entity.RankingCacheEntry
+import nu.veldezo.event_core.data.model.Ranking
+import nu.veldezo.event_core.data.model.RankingFilter
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 import app.service.RankingService
 import nu.veldezo.shared.data.network.Resource
@@ -49,7 +51,7 @@ class RankingRepository(
             // Participants are written only after getResults returns, so a failed request leaves
             // participantDao unchanged.
             val collection = rankingService.getResults(url)
-            val participants = collection.participants
+            val participants = collection.items
             participantDao.saveAll(participants)
             // The collection is returned as fetched; its ranking entries are not stored in
             // rankingsDao here.
@@ -75,6 +77,36 @@ class RankingRepository(
         participantDao.saveAll(result.items)
         result
     }
+
+    /** The rankings of a race (stored, replacing the race's stored rankings). */
+    suspend fun retrieveRankings(raceId: Long): List<Ranking> = retrieveRankingsCoroutine(this, raceId)
+
+    /** The stored filter of a ranking, if the user set one. */
+    suspend fun getRankingFilter(rankingId: Long): RankingFilter? = rankingFilterDao.findByRankingId(rankingId)
+
+    /**
+     * The first page of a ranking's results for the selected event (cached with its participants);
+     * participantId is the participant the screen was opened for (the server marks it in "meta").
+     */
+    suspend fun retrieveRankingResults(
+        rankingId: Long,
+        participantId: Long,
+        params: Map<String, String>,
+    ): RankingPagedCollection =
+        rankingService.getRankings(EventManager.selectedEventId, rankingId, null, params).also { result ->
+            rankingsCacheDao.insert(
+                RankingCacheEntry(eventId = EventManager.selectedEventId, rankingId = rankingId, rankings = result)
+            )
+            participantDao.saveAll(result.items)
+        }
+
+    /** A search in a ranking's results (query and the ranking's filter parameters). */
+    suspend fun getRankingResults(
+        eventId: Long,
+        rankingId: Long,
+        query: String?,
+        filters: Map<String, String>,
+    ): Resource<RankingPagedCollection> = retrieveResultsForQuery(eventId, rankingId, query, filters)
 
     suspend fun retrieveResultsForQuery(
         eventId: Long,

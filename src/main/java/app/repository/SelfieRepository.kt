@@ -2,7 +2,7 @@ package app.repository
 
 import app.service.SelfieService as SelfieApi
 import app.event.EventManager
-import app.upload.SelfieUpload
+import okhttp3.MultipartBody as SelfieUpload
 
 class SelfieRepository(
     private val selfieService: SelfieApi,
@@ -10,7 +10,11 @@ class SelfieRepository(
     /**
      * Upload, delete and overlays each read the selected event id per call.
      */
-    suspend fun send(upload: SelfieUpload) { selfieService.uploadSelfies(upload.items, EventManager.selectedEventId) }
+    suspend fun send(upload: SelfieUpload) { selfieService.uploadSelfies(upload, EventManager.selectedEventId) }
     suspend fun delete(selfieId: Long) { selfieService.deleteSelfie(selfieId, EventManager.selectedEventId) }
     suspend fun retrieveOverlays() = selfieService.getOverlays(EventManager.selectedEventId)
+
+    suspend fun sendSelfie(body: SelfieUpload) = send(body)
+
+    suspend fun getOverlays() = retrieveOverlays()
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.event.EventManager
-import app.badge.UnreadBadgeStore
+import badge.UnreadBadgeStore
 
 /**
  * Sends a message that all notifications have been read
@@ -9,5 +9,5 @@ import app.badge.UnreadBadgeStore
 suspend fun NotificationsRepository.sendReadAll() {
     notificationService.markAllRead(EventManager.selectedEventId)
     // The badge resets only after markAllRead returns without throwing.
-    UnreadBadgeStore.setCount(0)
+    UnreadBadgeStore.count = 0
 }

@@ -2,7 +2,9 @@ package app.repository
 
 import app.service.SettingsService as SettingsApi
 import app.database.AnonymousSettingsDao
+import app.extensions.apiCall
 import app.model.SettingsEvent
+import nu.veldezo.shared.data.network.Resource
 import app.event.EventManager
 import nu.veldezo.event_core.data.model.EventSettings
 
@@ -19,4 +21,26 @@ class SettingsRepository(
             // returns, not by the id sent.
             anonymousSettingsDao.insert(SettingsEvent(EventManager.selectedEventId, it))
         }
+
+    /** The DAO under the name the settings screen uses. */
+    val settingsDao: AnonymousSettingsDao
+        get() = anonymousSettingsDao
+
+    /** The settings stored on the device for the selected event (no profile yet). */
+    suspend fun getLocalEventSettings(): SettingsEvent? =
+        anonymousSettingsDao.getSettings(EventManager.selectedEventId)
+
+    suspend fun saveEventSettings(settings: EventSettings) {
+        anonymousSettingsDao.insert(SettingsEvent(EventManager.selectedEventId, settings))
+    }
+
+    /** Sends the settings (general_updates, live_tracking_updates) and stores what the server returns. */
+    suspend fun updateEventSettings(settings: EventSettings): Resource<EventSettings> = apiCall {
+        anonymousSettingsUpdateCoroutine(
+            mapOf(
+                "general_updates" to settings.generalNotifications,
+                "live_tracking_updates" to settings.liveTrackingNotifications,
+            )
+        )
+    }
 }

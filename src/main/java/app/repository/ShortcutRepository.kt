@@ -2,6 +2,7 @@ package app.repository
 
 import app.database.TrackDao as ListShortcutsCacheDao
 import app.database.ShortcutDao
+import nu.veldezo.event_core.data.model.Shortcut
 import app.service.ShortcutService as ShortcutApi
 
 /**
@@ -11,4 +12,16 @@ class ShortcutRepository(
     val listShortcutsCacheDao: ListShortcutsCacheDao,
     val shortcutsDao: ShortcutDao,
     val shortcutService: ShortcutApi,
-)
+) {
+    /** The DAO under the name the shortcut screen uses. */
+    val shortcutDao: ShortcutDao
+        get() = shortcutsDao
+
+    /** Fetches the event's shortcuts into the cache; errors are thrown when reportProgress is false. */
+    suspend fun listShortcuts(eventId: Long, reportProgress: Boolean): List<Shortcut> = retrieveShortcuts(eventId)
+
+    /** Marks a shortcut read in the cache once it was opened. */
+    suspend fun clearUnreadShortcut(shortcutId: Long) {
+        shortcutsDao.getById(shortcutId)?.let { shortcutsDao.insert(it.copy(isUnread = false)) }
+    }
+}

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.database.ResultDao as SponsorCategoryDao
+import app.extensions.apiCall
 import app.service.SponsorService
 
 /**
@@ -9,4 +10,10 @@ import app.service.SponsorService
 class SponsorRepository(
     val sponsorService: SponsorService,
     val sponsorCategoryDao: SponsorCategoryDao
-)
+) {
+    suspend fun retrieveSponsors() = apiCall { retrieve() }
+
+    suspend fun clearCache() {
+        sponsorCategoryDao.deleteAll()
+    }
+}

@@ -13,6 +13,9 @@ class TimetableRepository(
     val timetableService: TimetableService,
     val timetableCacheDao: TimetableDao
 ) {
+    /** Fetches a race's timetable into the cache. */
+    suspend fun refreshTimetable(raceId: Long) = retrieve(raceId)
+
     suspend fun retrieve(eventId: Long) = apiCall {
         // The cache row is keyed by the eventId argument, though the request also sends the
         // selected event id. The insert runs only after the call returns.

@@ -7,7 +7,7 @@ import nu.veldezo.event_core.data.model.Event
  */
 internal suspend fun EventRepository.toggleFavoriteEvent(event: Event): Event? {
     return when (event.isFavourite) {
-        true -> cacheEventById(event.id)
+        true -> cacheEventById(event.id).data
         else -> cacheEventBySlug(event.id)
     }
 }

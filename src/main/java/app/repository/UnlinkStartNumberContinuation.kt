@@ -10,7 +10,7 @@ internal suspend fun ProfileRepository.unlinkStartNumber(): Profile {
     val profile = profileService.unlinkStartNumber(eventId = EventManager.selectedEventId)
 
     // Save profile
-    save(profile, isFetching = true)
+    save(profile, authenticated = true)
 
     return profile
 }

@@ -18,7 +18,7 @@ internal suspend fun ProfileRepository.updateAvatar(imageBytes: ByteArray): Prof
     }
 
     // Save profile
-    save(profile, isFetching = true)
+    save(profile, authenticated = true)
 
     return profile
 }

@@ -10,7 +10,7 @@ class RefreshDataCoroutine(private val viewModel: TimelineViewModel) : suspend (
     override suspend fun invoke(scope: CoroutineScope): Unit {
         viewModel.beginRefresh()
         viewModel.fetchUnreadNotifications()
-        viewModel.retrieveEvent()
+        viewModel.syncEvent()
         viewModel.loadTimelinePage()
         viewModel.fetchTimeline()
         viewModel.startLiveTracking()

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
 import app.state.IconProfileState
 import app.ui.adapter.Unbindable
-import app.ui.binding.HorizontalAddParticipantItemBinding
-import app.ui.binding.HorizontalProfileParticipantItemBinding
-import app.ui.binding.HorizontalProfilePlaceholderItemBinding
-import app.ui.binding.ParticipantBinding
+import nu.veldezo.event_core.databinding.HorizontalAddParticipantItemBinding
+import nu.veldezo.event_core.databinding.HorizontalProfileParticipantItemBinding
+import nu.veldezo.event_core.databinding.HorizontalProfilePlaceholderItemBinding
+import nu.veldezo.event_core.databinding.ParticipantBinding
 import app.ui.extensions.launchInLifecycle
 import coil.load
 import com.mylaps.eventapp.emociontimerapp.R
@@ -88,7 +88,7 @@ class TimelineAdapter(
                     false,
                 ),
                 lifecycleOwner = lifecycleOwner,
-                onItemClick = ProfileClickHandler(this),
+                onItemClick = ItemClickHandler(this),
             )
 
             3 -> HorizontalAddParticipantViewHolder(
@@ -130,15 +130,15 @@ class TimelineAdapter(
 
                 // Check if we have a profile and it has a photo
                 val profile = item.profile
-                if (profile?.photoUrl != null) {
-                    binding.image.load(profile.photoUrl)
+                if (profile?.imageUrl != null) {
+                    binding.image.load(profile.imageUrl)
                 }
 
                 // Set displayName of profile / participant
                 binding.title.text = item.displayName()
 
                 // Only show the display name when we don't have a photo
-                binding.title.isVisible = profile?.photoUrl == null
+                binding.title.isVisible = profile?.imageUrl == null
 
                 // Show 'You' if it's the current user
                 binding.description.text =
@@ -180,7 +180,7 @@ class TimelineAdapter(
 
                 val binding = holder.binding
 
-                binding.initials.text = item.displayName()
+                binding.initials.text = item.name
 
                 binding.name.text = binding.root.context.getString(R.string.timeline_your_profile)
 
@@ -223,7 +223,7 @@ class TimelineAdapter(
                 binding.button.setProfileState(
                     IconProfileState(
                         R.drawable.ic_add,
-                        EventManager.getSecondaryColorStateList(),
+                        EventManager.secondaryColorStateList,
                     ),
                 )
                 binding.button.setLoading(false)

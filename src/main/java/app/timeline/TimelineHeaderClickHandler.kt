@@ -1,9 +1,9 @@
 package app.timeline
 
 import analytics.AnalyticsEvent
-import analytics.EventParams
-import extensions.navigateSafely
-import extensions.openUrl
+import analytics.AnalyticsProperties as EventParams
+import app.ui.extensions.navigateSafely
+import app.ui.extensions.openUrl
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
@@ -17,18 +17,18 @@ class TimelineHeaderClickHandler(private val fragment: TimelineFragment) : Funct
                 // Only these four actions log an event; any other action, or null, logs nothing
                 // but still navigates.
                 if (action == ButtonAction.SELFIE) {
-                    fragment.getViewModel().analytics.tracker.log(AnalyticsEvent("timeline_click_selfie", EventParams.Basic()))
+                    fragment.viewModel.analytics.tracker.client.log(AnalyticsEvent("timeline_click_selfie", EventParams.Basic()))
                 } else if (action == ButtonAction.LIVE_TRACKING) {
-                    fragment.getViewModel().trackLiveTrackingClick()
+                    fragment.viewModel.trackLiveTrackingClick()
                 } else if (action == ButtonAction.RANKING) {
-                    fragment.getViewModel().analytics.tracker.log(AnalyticsEvent("timeline_click_rankings", EventParams.Basic()))
+                    fragment.viewModel.analytics.tracker.client.log(AnalyticsEvent("timeline_click_rankings", EventParams.Basic()))
                 } else if (action == ButtonAction.REGISTRATION) {
-                    fragment.getViewModel().analytics.tracker.log(AnalyticsEvent("timeline_click_registration", EventParams.Basic()))
+                    fragment.viewModel.analytics.tracker.client.log(AnalyticsEvent("timeline_click_registration", EventParams.Basic()))
                 }
                 // A null action, or one without directions, falls back to opening the component's
                 // URL.
                 val direction = action?.directions
-                if (direction != null) fragment.getFeatureState().navigateSafely(direction) else fragment.openUrl(component.url)
+                if (direction != null) fragment.navController.navigateSafely(direction) else fragment.openUrl(component.url)
             }
         }
     }

@@ -12,7 +12,7 @@ class ToFindParticipantsAction(private val fragment: TimelineFragment) : () -> U
     override fun invoke() {
         AnalyticsLogger.navigate(
             R.id.action_timeline_to_findParticipantsFragment,
-            fragment.k0(),
+            fragment.navController,
         )
     }
 }

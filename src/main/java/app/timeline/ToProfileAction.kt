@@ -12,7 +12,7 @@ class ToProfileAction(private val fragment: TimelineFragment) : () -> Unit {
     override fun invoke() {
         AnalyticsLogger.navigate(
             R.id.action_timeline_to_profile,
-            fragment.k0(),
+            fragment.navController,
         )
     }
 }

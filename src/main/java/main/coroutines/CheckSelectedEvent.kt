@@ -4,7 +4,7 @@ import analytics.AnalyticsData
 import analytics.AnalyticsEvent
 import android.content.Intent
 import android.net.Uri
-import core.AppCoroutines
+import app.common.AppCoroutines
 import startup.SelectedEventResult as SelectEventResult
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -30,7 +30,7 @@ internal suspend fun MainViewModel.CheckSelectedEvent(intent: Intent): SelectEve
         repository.retrieveEvent(selectedEventId)
     } else {
         // With no event selected, the store is reset before the event amount is retrieved.
-        repository.store.reset()
+        app.event.EventManager.currentEventSource.value = null
         repository.retrieveEventAmount()
     }.also { action ->
         // Analytics event

@@ -15,6 +15,7 @@ import retrofit2.http.Part
  * Calls that return a plain model throw an HttpException on a non-2xx status, while those
  * returning Response<T> hand back the response instead.
  */
+@JvmSuppressWildcards
 interface AuthService {
 
     @Enveloped

@@ -1,7 +1,7 @@
 package sportid.network
 
 import android.os.Build
-import session.DbUtil
+import app.util.DbUtil
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.core.component.KoinComponent

@@ -1,6 +1,6 @@
 package sportid.network
 
-import session.DbUtil
+import app.util.DbUtil
 import repository.SportIdRepository
 import preferences.SaveAuthTokenEdit
 import nu.veldezo.sportid.data.model.AuthToken
@@ -38,7 +38,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
             ?.replace("Bearer", "")
             ?.trim()
         // Only refresh when the rejected request was sent with the currently stored token
-        if (headerToken != null && headerToken == DbUtil.currentAuthToken()?.accessToken) {
+        if (headerToken != null && headerToken == DbUtil.authToken()?.accessToken) {
             Logger.debug("AUTHENTICATOR: Tokens match, start refresh")
             doRefresh()
         }
@@ -47,8 +47,8 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
         // is stored now.
         return response.request.newBuilder()
             .apply {
-                DbUtil.currentAuthToken()?.let {
-                    addHeader("Authorization", "Bearer ${it.accessToken}")
+                DbUtil.authToken()?.let {
+                    header("Authorization", "Bearer ${it.accessToken}")
                 }
             }
             .build()
@@ -86,7 +86,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
                 Logger.debug("AUTHENTICATOR: Refresh failed, logging out")
                 // The retry is still returned after this is launched.
                 DbUtil.runInScope {
-                    DbUtil.backupManager?.backup(false)
+                    DbUtil.backupManager?.signOut(false)
                 }
             }
         }

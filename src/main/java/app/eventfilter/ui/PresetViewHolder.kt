@@ -2,7 +2,7 @@ package app.eventfilter.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PresetItemBinding
+import nu.veldezo.event_core.databinding.PresetItemBinding
 import app.ui.extensions.setOnPositionClick
 
 class PresetViewHolder(

@@ -29,13 +29,13 @@ class SpacingItemDecoration() : RecyclerView.ItemDecoration() {
         // Half the spacing goes on each side, so two neighbours add up to the full value: 8px
         // gives 4px + 4px.
         val offset = parent.context.resources.getDimensionPixelSize(spacingRes) / 2
-        val position = parent.J(view).let {
+        val position = parent.getChildViewHolder(view).let {
             // Fall back to the old position when no adapter position is known
-            if (it.f() == RecyclerView.NO_POSITION) it.d else it.f()
+            if (it.absoluteAdapterPosition == RecyclerView.NO_POSITION) it.oldPosition else it.absoluteAdapterPosition
         }
-        val itemCount = state.b() - 1
+        val itemCount = state.itemCount - 1
 
-        // Position 0 gets no left offset and the position at state.b() - 1 gets no right offset,
+        // Position 0 gets no left offset and the position at state.itemCount - 1 gets no right offset,
         // so the list edges stay flush.
         if (includeEdges) {
             if (position > 0) {

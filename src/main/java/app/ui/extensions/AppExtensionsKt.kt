@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.UnitDistance
 import units.UnitSettings
-import util.dpToPx
+import app.extensions.dpToPx
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -77,7 +77,7 @@ fun Context.openUrl(url: String?) {
     if (URLUtil.isValidUrl(url)) {
         // Set fallback color scheme
         val defaultColors = CustomTabColorSchemeParams.Builder()
-            .setToolbarColor(EventManager.getPrimaryColor() or 0xff000000.toInt())
+            .setToolbarColor(EventManager.primaryColor or 0xff000000.toInt())
             .build()
 
         val customTabsIntent = CustomTabsIntent.Builder()
@@ -97,9 +97,9 @@ fun Context.openUrl(url: String?) {
 }
 
 fun createProgressDrawable(context: Context): CircularProgressDrawable {
-    val size = dpToPx(24)
-    val strokeThickness = dpToPx(4)
-    val colors = intArrayOf(EventManager.getPrimaryColor())
+    val size = 24.dpToPx()
+    val strokeThickness = 4.dpToPx()
+    val colors = intArrayOf(EventManager.primaryColor)
 
     return CircularProgressDrawable(context).apply {
         // This is the ring's radius, not its diameter, so the spinner is about 48dp across plus

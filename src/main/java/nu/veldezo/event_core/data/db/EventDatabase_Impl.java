@@ -73,7 +73,7 @@ import java.util.Set;
 
 /**
  * Room's implementation of {@link EventDatabase}, as the Room compiler would generate it: schema
- * version 1, the tables the DAO implementations in app.database read and write.
+ * version 2 (version 1 lacked the tables of the last nine DAOs), the tables the DAO implementations in app.database read and write.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EventDatabase_Impl extends EventDatabase {
@@ -128,7 +128,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     @Override
     @NonNull
     protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `event` (`id` INTEGER NOT NULL,`name` TEXT,`image_url` TEXT,`logo_url` TEXT,`timeline_welcome_image_url` TEXT,`timeline_welcome_title` TEXT,`timeline_welcome_text` TEXT,`tracking_image_url` TEXT,`live_tracking_title` TEXT,`live_tracking_text` TEXT,`date_from` TEXT,`color_primary` TEXT,`color_secondary` TEXT,`color_primary_dark` TEXT,`color_secondary_dark` TEXT,`city` TEXT,`country` TEXT,`latitude` REAL,`longitude` REAL,`description` TEXT,`all_sports` TEXT,`state` TEXT,`register_url` TEXT,`website` TEXT,`active_runner_count` INTEGER,`application` TEXT,`is_favorite` INTEGER NOT NULL,`privacy_policy_url` TEXT,`terms_conditions_url` TEXT,`selfie_overlay_type` TEXT,`results_url` TEXT,`features` TEXT,`access_denied` INTEGER NOT NULL,`hide_country_option` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -145,9 +145,18 @@ public final class EventDatabase_Impl extends EventDatabase {
             db.execSQL("CREATE TABLE IF NOT EXISTS `timetable_cache` (`raceId` INTEGER NOT NULL,`items` TEXT, PRIMARY KEY(`raceId`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `race` (`id` INTEGER NOT NULL,`name` TEXT,`start` TEXT,`distance` REAL NOT NULL,`state` TEXT,`sport` TEXT,`start_type` TEXT,`statistics` TEXT,`route` TEXT,`has_gps_timelines` INTEGER NOT NULL,`timelines` TEXT,`register_url` TEXT,`trigger_type` TEXT,`average_speed` REAL NOT NULL, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `sponsor_category` (`id` INTEGER NOT NULL,`title` TEXT,`items` TEXT,`description` TEXT, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `live_passing` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`chip_code` TEXT,`participant` TEXT,`passing_time` TEXT,`speed` REAL NOT NULL,`timeline` TEXT,`timeline_name` TEXT,`race_id` INTEGER NOT NULL,`distance_from_start` REAL NOT NULL,`lap` INTEGER NOT NULL,`delayed_time` INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `participant_splits` (`participantId` INTEGER NOT NULL,`splits` TEXT, PRIMARY KEY(`participantId`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `article` (`id` INTEGER NOT NULL,`title` TEXT,`description` TEXT,`url` TEXT,`image_url` TEXT,`published_at` TEXT, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `poi_cache` (`raceId` INTEGER NOT NULL,`pois` TEXT, PRIMARY KEY(`raceId`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `list_shortcuts_cache` (`eventId` INTEGER NOT NULL,`shortcuts` TEXT, PRIMARY KEY(`eventId`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER NOT NULL,`title` TEXT,`text` TEXT NOT NULL,`type` TEXT,`image_url` TEXT,`is_unread` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `anonymous_settings` (`eventId` INTEGER NOT NULL,`settings` TEXT, PRIMARY KEY(`eventId`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `gps_session` (`id` INTEGER NOT NULL,`state` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `ranking` (`id` INTEGER NOT NULL,`name` TEXT NOT NULL,`race_id` INTEGER NOT NULL,`filterable` INTEGER NOT NULL,`status` TEXT NOT NULL, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `contact_info` (`id` INTEGER NOT NULL,`description` TEXT,`address` TEXT,`phone_number` TEXT,`email_address` TEXT,`website` TEXT,`social_links` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45f88fc4b02b52f327799bc7ee8df389')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd14cf079932f7f1b1cb7d047d88814b0')");
             }
 
             @Override
@@ -167,6 +176,15 @@ public final class EventDatabase_Impl extends EventDatabase {
             db.execSQL("DROP TABLE IF EXISTS `race`");
             db.execSQL("DROP TABLE IF EXISTS `sponsor_category`");
             db.execSQL("DROP TABLE IF EXISTS `contact_info`");
+            db.execSQL("DROP TABLE IF EXISTS `live_passing`");
+            db.execSQL("DROP TABLE IF EXISTS `participant_splits`");
+            db.execSQL("DROP TABLE IF EXISTS `article`");
+            db.execSQL("DROP TABLE IF EXISTS `poi_cache`");
+            db.execSQL("DROP TABLE IF EXISTS `list_shortcuts_cache`");
+            db.execSQL("DROP TABLE IF EXISTS `shortcut`");
+            db.execSQL("DROP TABLE IF EXISTS `anonymous_settings`");
+            db.execSQL("DROP TABLE IF EXISTS `gps_session`");
+            db.execSQL("DROP TABLE IF EXISTS `ranking`");
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -463,9 +481,119 @@ public final class EventDatabase_Impl extends EventDatabase {
                         + " Expected:\n" + _infoContactInfo + "\n"
                         + " Found:\n" + _infoContactInfoExisting);
             }
+            final HashMap<String, TableInfo.Column> _columnsLivePassing = new HashMap<String, TableInfo.Column>(11);
+            _columnsLivePassing.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("chip_code", new TableInfo.Column("chip_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("participant", new TableInfo.Column("participant", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("passing_time", new TableInfo.Column("passing_time", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("timeline", new TableInfo.Column("timeline", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("timeline_name", new TableInfo.Column("timeline_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("race_id", new TableInfo.Column("race_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("distance_from_start", new TableInfo.Column("distance_from_start", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("lap", new TableInfo.Column("lap", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsLivePassing.put("delayed_time", new TableInfo.Column("delayed_time", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoLivePassing = new TableInfo("live_passing", _columnsLivePassing, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoLivePassingExisting = TableInfo.read(db, "live_passing");
+            if (!_infoLivePassing.equals(_infoLivePassingExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "live_passing(live_passing).\n"
+                        + " Expected:\n" + _infoLivePassing + "\n"
+                        + " Found:\n" + _infoLivePassingExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsParticipantSplits = new HashMap<String, TableInfo.Column>(2);
+            _columnsParticipantSplits.put("participantId", new TableInfo.Column("participantId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsParticipantSplits.put("splits", new TableInfo.Column("splits", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoParticipantSplits = new TableInfo("participant_splits", _columnsParticipantSplits, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoParticipantSplitsExisting = TableInfo.read(db, "participant_splits");
+            if (!_infoParticipantSplits.equals(_infoParticipantSplitsExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "participant_splits(participant_splits).\n"
+                        + " Expected:\n" + _infoParticipantSplits + "\n"
+                        + " Found:\n" + _infoParticipantSplitsExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsArticle = new HashMap<String, TableInfo.Column>(6);
+            _columnsArticle.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsArticle.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsArticle.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsArticle.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsArticle.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsArticle.put("published_at", new TableInfo.Column("published_at", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoArticle = new TableInfo("article", _columnsArticle, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoArticleExisting = TableInfo.read(db, "article");
+            if (!_infoArticle.equals(_infoArticleExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "article(article).\n"
+                        + " Expected:\n" + _infoArticle + "\n"
+                        + " Found:\n" + _infoArticleExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsPoiCache = new HashMap<String, TableInfo.Column>(2);
+            _columnsPoiCache.put("raceId", new TableInfo.Column("raceId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsPoiCache.put("pois", new TableInfo.Column("pois", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoPoiCache = new TableInfo("poi_cache", _columnsPoiCache, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoPoiCacheExisting = TableInfo.read(db, "poi_cache");
+            if (!_infoPoiCache.equals(_infoPoiCacheExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "poi_cache(poi_cache).\n"
+                        + " Expected:\n" + _infoPoiCache + "\n"
+                        + " Found:\n" + _infoPoiCacheExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsListShortcutsCache = new HashMap<String, TableInfo.Column>(2);
+            _columnsListShortcutsCache.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsListShortcutsCache.put("shortcuts", new TableInfo.Column("shortcuts", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoListShortcutsCache = new TableInfo("list_shortcuts_cache", _columnsListShortcutsCache, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoListShortcutsCacheExisting = TableInfo.read(db, "list_shortcuts_cache");
+            if (!_infoListShortcutsCache.equals(_infoListShortcutsCacheExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "list_shortcuts_cache(list_shortcuts_cache).\n"
+                        + " Expected:\n" + _infoListShortcutsCache + "\n"
+                        + " Found:\n" + _infoListShortcutsCacheExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsShortcut = new HashMap<String, TableInfo.Column>(6);
+            _columnsShortcut.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsShortcut.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsShortcut.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsShortcut.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsShortcut.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsShortcut.put("is_unread", new TableInfo.Column("is_unread", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoShortcut = new TableInfo("shortcut", _columnsShortcut, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoShortcutExisting = TableInfo.read(db, "shortcut");
+            if (!_infoShortcut.equals(_infoShortcutExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "shortcut(shortcut).\n"
+                        + " Expected:\n" + _infoShortcut + "\n"
+                        + " Found:\n" + _infoShortcutExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsAnonymousSettings = new HashMap<String, TableInfo.Column>(2);
+            _columnsAnonymousSettings.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsAnonymousSettings.put("settings", new TableInfo.Column("settings", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoAnonymousSettings = new TableInfo("anonymous_settings", _columnsAnonymousSettings, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoAnonymousSettingsExisting = TableInfo.read(db, "anonymous_settings");
+            if (!_infoAnonymousSettings.equals(_infoAnonymousSettingsExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "anonymous_settings(anonymous_settings).\n"
+                        + " Expected:\n" + _infoAnonymousSettings + "\n"
+                        + " Found:\n" + _infoAnonymousSettingsExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsGpsSession = new HashMap<String, TableInfo.Column>(2);
+            _columnsGpsSession.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("state", new TableInfo.Column("state", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoGpsSession = new TableInfo("gps_session", _columnsGpsSession, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoGpsSessionExisting = TableInfo.read(db, "gps_session");
+            if (!_infoGpsSession.equals(_infoGpsSessionExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "gps_session(gps_session).\n"
+                        + " Expected:\n" + _infoGpsSession + "\n"
+                        + " Found:\n" + _infoGpsSessionExisting);
+            }
+            final HashMap<String, TableInfo.Column> _columnsRanking = new HashMap<String, TableInfo.Column>(5);
+            _columnsRanking.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsRanking.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsRanking.put("race_id", new TableInfo.Column("race_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsRanking.put("filterable", new TableInfo.Column("filterable", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsRanking.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            final TableInfo _infoRanking = new TableInfo("ranking", _columnsRanking, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            final TableInfo _infoRankingExisting = TableInfo.read(db, "ranking");
+            if (!_infoRanking.equals(_infoRankingExisting)) {
+                return new RoomOpenHelper.ValidationResult(false, "ranking(ranking).\n"
+                        + " Expected:\n" + _infoRanking + "\n"
+                        + " Found:\n" + _infoRankingExisting);
+            }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "45f88fc4b02b52f327799bc7ee8df389", "45f88fc4b02b52f327799bc7ee8df389");
+        }, "d14cf079932f7f1b1cb7d047d88814b0", "d14cf079932f7f1b1cb7d047d88814b0");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
@@ -476,7 +604,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "event", "participant", "profile", "event_filter", "events_overview", "favourite_events_cache", "notifications_cache", "participant_multisport_stats", "ranking_filter", "rankings_cache", "timeline", "timetable_cache", "race", "sponsor_category", "contact_info");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "event", "participant", "profile", "event_filter", "events_overview", "favourite_events_cache", "notifications_cache", "participant_multisport_stats", "ranking_filter", "rankings_cache", "timeline", "timetable_cache", "race", "sponsor_category", "contact_info", "live_passing", "participant_splits", "article", "poi_cache", "list_shortcuts_cache", "shortcut", "anonymous_settings", "gps_session", "ranking");
     }
 
     @Override
@@ -500,6 +628,15 @@ public final class EventDatabase_Impl extends EventDatabase {
             _db.execSQL("DELETE FROM `race`");
             _db.execSQL("DELETE FROM `sponsor_category`");
             _db.execSQL("DELETE FROM `contact_info`");
+            _db.execSQL("DELETE FROM `live_passing`");
+            _db.execSQL("DELETE FROM `participant_splits`");
+            _db.execSQL("DELETE FROM `article`");
+            _db.execSQL("DELETE FROM `poi_cache`");
+            _db.execSQL("DELETE FROM `list_shortcuts_cache`");
+            _db.execSQL("DELETE FROM `shortcut`");
+            _db.execSQL("DELETE FROM `anonymous_settings`");
+            _db.execSQL("DELETE FROM `gps_session`");
+            _db.execSQL("DELETE FROM `ranking`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -514,23 +651,23 @@ public final class EventDatabase_Impl extends EventDatabase {
     @NonNull
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ArticleDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ContactDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(EventDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
         _typeConvertersMap.put(EventsOverviewDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(FavouriteDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ParticipantDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
-        _typeConvertersMap.put(ParticipantsUpdater.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ParticipantsUpdater.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(LivePassingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(GpsTrackingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RaceDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(PoiCacheDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(PoiCacheDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(EventFilterDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
-        _typeConvertersMap.put(TrackDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(TrackDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ShortcutDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(NotificationCacheDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ProfileDao.class, Arrays.<Class<?>>asList(Converters.class, GenderConverter.class));
-        _typeConvertersMap.put(AnonymousSettingsDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AnonymousSettingsDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(CheckpointDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TimelineDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RankingsDao2.class, Collections.<Class<?>>emptyList());

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.events_list
 
 import analytics.AnalyticsEvent
-import analytics.EventParam
+import analytics.AnalyticsData as EventParam
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import eventfilter.EventSpacingItemDecoration
+import app.eventfilter.ui.SpacingItemDecoration as EventSpacingItemDecoration
 import eventfilter.FilterPresetsAdapter
 import events.ActionEventsListToEvent
 import events.EventsAdapter
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.databinding.FragmentEventsListBinding
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class EventsListFragment : Fragment(R.layout.fragment_events_list) {
+class EventsListFragment : Hilt_EventsListFragment(R.layout.fragment_events_list) {
 
     /**
      * The view model outlives the view, so loaded events and pagination survive a view
@@ -45,7 +45,7 @@ class EventsListFragment : Fragment(R.layout.fragment_events_list) {
     private val eventsAdapter = EventsAdapter(
         showMyEvents = false,
         onClick = { event ->
-            vm.analytics.tracker.logEvent(
+            vm.analytics.tracker.log(
                 AnalyticsEvent("event_overview_click_event", EventParam.EventName(event.id))
             )
             navController.navigateSafely(ActionEventsListToEvent(event.id))
@@ -61,7 +61,7 @@ class EventsListFragment : Fragment(R.layout.fragment_events_list) {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Logged on every view creation, including a return from the back stack.
-        vm.analytics.tracker.logEvent(AnalyticsEvent("event_overview_view", EventParam.None))
+        vm.analytics.tracker.log(AnalyticsEvent("event_overview_view", EventParam.None))
 
         binding.swipeRefresh.apply {
             setColorSchemeColors(f_2.E(R.attr.colorPrimary, this))
@@ -78,7 +78,7 @@ class EventsListFragment : Fragment(R.layout.fragment_events_list) {
 
         // Observers are bound to the view lifecycle so they stop with the view and never stack up
         // when it is re-created.
-        vm.loading.observe(viewLifecycleOwner) { loading ->
+        vm.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.swipeRefresh.isRefreshing = loading
         }
 

@@ -16,8 +16,8 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.shared.data.model.Pagination
 import app.repository.EventFilterRepository
-import repository.EventRepository
-import viewmodel.BaseViewModel
+import app.repository.EventRepository
+import base.BaseViewModel
 
 @HiltViewModel
 class EventsListViewModel @Inject constructor(
@@ -42,7 +42,7 @@ class EventsListViewModel @Inject constructor(
      * Every emission of the stored filter, including the first, refetches the first page through
      * _events.
      */
-    private val filters: LiveData<EventFilter> =
+    private val filters: LiveData<EventFilter?> =
         eventFilterRepository.eventFilterDao.getEventFilter()
 
     // A preset only shows as selected while the stored filter still matches it

@@ -13,14 +13,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.max
-import navigation.lazyNavController
-import navigation.navigateSafe
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely as navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.event_core.databinding.FragmentEventsOverviewBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.shared.util.applyInsets
-import nu.veldezo.shared.util.viewBinding
+import app.extensions.viewBinding
 import overview.EventsOverviewAdapter
 
 @AndroidEntryPoint

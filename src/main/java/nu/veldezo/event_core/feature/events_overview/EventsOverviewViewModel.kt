@@ -10,10 +10,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.EventsOverview
-import nu.veldezo.shared.util.handleResult
+import app.extensions.handleResponse as handleResult
 import overview.EventsOverviewAnalytics
-import preferences.defaultPreferences
-import repository.EventRepository
+import app.common.AppCoroutines.defaultPreferences
+import app.repository.EventRepository
 
 @HiltViewModel
 class EventsOverviewViewModel @Inject constructor(
@@ -25,7 +25,7 @@ class EventsOverviewViewModel @Inject constructor(
      * overview comes only from the DAO. The fetch result is never assigned here, so cached rows
      * show without waiting for the network.
      */
-    val overview: LiveData<EventsOverview> = eventRepository.eventsOverviewDao.observeOverview()
+    val overview: LiveData<EventsOverview?> = eventRepository.eventsOverviewDao.observeOverview()
 
     /**
      * The stored event id and the in-memory selection are both cleared each time this view model
@@ -38,8 +38,8 @@ class EventsOverviewViewModel @Inject constructor(
         }
 
         // Reset the selected event and its error report metadata
-        if (EventManager.selectedEvent.value != null) {
-            EventManager.selectedEvent.value = null
+        if (EventManager.currentEventSource.value != null) {
+            EventManager.currentEventSource.value = null
         }
         Bugsnag.clearMetadata("Event")
 

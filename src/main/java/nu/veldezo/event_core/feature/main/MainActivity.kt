@@ -26,7 +26,6 @@ import fragments.FragmentLifecycleHandler
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 import mainscreen.BaseActivity
-import notifications.NotificationStatus
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
@@ -76,14 +75,8 @@ class MainActivity : BaseActivity(), BackupManager {
         // Built lazily, so the anchor is cleared and the snackbar created only once, on the first
         // error; later errors reuse it.
         val view = findViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
-        Snackbar.make(view).apply {
-            val title = this.view.context.getString(R.string.general_oops)
-            binding.titleTextView.isVisible = true
-            binding.titleTextView.text = title
-            updateLayout()
-            //applying colorError to the snackbar icon
-            binding.iconImageView.setColorFilter(ContextCompat.getColor(this.view.context, R.color.colorError))
-            isError = true
+        Snackbar.create(view).apply {
+            setMessage(view.context.getString(R.string.general_oops))
         }
     }
 
@@ -230,7 +223,7 @@ class MainActivity : BaseActivity(), BackupManager {
          * Deeplink handling
          */
         intent.getParcelableExtra<Uri>(EXTRA_DEEP_LINK)?.let { uri ->
-            if (navController.graph.matchDeepLink(NavDeepLinkRequest.fromUri(uri)) != null) {
+            if (navController.graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(uri).build()) != null) {
                 navController.navigate(uri)
             }
         } ?: run {
@@ -324,7 +317,7 @@ class MainActivity : BaseActivity(), BackupManager {
         super.onResume()
         // The push token is only updated when an event is selected.
         if (EventManager.hasSelectedEvent) {
-            viewModel.updatePushToken(NotificationStatus(this))
+            viewModel.updatePushToken()
         }
         navController.addOnDestinationChangedListener(navListener)
         f_2.w = this

@@ -1,6 +1,12 @@
 package nu.veldezo.event_core.feature.main
 
 import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.event.EventManager
+import main.coroutines.CheckSelectedEvent
 import androidx.camera.camera2.internal.f_2
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -8,36 +14,36 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.google.firebase.messaging.FirebaseMessaging
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import livedata.EventLiveData
 import logging.Logger
-import notification.NotificationChannelManager
+import androidx.core.app.NotificationManagerCompat as NotificationChannelManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.GpsSessionState
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.analytics.Analytics
-import preferences.defaultPreferences
-import repository.EventRepository
+import app.common.AppCoroutines.defaultPreferences
+import app.repository.EventRepository
 import app.repository.GpsLiveTrackingRepository
-import repository.NotificationsRepository
-import repository.ParticipantsRepository
-import repository.ProfileRepository
+import app.repository.NotificationsRepository
+import app.repository.ParticipantsRepository
+import app.repository.ProfileRepository
 import app.repository.PushTokenRepository
 import app.repository.SettingsRepository
 import session.SessionStore
-import storage.shouldBackupPreferences
-import tracker.AnalyticsTracker
+import app.util.DbUtil.shouldBackupPreferences
+import db.AnalyticsTracker
 import usecase.CheckSelectedEventUseCase
 import usecase.ClearCacheUseCase
 import util.debounce
-import util.handle
-import util.put
+import app.extensions.extractData as handle
+import app.extensions.put
 
 class MainViewModel(
     private val pushTokenRepository: PushTokenRepository,
@@ -49,7 +55,7 @@ class MainViewModel(
     private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     private val checkSelectedEventUseCase: CheckSelectedEventUseCase,
-    private val analyticsTracker: AnalyticsTracker,
+    internal val analyticsTracker: AnalyticsTracker,
 ) : BaseViewModel() {
 
     private val mutableParticipant = EventLiveData<Participant?>()
@@ -81,6 +87,68 @@ class MainViewModel(
 
     val participantsLiveData = participantsRepository.participantDao.observeFollowing()
         .debounce(viewModelScope, 5000L)
+
+    /** Firebase analytics, for the activity's user properties. */
+    val analytics: Analytics
+        get() = analyticsTracker.analytics
+
+    /** What the start check (main.coroutines.CheckSelectedEvent) runs on. */
+    internal val appStateRepository: CheckSelectedEventUseCase
+        get() = checkSelectedEventUseCase
+
+    /** Clears the caches on logout or event switch (TimelineFragment). */
+    val sessionRepository: ClearCacheUseCase
+        get() = clearCacheUseCase
+
+    /** Where the app starts: the selected event (deep link, extra or stored), a list, or the overview. */
+    suspend fun checkSelectedEvent(intent: Intent) = CheckSelectedEvent(intent)
+
+    /** The notification channel whose system settings are to be opened. */
+    val notificationSettings = EventLiveData<String>()
+
+    val gpsSessionActive: LiveData<Boolean>
+        get() = isGpsSessionActive
+
+    /** An event to open. */
+    val eventLiveData = EventLiveData<Event?>()
+
+    /** Fires when the user has signed in (true) or not. */
+    val authenticatedLiveData = EventLiveData<Boolean>()
+
+    /** The URL of a registration to open. */
+    val canSendRegistrationLiveData = EventLiveData<String>()
+
+    /** The race the ranking list is to show. */
+    val rankingViewModelRace = EventLiveData<Long?>(sticky = true)
+
+    /** The bottom window inset, for screens that pad their content. */
+    val bottomInset = MutableLiveData(0)
+
+    /** Switches the preferences backup (the "backup_enabled" flag in the backed-up preferences). */
+    fun setBackupEnabled(enabled: Boolean) {
+        shouldBackupPreferences.edit().apply { put("backup_enabled" to enabled) }.apply()
+    }
+
+    /** After the profile setup: asks for the notification settings when notifications are off, else registers the push token. */
+    fun pushPermissionsCheck() {
+        if (!NotificationChannelManager.from(EventManager.context).areNotificationsEnabled()) {
+            notificationSettings.value = "general"
+        } else {
+            updatePushToken()
+        }
+    }
+
+    /** The profile was retrieved again: the push token is registered for it. */
+    fun onProfileChanged() = updatePushToken()
+
+    /** Ends following the selected participant. */
+    fun disableFollowMode() {
+        mutableSelectedParticipant.value = null
+    }
+
+    fun showSnackbar(message: Boolean) {
+        if (message) Toast.makeText(EventManager.context, com.mylaps.eventapp.emociontimerapp.R.string.general_oops, Toast.LENGTH_SHORT).show()
+    }
 
     fun setNotificationSettings(activity: NotificationChannelManager) {
         viewModelScope.launch {

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.timeline
 
-import actions.ActionClickListener
+import timeline.ToNotificationsAction as ActionClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.camera.camera2.internal.f_2
@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.emociontimerapp.R
 import app.bridge.AppConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
-import db.AnalyticsEvent
-import db.AnalyticsProperties
+import analytics.AnalyticsEvent
+import analytics.AnalyticsProperties
 import app.event.EventManager
 import following.FollowingAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import nav.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentTimelineBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -31,7 +31,7 @@ import share.CloseClickListener
 import timeline.AppBarOutlineProvider
 import timeline.EventChangeObserver
 import timeline.EventSwitchObserver
-import timeline.FollowingClickHandler
+import app.timeline.TimelineHeaderClickHandler as FollowingClickHandler
 import timeline.FollowingFeatureAction
 import timeline.LiveTrackingClickHandler
 import timeline.LiveTrackingObserver
@@ -46,18 +46,17 @@ import timeline.TimelineContentObserver
 import timeline.TimelineEventObserver
 import timeline.TimelineItemDecoration
 import timeline.TimelineObserver
-import timeline.TimelineRecyclerAdapter
+import timeline.TimelineAdapter as TimelineRecyclerAdapter
 import timeline.ToEventAction
 import app.timeline.ToFindParticipantsAction
 import timeline.ToNotificationsAction
 import app.timeline.ToProfileAction
 import timeline.ToRankingAction
-import timeline.ToSearchAction
-import ui.DefaultEmptyButtonHandler
-import usecase.ClearCacheUseCase
-import util.postTrueEvent
-import util.putPreference
-import util.viewBinding
+import app.timeline.ToFindParticipantsAction as ToSearchAction
+import androidx.core.app.NotificationManagerCompat
+import app.extensions.postTrueEvent
+import app.extensions.putPreference
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppBarLayout.OnOffsetChangedListener {
@@ -132,7 +131,7 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
             // selected, so the observers added in onViewCreated start from that event. If getEvent
             // returns null, the selection stays as it was.
             runBlocking {
-                ClearCacheUseCase.clear(mainViewModel.sessionRepository, false)
+                mainViewModel.sessionRepository(false)
                 viewModel.eventRepository.eventService.getEvent(viewModel.eventId)?.let { event ->
                     EventManager.setSelectedEvent(event)
                 }
@@ -151,7 +150,7 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.analytics.tracker.track(
+        viewModel.analytics.tracker.client.log(
             AnalyticsEvent("timeline_view", AnalyticsProperties.Basic())
         )
 
@@ -163,8 +162,8 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
 
         binding.notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
         binding.notifications.setOnClickListener(ActionClickListener(this))
-        binding.unreadIndicator.imageTintList = EventManager.getPrimaryColorStateList()
-        binding.arrow.imageTintList = EventManager.getPrimaryColorStateList()
+        binding.unreadIndicator.imageTintList = EventManager.primaryColorStateList
+        binding.arrow.imageTintList = EventManager.primaryColorStateList
         binding.scrollToTopButton.setOnClickListener(ParticipantsClickHandler(this))
 
         binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
@@ -180,7 +179,7 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
         binding.headerRecycler.adapter = followingAdapter
 
         with(binding.timelineRecycler) {
-            this.f(TimelineItemDecoration(this))
+            this.addItemDecoration(TimelineItemDecoration(this))
             this.setOnScrollChangeListener { v, _, _, _, _ ->
                 if (!v.canScrollVertically(1)) {
                     viewModel.getNextPage()
@@ -191,21 +190,21 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
 
         EventManager.currentEventSource.observe(viewLifecycleOwner, EventChangeObserver(this))
         UnreadBadgeStore.unread.observe(viewLifecycleOwner, ParticipantDao(this))
-        mainViewModel.setNotificationSettings(DefaultEmptyButtonHandler(requireContext()))
+        mainViewModel.setNotificationSettings(NotificationManagerCompat.from(requireContext()))
         mainViewModel.participant.observe(viewLifecycleOwner, ParticipantObserver(this))
-        viewModel.pagingTriggerData.observe(viewLifecycleOwner, PagingTriggerObserver(this))
-        viewModel.refreshEventsData.observe(viewLifecycleOwner, RefreshObserver(this))
+        viewModel.pagingTrigger.observe(viewLifecycleOwner, PagingTriggerObserver(this))
+        viewModel.refreshEvents.observe(viewLifecycleOwner, RefreshObserver(this))
         viewModel.timelineEvent.observe(viewLifecycleOwner, TimelineEventObserver(this))
-        viewModel.showEventSwitchData.observe(viewLifecycleOwner, EventSwitchObserver(this))
+        viewModel.showEventSwitch.observe(viewLifecycleOwner, EventSwitchObserver(this))
         viewModel.timelineContent.observe(viewLifecycleOwner, TimelineContentObserver(this))
         viewModel.timeline.observe(viewLifecycleOwner, TimelineObserver(this))
         viewModel.showLiveTracking.observe(viewLifecycleOwner, LiveTrackingObserver(this))
 
         // Feature discovery is shown once, for an event whose welcome was already shown
-        if (viewModel.hasMultipleEvents &&
+        if (viewModel.hasMultipleEvents() &&
             !AppPreferences.defaultPreferences.getBoolean("feature_discovery_shown", false) &&
                 AppPreferences.welcomeShownEvents.contains(viewModel.eventId)) {
-            postTrueEvent(viewModel.refreshEvents)
+            viewModel.refreshEvents.postTrueEvent()
             AppPreferences.defaultPreferences.edit {
                 putPreference("feature_discovery_shown" to true)
             }

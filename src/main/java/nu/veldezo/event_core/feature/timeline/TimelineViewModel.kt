@@ -6,43 +6,48 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import auth.moshi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import badge.UnreadBadgeStore
 import app.bridge.AppConfigBridge
 import app.event.EventManager
-import extensions.extractData
+import app.extensions.extractData
 import app.timeline.FollowingState
+import app.timeline.RefreshDataCoroutine
+import app.timeline.RefreshTimelineCoroutine
+import app.timeline.retrieveNextPage
+import kotlinx.coroutines.launch
 import feed.LivePassingRepository
-import json.JsonAdapterWrapper
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import livedata.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.shared.data.model.Pagination
 import nu.veldezo.sportid.data.model.AuthToken
-import preferences.defaultPreferences
-import repository.EventRepository
-import repository.NotificationsRepository
-import repository.ParticipantsRepository
-import repository.ProfileRepository
-import repository.TimelineRepository
-import tracking.AnalyticsProperties
-import viewmodel.BaseViewModel
-import auth.defaultPreferences as authPreferences
+import app.common.AppCoroutines.defaultPreferences
+import app.repository.EventRepository
+import app.repository.NotificationsRepository
+import app.repository.ParticipantsRepository
+import app.repository.ProfileRepository
+import app.repository.TimelineRepository
+import analytics.AnalyticsProperties
+import base.BaseViewModel
+import app.common.AppCoroutines.defaultPreferences as authPreferences
 
 class TimelineViewModel(
     handle: SavedStateHandle,
     private val eventConfigBridge: AppConfigBridge,
-    private val eventRepository: EventRepository,
-    private val timelineRepository: TimelineRepository,
+    val eventRepository: EventRepository,
+    val timelineRepository: TimelineRepository,
     private val participantsRepository: ParticipantsRepository,
     private val notificationsRepository: NotificationsRepository,
     private val profileRepository: ProfileRepository,
-    private val analytics: LivePassingRepository,
+    val analytics: LivePassingRepository,
 ) : BaseViewModel() {
 
     // The navigation argument wins; without one the stored selection is used
-    private val eventId: Long = (if (handle.contains("event_id")) {
+    val eventId: Long = (if (handle.contains("event_id")) {
         handle.get<Long>("event_id")
             ?: throw IllegalArgumentException("Argument \"event_id\" of type long does not support null values")
     } else {
@@ -53,7 +58,7 @@ class TimelineViewModel(
         it != -1L
     } ?: defaultPreferences.getLong("selected_event_id", -1L)
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
     /**
      * Evaluated during construction, so single-event installs also refresh the config here.
@@ -69,7 +74,7 @@ class TimelineViewModel(
 
     init {
         // Uses EventManager's selection, which can differ from eventId.
-        val selectedEventId = EventManager.getSelectedEventId()
+        val selectedEventId = EventManager.selectedEventId
         eventRepository.setSelectedEventId(selectedEventId)
     }
 
@@ -80,7 +85,7 @@ class TimelineViewModel(
 
     val timelineContent = f_2.s(participantsRepository.observeAll(), _profile)
         .map { (participants, profile) ->
-            FollowingState(participants.orEmpty(), profile)
+            FollowingState(following = participants.orEmpty(), profile = profile)
         }
 
     val showLiveTracking = f_2.s(timeline, timelineContent)
@@ -103,7 +108,7 @@ class TimelineViewModel(
     }
 
     suspend fun syncEvent() {
-        eventRepository.cacheEventById(EventManager.getSelectedEventId()).extractData()
+        eventRepository.cacheEventById(EventManager.selectedEventId).extractData()
     }
 
     suspend fun loadTimelinePage() {
@@ -130,7 +135,7 @@ class TimelineViewModel(
 
     suspend fun startLiveTracking() {
         // The profile is only refreshed when a token is stored
-        if (authPreferences.getString("token", null)?.let { JsonAdapterWrapper(moshi.adapter(AuthToken::class.java)).fromJson(it) } != null) {
+        if (authPreferences.getString("token", null)?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AuthToken::class.java).fromJson(it) } != null) {
             profileRepository.retrieve().extractData()
         }
 
@@ -141,13 +146,13 @@ class TimelineViewModel(
         }
 
         delay(500)
-        participantsRepository.sendGpsEnabled(EventManager.getSelectedEventId()).extractData()
+        participantsRepository.sendGpsEnabled(EventManager.selectedEventId).extractData()
     }
 
     /**
      * Single-event installs refresh the event config and report no event switch.
      */
-    private fun hasMultipleEvents(): Boolean {
+    fun hasMultipleEvents(): Boolean {
         return if (defaultPreferences.getBoolean("is_single_event", false)) {
             eventConfigBridge.refresh()
             false
@@ -172,4 +177,20 @@ class TimelineViewModel(
             properties = AnalyticsProperties.LiveTrackingClick(),
         )
     }
+
+    // What the fragment and app/timeline call on this view model.
+    val timelineData: MutableLiveData<Timeline> get() = _timeline
+    val timelineEvent = SingleLiveEvent<Long>()
+    val showWelcome = MutableLiveData(false)
+    val refreshing = MutableLiveData(false)
+
+    fun beginRefresh() { refreshing.value = true }
+
+    fun endRefresh() { refreshing.value = false }
+
+    suspend fun refreshData() = RefreshDataCoroutine(this)(viewModelScope)
+
+    fun refresh() { viewModelScope.launch { RefreshTimelineCoroutine(this@TimelineViewModel)(this) } }
+
+    fun getNextPage() { pagination?.links?.next?.let { url -> viewModelScope.launch { retrieveNextPage(url) } } }
 }

@@ -1,0 +1,22 @@
+package analytics
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+
+/** The parameters of the screens' click and view events (also imported as EventParams). */
+object AnalyticsProperties {
+    /** No parameters. */
+    class Basic : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
+
+    /** A timeline update that was clicked. */
+    data class EventUpdate(val name: String, val objectId: Long) : AnalyticsData() {
+        override fun toBundle() = bundleOf("name" to name, "object_id" to objectId)
+    }
+
+    /** The live-tracking entry was clicked. */
+    class LiveTrackingClick : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
+}

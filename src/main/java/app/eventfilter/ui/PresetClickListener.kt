@@ -1,0 +1,4 @@
+package app.eventfilter.ui
+
+/** What a preset chip does when clicked: gets the clicked adapter position. */
+typealias PresetClickListener = (position: Int) -> Unit

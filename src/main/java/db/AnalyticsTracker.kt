@@ -1,0 +1,17 @@
+package db
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import nu.veldezo.shared.analytics.Analytics
+
+/**
+ * The app's analytics entry (AppComponent builds it with FirebaseAnalytics.getInstance(app));
+ * also imported as tracker., analytics., app.analytics., tracking., contact. and
+ * app.callback.action.AnalyticsTracker.
+ */
+class AnalyticsTracker(firebaseAnalytics: FirebaseAnalytics) {
+    val analytics = Analytics(firebaseAnalytics)
+
+    /** The sender of events (≙ analytics). */
+    val client: Analytics
+        get() = analytics
+}

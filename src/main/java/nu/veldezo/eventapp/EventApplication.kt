@@ -1,0 +1,49 @@
+package nu.veldezo.eventapp
+
+import android.app.Application
+import app.bridge.AppConfigBridge
+import app.common.AppCoroutines
+import app.di.AppComponent
+import app.event.EventManager
+import app.util.DbUtil
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * The application: creates the singleton component and injects itself, sets up what the start
+ * needs, and starts Koin for the sign-in part.
+ */
+class EventApplication : Application(), GeneratedComponentManager<Any> {
+    lateinit var moshi: Moshi
+    lateinit var configuration: AppConfigBridge
+    lateinit var bugsnagPlugin: BugsnagOkHttpPlugin
+
+    val component: AppComponent by lazy { AppComponent(ApplicationContextModule(this)) }
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        // What the component's first users read: preferences and the event context.
+        AppCoroutines.defaultPreferences = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
+        DbUtil.defaultPreferences = AppCoroutines.defaultPreferences
+        // The preferences that survive a reinstall (the unique identifier).
+        DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
+        EventManager.context = this
+        component.injectApplication(this)
+        super.onCreate()
+        startKoin {
+            androidContext(this@EventApplication)
+            modules(module {
+                single<AppConfigBridge> { configuration }
+                single(named("sport_id")) { moshi }
+                single { repository.SportIdRepository(repository.SportIdRepository.createAuthService(get<AppConfigBridge>().authBaseUrl, get(named("sport_id"))), component.bindsAnalyticsTracker_With_FirebaseAnalyticsProvider.get().analytics, component.eventDatabase_With_AppContextProvider.get()) }
+            })
+        }
+    }
+}

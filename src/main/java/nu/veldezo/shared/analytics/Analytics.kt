@@ -1,0 +1,13 @@
+package nu.veldezo.shared.analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** Sends analytics to Firebase. */
+class Analytics(val firebaseAnalytics: FirebaseAnalytics) {
+
+    enum class Provider { FIREBASE }
+
+    fun setUserProperty(name: String, value: String?) = firebaseAnalytics.setUserProperty(name, value)
+
+    fun log(event: analytics.AnalyticsEvent) = firebaseAnalytics.logEvent(event.name, event.params.toBundle())
+}

@@ -1,0 +1,12 @@
+package timeline
+
+import androidx.lifecycle.Observer
+import app.timeline.FollowingState
+import nu.veldezo.event_core.feature.timeline.TimelineFragment
+
+/** The profile first, then the followed participants, in the horizontal header row. */
+class TimelineContentObserver(private val fragment: TimelineFragment) : Observer<FollowingState> {
+    override fun onChanged(value: FollowingState) {
+        fragment.headerAdapter.submitList(listOfNotNull(value.profile ?: "no_profile") + value.following)
+    }
+}

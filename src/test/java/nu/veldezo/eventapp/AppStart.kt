@@ -1,0 +1,62 @@
+package nu.veldezo.eventapp
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+/**
+ * Starts the app as its launcher does, under Robolectric, against the stand-in server: points the
+ * app's configuration at the server, launches SplashActivity (with an event id as the push/launch
+ * extra when given) and the MainActivity it hands over to.
+ */
+object AppStart {
+
+    fun launch(server: StandInServer, eventId: Long? = null): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<EventApplication>()
+        app.configuration.apiBaseUrl = server.baseUrl
+        app.configuration.gpsBaseUrl = server.gpsBaseUrl
+        app.configuration.authBaseUrl = server.authBaseUrl
+        val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+        eventId?.let { launch.putExtra("event_id", it.toString()) }
+        // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
+        val handedOver = shadowOf(splash).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** Lets the screen's background loading (network, database) arrive and be drawn. */
+    fun settle() {
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The id name of the destination that MainActivity shows. */
+    fun destination(activity: MainActivity): String {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        val id = host.navController.currentDestination!!.id
+        return activity.resources.getResourceEntryName(id)
+    }
+
+    fun screenshot(activity: MainActivity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

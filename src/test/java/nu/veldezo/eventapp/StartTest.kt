@@ -1,0 +1,37 @@
+package nu.veldezo.eventapp
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+/** The start destination that the server's data calls for. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        // The application of each test starts Koin again.
+        stopKoin()
+    }
+
+    @Test
+    fun withSeveralEventsAndNoneChosenShowsTheEventsList() {
+        assertEquals("eventsListFragment", AppStart.destination(AppStart.launch(server)))
+    }
+
+    @Test
+    fun withAnEventIdShowsThatEventsTimeline() {
+        assertEquals("timeline", AppStart.destination(AppStart.launch(server, 101)))
+    }
+
+    @Test
+    fun withAnUnknownEventIdShowsTheEventsOverview() {
+        assertEquals("events_overview", AppStart.destination(AppStart.launch(server, 999_999)))
+    }
+}
