@@ -139,7 +139,7 @@ class StandInState(seed: Obj, val clock: Clock) {
 
     private val loadedAt = now()
     val today: LocalDate = loadedAt.toLocalDate()
-    val events: List<EventRec> = seed.objs("events").map { EventRec(it, today.plusDays(it.long("day_offset") ?: 0)) }
+    val events: MutableList<EventRec> = seed.objs("events").map { EventRec(it, today.plusDays(it.long("day_offset") ?: 0)) }.toMutableList()
     val races: List<RaceRec> = seed.objs("races").map { r ->
         val event = events.first { it.id == r.long("event_id") }
         val start = r.long("start_minutes_from_now")?.let { m ->

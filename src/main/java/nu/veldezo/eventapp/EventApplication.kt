@@ -6,6 +6,7 @@ import app.common.AppCoroutines
 import app.di.AppComponent
 import app.event.EventManager
 import app.util.DbUtil
+import sportid.network.NetworkErrorMapper
 import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -36,6 +37,7 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
         EventManager.context = this
         component.injectApplication(this)
+        NetworkErrorMapper.moshi = moshi
         super.onCreate()
         startKoin {
             androidContext(this@EventApplication)

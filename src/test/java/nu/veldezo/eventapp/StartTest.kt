@@ -8,7 +8,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** The start destination that the server's data calls for. */
+/** The start destination that the server's data calls for (CheckSelectedEventUseCase). */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = StandInServer().start()
@@ -21,13 +21,20 @@ class StartTest {
     }
 
     @Test
-    fun withSeveralEventsAndNoneChosenShowsTheEventsList() {
+    fun withNoEventsShowsTheEventsList() {
+        server.inspect { it.events.clear() }
         assertEquals("eventsListFragment", AppStart.destination(AppStart.launch(server)))
     }
 
     @Test
+    fun withExactlyOneEventShowsItsTimeline() {
+        server.inspect { state -> state.events.retainAll { it.id == 101L } }
+        assertEquals("timeline", AppStart.destination(AppStart.launch(server)))
+    }
+
+    @Test
     fun withAnEventIdShowsThatEventsTimeline() {
-        assertEquals("timeline", AppStart.destination(AppStart.launch(server, 101)))
+        assertEquals("timeline", AppStart.destination(AppStart.launch(server, 103)))
     }
 
     @Test

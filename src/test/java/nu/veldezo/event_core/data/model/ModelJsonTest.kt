@@ -1,37 +1,26 @@
 package nu.veldezo.event_core.data.model
 
-import app.json.StandardAdapterFactory
-import com.squareup.moshi.Moshi
+import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.Types
-import com.squareup.moshi.adapters.EnumJsonAdapter
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import geojson.GeoJsonAdapterFactory
 import geometry.LineString
-import nl.darkbyte.country_data.moshi.CountryAdapter
-import nu.veldezo.event_core.data.moshi.DurationAdapter
-import nu.veldezo.event_core.data.moshi.LocalDateAdapter
-import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter
 import nu.veldezo.event_core.global.Feature
+import nu.veldezo.eventapp.EventApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.Date
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
 
+/** The models through the app's Moshi (AppComponent case 0, injected into the EventApplication). */
+@RunWith(RobolectricTestRunner::class)
 class ModelJsonTest {
+    private val moshi = ApplicationProvider.getApplicationContext<EventApplication>().moshi
 
-    /** The app's Moshi, with the adapters that AppComponent (case 0) registers, in its order. */
-    private val moshi = Moshi.Builder()
-        .add(StandardAdapterFactory())
-        .add(LocalDateAdapter())
-        .add(ZonedDateTimeAdapter())
-        .add(DurationAdapter())
-        .add(GeoJsonAdapterFactory())
-        .add(CountryAdapter())
-        .add(Icon::class.java, EnumJsonAdapter.create(Icon::class.java).withUnknownFallback(null).nullSafe())
-        .add(Sport::class.java, EnumJsonAdapter.create(Sport::class.java).withUnknownFallback(Sport.UNKNOWN).nullSafe())
-        .add(Feature::class.java, EnumJsonAdapter.create(Feature::class.java).withUnknownFallback(Feature.UNKNOWN).nullSafe())
-        .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .build()
+    // Each test's application starts Koin again (EventApplication.onCreate); Koin is global.
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun readsAndWritesAnEventWithRacesSportsAndRoute() {
