@@ -1,16 +1,18 @@
 package nu.veldezo.event_core.data.model
 
-import androidx.core.os.bundleOf
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.navigation.directions.ActionGlobalShortcutDetailBottomSheetFragment
+import com.mylaps.eventapp.emociontimerapp.R
 
 /**
- * The screen a shortcut of this [type] opens: "custom" its detail sheet (argument "id"), "selfie"
- * the selfie camera, "program" and "contact" their sheets. Other types open nothing.
+ * The screen a shortcut of this [type] opens: "custom" its detail sheet, "selfie" the selfie
+ * camera, "program" and "contact" their sheets. Other types open nothing.
  */
 internal fun shortcutDirections(type: String?, id: Long): NavDirections? = when (type) {
-    "custom" -> navTarget("shortcutDetailBottomSheetFragment", bundleOf("id" to id))
-    "selfie" -> navTarget("action_global_selfie")
-    "program" -> navTarget("programBottomSheetFragment")
-    "contact" -> navTarget("contactBottomSheetFragment")
+    "custom" -> ActionGlobalShortcutDetailBottomSheetFragment(id)
+    "selfie" -> ActionOnlyNavDirections(R.id.action_global_selfie)
+    "program" -> ActionOnlyNavDirections(R.id.programBottomSheetFragment)
+    "contact" -> ActionOnlyNavDirections(R.id.contactBottomSheetFragment)
     else -> null
 }
