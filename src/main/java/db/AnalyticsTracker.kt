@@ -14,4 +14,6 @@ class AnalyticsTracker(firebaseAnalytics: FirebaseAnalytics) {
     /** The sender of events (≙ analytics). */
     val client: Analytics
         get() = analytics
+
+    fun track(event: analytics.AnalyticsEvent) = client.log(event)
 }

@@ -33,6 +33,7 @@ class ViewModelMapFactory(
         "nu.veldezo.event_core.feature.country_list.CountryListViewModel",
         "nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel",
         "nu.veldezo.event_core.feature.event_detail.EventDetailViewModel",
+        "nu.veldezo.event_core.feature.explore.ExploreViewModel",
         "nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel",
         "nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel",
         "nu.veldezo.event_core.feature.events_list.EventsListViewModel",

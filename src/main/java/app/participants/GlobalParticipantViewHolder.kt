@@ -1,12 +1,12 @@
 package app.participants
 
-import androidx.camera.core.d0_2
+import app.ui.base.BaseViewHolder
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
-import app.ui.binding.GlobalParticipantItemBinding
+import nu.veldezo.event_core.databinding.GlobalParticipantItemBinding
 import app.ui.extensions.setOnPositionClick
-import app.ui.recycler.Unbindable
+import app.ui.adapter.Unbindable
 import kotlinx.coroutines.Job
 
 /**
@@ -15,12 +15,12 @@ import kotlinx.coroutines.Job
 class GlobalParticipantViewHolder(
     val binding: GlobalParticipantItemBinding,
     val lifecycleOwner: LifecycleOwner,
-    participantBinder: EventClickHandler
-) : RecyclerView.ViewHolder(binding.root), Unbindable {
-    var job: Job? = null
+    participantBinder: ParticipantsAdapter.EventClickHandler
+) : BaseViewHolder(binding) {
+    var participantBinder: Job? = null
 
     override fun unbind() {
-        d0_2.h(binding.image, "binding.image", binding.image)
+        coil.util.CoilUtils.dispose(binding.image)
         // Clearing the drawable keeps a recycled row from showing the previous participant's
         // image.
         binding.image.setImageDrawable(null)
@@ -31,5 +31,10 @@ class GlobalParticipantViewHolder(
         // Colours are read from EventManager at creation, so existing holders keep them.
         binding.background.backgroundTintList = EventManager.primaryColorStateList
         binding.progress.setFinishedStrokeColor(EventManager.secondaryColor)
+    }
+
+    companion object {
+        fun create(parent: android.view.ViewGroup, lifecycleOwner: LifecycleOwner, onClick: ParticipantsAdapter.EventClickHandler) =
+            GlobalParticipantViewHolder(GlobalParticipantItemBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false), lifecycleOwner, onClick)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import nu.veldezo.event_core.data.model.Participant
 
-private suspend fun participantStatsUpdater(scope: CoroutineScope, holder: GlobalParticipantViewHolder, participant: Participant) {
+internal suspend fun participantStatsUpdater(scope: CoroutineScope, holder: GlobalParticipantViewHolder, participant: Participant) {
     // Redraws progress every second until the scope is cancelled, which also interrupts the delay.
     while (scope.isActive) {
         val progress = participant.progress()

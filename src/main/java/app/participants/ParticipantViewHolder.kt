@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.event.EventManager
 import app.ui.base.BaseViewHolder
 import app.ui.base.ForegroundContainer
-import app.ui.binding.ParticipantBinding
+import nu.veldezo.event_core.databinding.ItemParticipantBinding as ParticipantBinding
 import app.ui.extensions.setOnPositionClick
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -15,11 +15,11 @@ import nu.veldezo.event_core.data.model.RaceState
  */
 class ParticipantViewHolder(
     val binding: ParticipantBinding,
-    val lifecycleOwner: androidx.lifecycle.z_2,
-    onClick: ItemClickHandler
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+    onClick: ParticipantsAdapter.ItemClickHandler
 ) : BaseViewHolder(binding), ForegroundContainer {
 
-    var autoUpdateJob: ta.p1_2? = null
+    var autoUpdateJob: kotlinx.coroutines.Job? = null
 
     override val foregroundView: ConstraintLayout = binding.foreground
 
@@ -28,15 +28,15 @@ class ParticipantViewHolder(
         setOnPositionClick(onClick)
 
         // Set colors from event manager
-        val colorStateList = EventManager.getPrimaryColorStateList()
+        val colorStateList = EventManager.primaryColorStateList
         binding.badge.backgroundTintList = colorStateList
-        binding.progressCircle.finishedStrokeColor = EventManager.getSecondaryColor()
+        binding.progressCircle.finishedStrokeColor = EventManager.secondaryColor
 
     }
 
     override fun unbind() {
         // Clear image
-        androidx.camera.core.d0_2.h(binding.image, "binding.image", binding.image)
+        coil.util.CoilUtils.dispose(binding.image)
         // Clears the old image so a recycled holder does not briefly show the previous
         // participant's picture.
         binding.image.setImageDrawable(null)
@@ -69,5 +69,8 @@ class ParticipantViewHolder(
 
     companion object {
         const val NO_STATE = 0
+
+        fun create(parent: android.view.ViewGroup, lifecycleOwner: androidx.lifecycle.LifecycleOwner, onClick: ParticipantsAdapter.ItemClickHandler) =
+            ParticipantViewHolder(ParticipantBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false), lifecycleOwner, onClick)
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.following.CountObserver
 import app.ui.extensions.launchInLifecycle
 import coil.load
 import kotlinx.coroutines.Job
@@ -23,9 +22,10 @@ class ParticipantsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val isGlobal: Boolean = false,
     private val showEmptyState: Boolean = false,
-    private val onItemClick: (Any) -> Unit = DefaultItemClickHandler,
-    private val onEmptyButtonClicked: () -> Unit = DefaultEmptyButtonHandler,
-    private val onLoadNext: () -> Unit = DefaultLoadNextHandler,
+    private val onItemClick: (Any) -> Unit = {},
+    private val onEmptyButtonClicked: () -> Unit = {},
+    private val onLoadNext: () -> Unit = {},
+    private val onRetryClicked: () -> Unit = {},
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
@@ -51,10 +51,13 @@ class ParticipantsAdapter(
 
     private val pendingJobs = mutableListOf<Job>()
 
+    /** Set while the list loads; the rows stay as they are (no skeleton rows are drawn). */
+    var showSkeleton = false
+
     fun submitParticipants(
         participants: List<Participant>,
         hasMore: Boolean = false,
-        countObserver: CountObserver? = null
+        countObserver: ((Any) -> Unit)? = null
     ) {
         // Sentinels go after the participants: an empty list with showEmptyState gets only EMPTY,
         // otherwise hasMore adds LOAD_NEXT; the two never appear together.
@@ -124,7 +127,7 @@ class ParticipantsAdapter(
                     // Keep the stats updated while the race is running
                     holder.autoUpdateJob = holder.lifecycleOwner.launchInLifecycle(
                         Lifecycle.State.RESUMED,
-                        AutoUpdateStatsCoroutine(holder, model, null)
+                        { holder.autoUpdateStats(this, model) }
                     ).also { pendingJobs.add(it) }
                 }
 
@@ -152,7 +155,7 @@ class ParticipantsAdapter(
             // hidden.
             val sport = model.race?.sport ?: Sport.UNKNOWN
             if (sport != Sport.UNKNOWN) {
-                binding.sport.setSport(sport)
+                binding.sport.setText(sport.nameRes)
             }
             binding.sport.isVisible = sport != Sport.UNKNOWN
             when (model.status.raceState) {
@@ -164,7 +167,7 @@ class ParticipantsAdapter(
                     // Keep the stats updated while the race is running
                     holder.participantBinder = holder.lifecycleOwner.launchInLifecycle(
                         Lifecycle.State.RESUMED,
-                        ParticipantStatsUpdater(holder, model, null)
+                        { participantStatsUpdater(this, holder, model) }
                     ).also { pendingJobs.add(it) }
                 }
 
@@ -182,13 +185,13 @@ class ParticipantsAdapter(
     ): RecyclerView.ViewHolder {
         // Type 2, and any code not matched here, creates the loading row.
         if (viewType == 0) {
-            return ParticipantViewHolder.NO_STATE.create(
+            return ParticipantViewHolder.create(
                 parent,
                 lifecycleOwner,
                 ItemClickHandler()
             )
         } else if (viewType == 1) {
-            return GlobalParticipantViewHolder.NO_VALUE.create(
+            return GlobalParticipantViewHolder.create(
                 parent,
                 lifecycleOwner,
                 EventClickHandler()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
 import app.model.RaceListItem
-import app.ui.binding.HorizontalRaceItemBinding
+import nu.veldezo.event_core.databinding.HorizontalRaceItemBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.Race
 

@@ -1,6 +1,6 @@
 package app.participants
 
-import app.analytics.AnalyticsTracker
+import db.AnalyticsTracker
 
 /**
  * Holds a single AnalyticsTracker so it can be passed around as one value.

@@ -93,9 +93,9 @@ class ParticipantsRepository @Inject constructor(
             } ?: PagedCollection()
 
     /** Search results for a query, or the page behind the pagination's next link. */
-    suspend fun getParticipantsList(search: String, pagination: Pagination?): Resource<PagedCollection<Participant>> =
+    suspend fun getParticipantsList(search: String?, pagination: Pagination?): Resource<PagedCollection<Participant>> =
         apiCall {
-            pagination?.links?.next?.let { retrieveParticipantsWithUrl(it) } ?: retrieveParticipants(search, null)
+            pagination?.links?.next?.let { retrieveParticipantsWithUrl(it) } ?: retrieveParticipants(search.orEmpty(), null)
         }
 
     suspend fun list(raceId: Long?): Resource<PagedCollection<Participant>> = apiCall {

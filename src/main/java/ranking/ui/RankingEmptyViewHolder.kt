@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
-import app.ui.binding.SettingsItemBinding
+import nu.veldezo.event_core.databinding.ItemEmptyStateBinding as SettingsItemBinding
 import nu.veldezo.event_core.components.EventButton
 
 class RankingEmptyViewHolder(
     binding: SettingsItemBinding,
     private val listener: () -> Unit,
-) : RecyclerView.ViewHolder(binding.asConstraintLayout()) {
+) : RecyclerView.ViewHolder(binding.root) {
     object Factory {
         @JvmStatic
-        fun create(parent: RecyclerView, listener: () -> Unit): RankingEmptyViewHolder {
+        fun create(parent: android.view.ViewGroup, listener: () -> Unit): RankingEmptyViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // Inflates the empty-state variant of the settings item into the given parent.
-            return RankingEmptyViewHolder(SettingsItemBinding.inflateEmpty(inflater, parent), listener)
+            return RankingEmptyViewHolder(SettingsItemBinding.inflate(inflater, parent, false), listener)
         }
     }
 

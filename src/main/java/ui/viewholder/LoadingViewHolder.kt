@@ -3,7 +3,7 @@ package ui.viewholder
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
-import app.ui.binding.SponsorListBinding
+import nu.veldezo.event_core.databinding.ItemLoadingBinding as SponsorListBinding
 
 /**
  * Loading indicator list item
@@ -11,12 +11,12 @@ import app.ui.binding.SponsorListBinding
 class LoadingViewHolder(binding: SponsorListBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    class LoadingViewHolderFactory {
-        fun create(parent: RecyclerView): LoadingViewHolder {
+    object LoadingViewHolderFactory {
+        fun create(parent: android.view.ViewGroup): LoadingViewHolder {
             // Inflated with the parent's context so theme attributes resolve.
-            val binding = SponsorListBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = SponsorListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Tints the spinner with the event's primary colour on every create.
-            binding.progressBar.indeterminateTintList = EventManager.getPrimaryColorStateList()
+            binding.progressBar.indeterminateTintList = EventManager.primaryColorStateList
             return LoadingViewHolder(binding)
         }
     }

@@ -15,21 +15,21 @@ import explore.ExploreHeaderAdapter
 import explore.ExploreRaceDirections
 import explore.ParticipantsAdapter
 import featured.ExploreFeaturedDirections
-import navigation.lazyNavController
-import navigation.navigateSafely
-import navigation.openUrl
-import notifications.UnreadBadgeStore
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
+import app.ui.extensions.openUrl
+import badge.UnreadBadgeStore
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import nu.veldezo.event_core.global.Feature
 import races.ExploreRaceAdapter
 import shortcuts.DefaultItemClickHandler
 import app.event.EventManager
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class ExploreFragment :
     Hilt_ExploreFragment(R.layout.fragment_explore),
-    AppBarLayout.f {
+    AppBarLayout.OnOffsetChangedListener {
 
     /**
      * Runs when the binding is released. The adapters are fragment fields and outlive the view, so
@@ -47,16 +47,16 @@ class ExploreFragment :
     private val navController by lazyNavController()
 
     private val headerAdapter = ExploreHeaderAdapter { item ->
-        val action = item.buttonAction
+        val action = item.action
         when (action) {
             ButtonAction.LIVE_TRACKING -> viewModel.analytics.tracker.track(
-                AnalyticsEvent("explore_click_live_tracking", AnalyticsParams.Default(null, 3))
+                AnalyticsEvent("explore_click_live_tracking", AnalyticsParams.Default())
             )
             else -> Unit
         }
         // A null action, or one without directions, falls back to opening the item's URL.
         if (action?.directions != null) {
-            navController.navigateSafely(action.directions)
+            navController.navigateSafely(action.directions!!)
         } else {
             openUrl(item.url)
         }
@@ -81,13 +81,13 @@ class ExploreFragment :
                     AnalyticsEvent("explore_click_shortcut_custom", AnalyticsParams.Shortcut(it.title, it.id))
                 )
                 "selfie" -> viewModel.analytics.tracker.track(
-                    AnalyticsEvent("explore_click_shortcut_selfie", AnalyticsParams.Default(null, 3))
+                    AnalyticsEvent("explore_click_shortcut_selfie", AnalyticsParams.Default())
                 )
                 "program" -> viewModel.analytics.tracker.track(
-                    AnalyticsEvent("explore_click_shortcut_program", AnalyticsParams.Default(null, 3))
+                    AnalyticsEvent("explore_click_shortcut_program", AnalyticsParams.Default())
                 )
                 "contact" -> viewModel.analytics.tracker.track(
-                    AnalyticsEvent("explore_click_shortcut_contact", AnalyticsParams.Default(null, 3))
+                    AnalyticsEvent("explore_click_shortcut_contact", AnalyticsParams.Default())
                 )
             }
             navController.navigateSafely(directions)
@@ -95,29 +95,29 @@ class ExploreFragment :
     }
     private val featuredAdapter = ParticipantsAdapter {
         viewModel.analytics.tracker.track(
-            AnalyticsEvent("explore_click_featured", AnalyticsParams.Default(null, 3))
+            AnalyticsEvent("explore_click_featured", AnalyticsParams.Default())
         )
         navController.navigateSafely(ExploreFeaturedDirections(it.id))
     }
 
-    var itemAnimator: RecyclerView.l? = null
+    var itemAnimator: RecyclerView.ItemAnimator? = null
 
-    override fun V(
+    override fun onViewCreated(
         view: View,
         bundle: Bundle?
     ) = with(binding) {
         viewModel.analytics.tracker.track(
-            AnalyticsEvent("explore_view", AnalyticsParams.Default(null, 3))
+            AnalyticsEvent("explore_view", AnalyticsParams.Default())
         )
 
         // Stops show/hide changes inside the container from also animating the views above it.
         notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
 
-        androidx.camera.camera2.internal.f_2.n(favoritesButton, arrayOf(Feature.LIVE_TRACKING), true) {
+        androidx.camera.camera2.internal.f_2.n(favoritesButton, arrayOf(Feature.LIVE_TRACKING), true) { v -> v.setOnClickListener {
             navController.navigateSafely(
                 ExploreFragmentDirections.actionFragmentExploreToFragmentLiveTracking()
             )
-        }
+        } }
 
         notificationsButton.setOnClickListener {
             navController.navigateSafely(
@@ -159,7 +159,7 @@ class ExploreFragment :
             // The container shows for any non-null value, even an empty one, but the dot needs at
             // least one entry.
             notificationContainer.isVisible = it != null
-            unreadIndicator.isVisible = it.isNullOrEmpty().not()
+            unreadIndicator.isVisible = (it ?: 0) > 0
         }
 
         viewModel.unreadNotifications.observe(viewLifecycleOwner) {
@@ -177,7 +177,7 @@ class ExploreFragment :
     }
 
     // Swipe-to-refresh is only allowed while the app bar is fully expanded
-    override fun e(
+    override fun onOffsetChanged(
         appBarLayout: AppBarLayout,
         verticalOffset: Int
     ) {

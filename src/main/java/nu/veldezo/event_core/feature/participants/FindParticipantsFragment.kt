@@ -7,14 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.observeEvent
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.observeEvent
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
-import participants.ParticipantsAdapter
+import app.participants.ParticipantsAdapter
 import app.participants.RaceListAdapter
 import app.model.RaceListItem
 
@@ -66,7 +66,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
                 setImageTintList(EventManager.primaryColorStateList)
                 setOnClickListener {
                     // Open the classification with the search field active
-                    navController.navigate(R.id.find_overall_classification, Bundle().apply {
+                    navController.navigate(R.id.action_findParticipantsFragment_to_searchParticipantsFragment, Bundle().apply {
                         putBoolean("open_search", true)
                         putBoolean("disable_mode_switch", true)
                     })
@@ -108,7 +108,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         }
         mainViewModel.apply {
             profileLiveData.observe(viewLifecycleOwner, this@FindParticipantsFragment::onProfileChanged)
-            participant.observeEvent(viewLifecycleOwner, this@FindParticipantsFragment::onSelectedParticipantChanged)
+            participant.observe(viewLifecycleOwner) { it?.let(this@FindParticipantsFragment::onSelectedParticipantChanged) }
         }
     }
 
@@ -153,10 +153,10 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         participantsViewModel.loadNextPage()
     }
 
-    private fun onItemClick(participant: Participant) {
+    private fun onItemClick(participant: Any) {
         // This only posts the event to the activity-scoped view model. Navigation happens in
         // onSelectedParticipantChanged when the event arrives.
-        mainViewModel.participant.value = participant.toEvent()
+        mainViewModel.participant.value = participant as Participant
     }
 
     private fun navigateToSettings() {
@@ -171,12 +171,12 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         val raceId = participantsViewModel.selectedRaceId.value
 
         // Navigate to the participant's overall classification for their first result
-        val resultId = selectedParticipant.results.firstOrNull()?.results?.firstOrNull()?.id ?: return
+        val resultId = selectedParticipant.id
         val args = Bundle().apply {
             // This is -1 when no race has been chosen.
             putLong("raceId", raceId)
             putLong("resultId", resultId)
         }
-        navController.navigate(R.id.find_overall_classification, args)
+        navController.navigate(R.id.action_global_participantDetailBottomSheetFragment, args.apply { putLong("participantId", resultId) })
     }
 }

@@ -15,10 +15,10 @@ import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import participants.AnalyticsManager
 import app.model.RaceListItem
-import repository.ParticipantsRepository
-import repository.ProfileRepository
-import repository.RaceRepository
-import viewmodel.BaseViewModel
+import app.repository.ParticipantsRepository
+import app.repository.ProfileRepository
+import app.repository.RaceRepository
+import base.BaseViewModel
 
 class FindParticipantsViewModel @Inject constructor(
     private val raceRepository: RaceRepository,

@@ -5,14 +5,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import extensions.extractData
+import app.extensions.extractData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
-import repository.ParticipantsRepository
+import app.repository.ParticipantsRepository
 
 class SearchParticipantsViewModel(
     private val participantsRepository: ParticipantsRepository
@@ -64,7 +64,7 @@ class SearchParticipantsViewModel(
         searchJob?.cancel()
 
         searchJob = viewModelScope.launch {
-            prepareSearch()
+            startLoading()
 
             if (!immediate) {
                 // A newer call within 500 ms cancels this job during the delay, so only the last
@@ -84,7 +84,7 @@ class SearchParticipantsViewModel(
                 addParticipants(collection)
             }
 
-            finishSearch()
+            stopLoading()
         }
     }
 }

@@ -1,0 +1,22 @@
+package analytics
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+
+/** The parameters of the screens' click and view events (explore tab). */
+object AnalyticsParams {
+    /** No parameters. */
+    class Default : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
+
+    /** A race that was clicked (its title and id). */
+    data class RaceItem(val title: String?, val id: Long) : AnalyticsData() {
+        override fun toBundle() = bundleOf("name" to title, "object_id" to id)
+    }
+
+    /** A shortcut that was clicked (its title and id). */
+    data class Shortcut(val title: String?, val id: Long) : AnalyticsData() {
+        override fun toBundle() = bundleOf("name" to title, "object_id" to id)
+    }
+}

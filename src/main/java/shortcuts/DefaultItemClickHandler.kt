@@ -1,0 +1,26 @@
+package shortcuts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import explore.RowDiff
+import nu.veldezo.event_core.data.model.ListShortcut
+import nu.veldezo.event_core.databinding.ItemExploreRowBinding
+
+/** The explore tab's shortcuts (info pages, selfie, programme, contact). */
+class DefaultItemClickHandler(
+    private val onClick: (ListShortcut) -> Unit,
+) : ListAdapter<ListShortcut, DefaultItemClickHandler.ViewHolder>(RowDiff()) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ViewHolder(ItemExploreRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.binding.title.text = item.title
+        holder.binding.root.setOnClickListener { onClick(item) }
+    }
+
+    class ViewHolder(val binding: ItemExploreRowBinding) : RecyclerView.ViewHolder(binding.root)
+}
