@@ -52,6 +52,16 @@ object AppStart {
         return activity.resources.getResourceEntryName(id)
     }
 
+    /** The texts of the [textId] views in the rows that [recyclerId] lays out on screen. */
+    fun shownTexts(activity: MainActivity, recyclerId: Int, textId: Int): List<String> {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(recyclerId)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<android.widget.TextView>(textId)?.text?.toString()
+        }
+    }
+
     fun screenshot(activity: MainActivity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
