@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppCoroutines
+import app.event.EventManager
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.eventapp.EventApplication
 import nu.veldezo.shared.data.network.Status
@@ -30,6 +31,8 @@ class RepositoryApiTest {
         configuration.authBaseUrl = server.authBaseUrl
         // The selected event (EventManager.selectedEventId reads it when no event is loaded).
         AppCoroutines.defaultPreferences.edit().putLong("selected_event_id", 103L).commit()
+        // EventManager is a process-wide object: an event loaded by an earlier test would win.
+        EventManager.currentEventSource.value = null
         component
     }
     private val database = component.eventDatabase_With_AppContextProvider.get()

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.event.EventManager
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
@@ -26,6 +27,8 @@ object AppStart {
         app.configuration.apiBaseUrl = server.baseUrl
         app.configuration.gpsBaseUrl = server.gpsBaseUrl
         app.configuration.authBaseUrl = server.authBaseUrl
+        // A fresh process has no event loaded; EventManager is process-wide under Robolectric.
+        EventManager.currentEventSource.value = null
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
