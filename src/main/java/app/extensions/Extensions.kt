@@ -69,11 +69,11 @@ fun SingleLiveEvent<Boolean>.postTrue() {
     setValue(true)
 }
 
-inline fun LiveData<Any>.debounce(
+inline fun <T> LiveData<T>.debounce(
     coroutineScope: CoroutineScope,
     delay: Long,
-): MediatorLiveData<Any> {
-    return MediatorLiveData<Any>().apply {
+): MediatorLiveData<T> {
+    return MediatorLiveData<T>().apply {
         var job: Job? = null
         addSource(this@debounce) {
             // Each new source value restarts the wait. The source's current value is read after

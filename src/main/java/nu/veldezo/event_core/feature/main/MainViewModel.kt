@@ -41,7 +41,7 @@ import app.util.DbUtil.shouldBackupPreferences
 import db.AnalyticsTracker
 import usecase.CheckSelectedEventUseCase
 import usecase.ClearCacheUseCase
-import util.debounce
+import app.extensions.debounce
 import app.extensions.extractData as handle
 import app.extensions.put
 
