@@ -561,6 +561,9 @@ class StandInServer @JvmOverloads constructor(
                 s.avatars["user:${u.id}"] = image
                 u.avatarUrl = rootUrl + "files/avatars/" + enc("user:${u.id}") + ".jpg"
             } else {
+                c.json.str("current_password")?.let {
+                    if (u.password != null && it != u.password) throw ApiError(422, "The current password is not correct", mapOf("current_password" to listOf("invalid")))
+                }
                 c.json.str("first_name")?.let { u.firstName = it }
                 c.json.str("last_name")?.let { u.lastName = it }
                 c.json.str("email")?.let { u.email = it }

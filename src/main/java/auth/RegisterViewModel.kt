@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import nu.veldezo.shared.data.network.Status
 import repository.SportIdRepository
-import tracking.Analytics
+import nu.veldezo.shared.analytics.Analytics
 import java.util.Calendar
 import java.util.Locale
 
@@ -326,4 +326,59 @@ class RegisterViewModel(
         }
     }
 
+
+    // The screens' fields as properties (kept in the SavedStateHandle under the keys the getters read).
+    var firstName: String
+        @JvmName("firstNameValue") get() = getFirstName()
+        @JvmName("firstNameValue") set(value) { savedStateHandle["first_name"] = value }
+    var lastName: String
+        @JvmName("lastNameValue") get() = getLastName()
+        @JvmName("lastNameValue") set(value) { savedStateHandle["last_name"] = value }
+    var email: String
+        @JvmName("emailValue") get() = getEmail()
+        @JvmName("emailValue") set(value) = setEmail(value)
+    var password: String
+        @JvmName("passwordValue") get() = getPassword()
+        @JvmName("passwordValue") set(value) { savedStateHandle["password"] = value }
+    var termsConditions: Boolean
+        @JvmName("termsConditionsValue") get() = getTermsConditions()
+        @JvmName("termsConditionsValue") set(value) = termsConditionsClicked(value)
+    var agePermission: Boolean
+        @JvmName("agePermissionValue") get() = getAgePermission()
+        @JvmName("agePermissionValue") set(value) { savedStateHandle["age_permission"] = value }
+    var currentPassword: String
+        @JvmName("currentPasswordValue") get() = getCurrentPassword()
+        @JvmName("currentPasswordValue") set(value) { savedStateHandle["current_password"] = value }
+    var newPassword: String
+        @JvmName("newPasswordValue") get() = getNewPassword()
+        @JvmName("newPasswordValue") set(value) { savedStateHandle["new_password"] = value }
+
+    val currentPasswordError = MutableLiveData<Int?>()
+    val newPasswordError = MutableLiveData<Int?>()
+
+    /** The nationality picked from the popup: [index] into [countries]. */
+    fun selectCountry(index: Int) {
+        countries.getOrNull(index)?.let { savedStateHandle["country"] = it.code }
+    }
+
+    /** Checks both passwords (current given, new at least 6 characters), then sends the change. */
+    fun changePassword() {
+        currentPasswordError.value =
+            if (getCurrentPassword().isEmpty()) R.string.register_password_error_required else null
+        newPasswordError.value = when {
+            getNewPassword().isEmpty() -> R.string.register_password_error_required
+            TextUtils.getTrimmedLength(getNewPassword()) < 6 -> R.string.register_password_error_min_6_chars
+            else -> null
+        }
+        if (currentPasswordError.value != null || newPasswordError.value != null) return
+        viewModelScope.launch {
+            showLoading()
+            val response = sportIdRepository.changePassword(getCurrentPassword(), getNewPassword())
+            when (response.status) {
+                Status.SUCCESS -> mutableResult.value = LoginResult.Success
+                Status.ERROR -> currentPasswordError.value = R.string.register_current_password_error_wrong
+            }
+            hideLoading()
+        }
+    }
 }

@@ -8,4 +8,10 @@ interface BackupManager {
     suspend fun setBackupEnabled(enabled: Boolean)
 
     suspend fun signOut(deleteAccount: Boolean)
+
+    /**
+     * The stored session could not be kept (the token refresh failed): signs out, deleting the
+     * account when [deleteAccount].
+     */
+    suspend fun backup(deleteAccount: Boolean) = signOut(deleteAccount)
 }

@@ -17,4 +17,9 @@ abstract class BaseViewModel : ViewModel() {
     fun startLoading() = loadingState.setValue(true)
 
     fun stopLoading() = loadingState.setValue(false)
+
+    /** The same flag under the names the sign-in view models use. */
+    fun showLoading() = startLoading()
+
+    fun hideLoading() = stopLoading()
 }

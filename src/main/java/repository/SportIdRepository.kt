@@ -63,6 +63,11 @@ class SportIdRepository(
         authService.resendEmail(mapOf("acquisition_code" to acquisitionCode))
     }
 
+    /** Changes the signed-in account's password; the server refuses a wrong [currentPassword]. */
+    suspend fun changePassword(currentPassword: String, newPassword: String): Resource<User> = sportIdApiCall {
+        authService.updateUser(mapOf("current_password" to currentPassword, "password" to newPassword))
+    }
+
     private fun saveToken(userToken: UserToken) {
         DbUtil.defaultPreferences.edit().putString("token", userToken.authToken?.toString()).apply()
     }

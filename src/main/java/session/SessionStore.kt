@@ -1,15 +1,16 @@
 package session
 
-import app.util.DbUtil
+import auth.SportId
 
 /**
- * The signed-in session: the SportId token stored as JSON under "token" in the default
- * preferences (auth/SportId.kt reads it there).
+ * The signed-in session as the main screen's logout sees it: the sign-in part's logout
+ * (auth.SportId: the tokens sent to the sign-in service's logout, analytics user, database and
+ * preferences cleared).
  */
 object SessionStore {
-    /** Forgets the session; with [loggedOut], SessionEvents.loggedOut tells the main screen. */
-    fun clear(loggedOut: Boolean) {
-        DbUtil.defaultPreferences.edit().remove("token").apply()
+    /** Ends the session (at the service too when [loggedOut]); SessionEvents.loggedOut tells the main screen. */
+    suspend fun clear(loggedOut: Boolean) {
+        SportId.logout(loggedOut)
         if (loggedOut) SessionEvents.loggedOut.postValue(Unit)
     }
 }

@@ -27,6 +27,9 @@ object DbUtil {
     fun authToken(): AuthToken? =
         defaultPreferences.getString("token", null)?.let { moshi.adapter(AuthToken::class.java).fromJson(it) }
 
+    /** The stored token as it is now (read again on every call). */
+    fun currentAuthToken(): AuthToken? = authToken()
+
     /** The resumed main screen (f_2.w), whose signOut ends the session. */
     val backupManager: BackupManager? get() = f_2.w
 

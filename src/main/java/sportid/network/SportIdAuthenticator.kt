@@ -38,7 +38,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
             ?.replace("Bearer", "")
             ?.trim()
         // Only refresh when the rejected request was sent with the currently stored token
-        if (headerToken != null && headerToken == DbUtil.authToken()?.accessToken) {
+        if (headerToken != null && headerToken == DbUtil.currentAuthToken()?.accessToken) {
             Logger.debug("AUTHENTICATOR: Tokens match, start refresh")
             doRefresh()
         }
@@ -47,7 +47,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
         // is stored now.
         return response.request.newBuilder()
             .apply {
-                DbUtil.authToken()?.let {
+                DbUtil.currentAuthToken()?.let {
                     header("Authorization", "Bearer ${it.accessToken}")
                 }
             }
@@ -86,7 +86,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
                 Logger.debug("AUTHENTICATOR: Refresh failed, logging out")
                 // The retry is still returned after this is launched.
                 DbUtil.runInScope {
-                    DbUtil.backupManager?.signOut(false)
+                    DbUtil.backupManager?.backup(false)
                 }
             }
         }

@@ -11,6 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,5 +57,34 @@ class SportIdAuthenticatorTest {
         assertNotEquals("stale", stored.accessToken)
         assertNotEquals(issued.refreshToken, stored.refreshToken)
         assertEquals("Bearer ${stored.accessToken}", response.request.header("Authorization"))
+    }
+
+    @Test
+    fun aFailedRefreshLogsOut() {
+        val main = nu.veldezo.eventapp.AppStart.launch(server, 101)
+        val app = ApplicationProvider.getApplicationContext<EventApplication>()
+        val issued = runBlocking { GlobalContext.get().get<SportIdRepository>().login("runner@example.com", "secret") }
+            .data!!.authToken!!
+        DbUtil.shouldBackupPreferences.edit().putString("unique_identifier", "before").commit()
+        // Both tokens unknown to the service: the refresh is refused.
+        DbUtil.defaultPreferences.edit().putString("token", AuthToken("stale", "gone").toString()).commit()
+        // Off the main thread, as the app's calls run, so that the sign-out launched on it can run.
+        val call = Thread {
+            runCatching {
+                app.component.bind_OkHttpClient_With_SPORT_ID_AuthProvider.get().newCall(
+                    Request.Builder().url(server.authBaseUrl + "v1/user/update")
+                        .post("""{"first_name":"Anna"}""".toRequestBody("application/json".toMediaType()))
+                        .build(),
+                ).execute().close()
+            }
+        }.apply { start() }
+        repeat(3) { nu.veldezo.eventapp.AppStart.settle() }
+        call.join(5000)
+
+        // Signed out: token gone, push token deleted, a new unique identifier, the login screen.
+        assertEquals(null, DbUtil.authToken())
+        assertTrue(server.requests().any { it.startsWith("DELETE /v1/push-tokens") })
+        assertNotEquals("before", DbUtil.shouldBackupPreferences.getString("unique_identifier", null))
+        assertEquals("fragment_login", nu.veldezo.eventapp.AppStart.destination(main))
     }
 }

@@ -15,6 +15,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * The application: creates the singleton component and injects itself, sets up what the start
@@ -45,6 +46,8 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
                 single<AppConfigBridge> { configuration }
                 single(named("sport_id")) { moshi }
                 single { repository.SportIdRepository(repository.SportIdRepository.createAuthService(get<AppConfigBridge>().authBaseUrl, get(named("sport_id"))), component.bindsAnalyticsTracker_With_FirebaseAnalyticsProvider.get().analytics, component.eventDatabase_With_AppContextProvider.get()) }
+                single { component.bindsAnalyticsTracker_With_FirebaseAnalyticsProvider.get().analytics }
+                viewModel { auth.RegisterViewModel(get(), get(), get()) }
             })
         }
     }

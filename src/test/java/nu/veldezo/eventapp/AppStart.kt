@@ -29,6 +29,9 @@ object AppStart {
         app.configuration.authBaseUrl = server.authBaseUrl
         // A fresh process has no event loaded; EventManager is process-wide under Robolectric.
         EventManager.currentEventSource.value = null
+        // Nor a sign-in part: auth.SportId (process-wide too) takes this start's Koin bindings.
+        freshLazy(auth.SportId, "api\$delegate", org.koin.core.context.GlobalContext.get().get<repository.SportIdRepository>())
+        freshLazy(auth.SportId, "moshi\$delegate", app.moshi)
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
@@ -38,6 +41,12 @@ object AppStart {
         val main = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Gives [owner]'s lazy [field] the [value] of this start, as a fresh process would compute it. */
+    private fun freshLazy(owner: Any, field: String, value: Any) {
+        val lazy = owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
     }
 
     /** Lets the screen's background loading (network, database) arrive and be drawn. */

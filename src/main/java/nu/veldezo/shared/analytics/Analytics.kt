@@ -10,4 +10,7 @@ class Analytics(val firebaseAnalytics: FirebaseAnalytics) {
     fun setUserProperty(name: String, value: String?) = firebaseAnalytics.setUserProperty(name, value)
 
     fun log(event: analytics.AnalyticsEvent) = firebaseAnalytics.logEvent(event.name, event.params.toBundle())
+
+    /** An event without parameters (the sign-in screens' register_* / forgot_password_* events). */
+    fun logEvent(name: String) = firebaseAnalytics.logEvent(name, null)
 }

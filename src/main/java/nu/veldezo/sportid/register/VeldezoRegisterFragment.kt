@@ -1,6 +1,6 @@
 package nu.veldezo.sportid.register
 
-import analytics.Analytics
+import nu.veldezo.shared.analytics.Analytics
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -18,10 +18,10 @@ import androidx.core.view.descendants
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.mylaps.eventapp.emociontimerapp.R
-import extensions.bindTextChanged
-import extensions.buildStyledText
-import extensions.formatDate
-import extensions.viewBinding
+import app.extensions.bindTextChanged
+import app.extensions.buildStyledText
+import app.extensions.formatDate
+import app.extensions.viewBinding
 import formatting.SpanFormatter
 import java.util.Calendar
 import nu.veldezo.shared.components.VeldezoInput
@@ -106,8 +106,8 @@ class VeldezoRegisterFragment : Fragment(R.layout.fragment_veldezo_register),
         binding.newsletterCheck.apply {
             // The box is set before the listener is attached, for the same reason as the text
             // fields.
-            isChecked = viewModel.newsletter
-            setOnCheckedChangeListener { _, isChecked -> viewModel.newsletter = isChecked }
+            isChecked = viewModel.getNewsletter()
+            setOnCheckedChangeListener { _, isChecked -> viewModel.newsletterClicked(isChecked) }
         }
         binding.termsCheck.apply {
             isChecked = viewModel.termsConditions
@@ -211,8 +211,8 @@ class VeldezoRegisterFragment : Fragment(R.layout.fragment_veldezo_register),
         }
 
         // Error observer
-        viewModel.firstNameError.observe(viewLifecycleOwner) { binding.firstName.error = it?.let { getString(it) } }
-        viewModel.lastNameError.observe(viewLifecycleOwner) { binding.lastName.error = it?.let { getString(it) } }
+        viewModel.firstNameErrorLive.observe(viewLifecycleOwner) { binding.firstName.error = it?.let { getString(it) } }
+        viewModel.lastNameErrorLive.observe(viewLifecycleOwner) { binding.lastName.error = it?.let { getString(it) } }
         viewModel.dateOfBirth.observe(viewLifecycleOwner) { binding.dateOfBirth.editText.setText(it) }
         viewModel.dateOfBirthError.observe(viewLifecycleOwner) { binding.dateOfBirth.error = it?.let { getString(it) } }
         viewModel.emailError.observe(viewLifecycleOwner) { binding.email.error = it?.let { getString(it) } }

@@ -29,9 +29,9 @@ class EmailValidationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Icon, loader and resend text all take the event's primary color.
-        binding.icon.imageTintList = EventManager.getPrimaryColorStateList()
+        binding.icon.imageTintList = EventManager.primaryColorStateList
         binding.email.text = args.email
-        binding.loader.indeterminateTintList = EventManager.getPrimaryColorStateList()
+        binding.loader.indeterminateTintList = EventManager.primaryColorStateList
 
         // Confirming only navigates back; it sends no request.
         binding.confirmButton.setOnClickListener {
@@ -39,7 +39,7 @@ class EmailValidationFragment :
         }
 
         binding.resendButton.apply {
-            setTextColor(EventManager.getPrimaryColor())
+            setTextColor(EventManager.primaryColor)
             setOnClickListener {
                 // Each tap sends a fresh request for the same address, with no guard against
                 // repeated taps.

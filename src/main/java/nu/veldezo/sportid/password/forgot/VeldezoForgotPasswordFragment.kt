@@ -8,15 +8,14 @@ import androidx.fragment.app.Fragment
 import auth.ParcelableIds
 import auth.RegisterViewModel
 import com.mylaps.eventapp.emociontimerapp.R
-import component.ScopeOwner
-import extensions.bindTextChanged
-import extensions.viewBinding
-import helpers.getViewModel
-import navigation.Directions
+import org.koin.core.component.KoinScopeComponent as ScopeOwner
+import app.extensions.bindTextChanged
+import app.extensions.viewBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.sportid.databinding.FragmentVeldezoForgotPasswordBinding
-import scope.Scope
-import viewmodel.ViewModelOwner
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.LazyThreadSafetyMode
 
 class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_password), ScopeOwner {
@@ -25,8 +24,8 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
     private val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
             null,
-            RegisterViewModel::class,
-            { ViewModelOwner(requireActivity().viewModelStore, requireActivity()) },
+            { requireActivity() },
+            null,
             null
         )
     }
@@ -40,7 +39,7 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
     }
 
     override val scope: Scope
-        get() = Directions.rootScope()
+        get() = getKoin().getScope("_root_")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         customization.primaryId?.let {
