@@ -16,4 +16,13 @@ class AnalyticsTracker(firebaseAnalytics: FirebaseAnalytics) {
         get() = analytics
 
     fun track(event: analytics.AnalyticsEvent) = client.log(event)
+
+    /** Starts the analytics afresh and describes the event now shown by [params] (as user properties). */
+    fun resetAndSetParams(params: List<analytics.AnalyticsData>) {
+        analytics.firebaseAnalytics.resetAnalyticsData()
+        params.forEach { p ->
+            val bundle = p.toBundle()
+            bundle.keySet().forEach { key -> analytics.setUserProperty(key, bundle.get(key)?.toString()) }
+        }
+    }
 }

@@ -18,4 +18,7 @@ object AppCoroutines {
     /** Hilt's EntryPoints.get(component, entryPoint), arguments swapped. */
     @JvmStatic
     fun findEntryPoint(entryPoint: Class<*>, component: Any): Any = EntryPoints.get(component, entryPoint)
+
+    /** Waits [timeMillis] without blocking (kotlinx.coroutines.delay). */
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 }

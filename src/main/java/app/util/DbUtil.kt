@@ -37,4 +37,10 @@ object DbUtil {
 
     /** Runs [block] on the main thread, outside the caller (e.g. from OkHttp's thread). */
     fun runInScope(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+    /** The signed-in session (the stored token), or null when not signed in. */
+    fun currentSession(): AuthToken? = currentAuthToken()
+
+    /** A map of the one [pair]. */
+    fun <K, V> singletonMap(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
 }

@@ -1,6 +1,6 @@
 package app.callback.settings
 
-import app.coroutines.AppCoroutines
+import app.common.AppCoroutines
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 
 suspend fun SettingsViewModel.updateIsPrivate(enabled: Boolean) {

@@ -1,6 +1,6 @@
 package app.callback.settings
 
-import app.coroutines.AppCoroutines
+import app.common.AppCoroutines
 import app.extensions.apiCall
 import app.repository.AnonymousSettingsUpdateCoroutine
 import app.util.DbUtil

@@ -3,7 +3,7 @@ package app.ui.settings
 import android.content.SharedPreferences
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.core.AppCoroutines
+import app.common.AppCoroutines
 import nu.veldezo.event_core.data.model.SettingsItem
 
 /**

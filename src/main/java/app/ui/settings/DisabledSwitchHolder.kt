@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.event.EventManager
 import nu.veldezo.event_core.data.model.SettingsItem
-import app.ui.binding.SettingsItemBinding
+import nu.veldezo.event_core.databinding.SettingsSwitchRowBinding as SettingsItemBinding
 import com.mylaps.eventapp.emociontimerapp.R
 
 class DisabledSwitchHolder(val binding: SettingsItemBinding) :

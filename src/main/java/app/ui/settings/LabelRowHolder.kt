@@ -3,7 +3,7 @@ package app.ui.settings
 import android.view.View
 import app.callback.settings.SettingsItemClickHandler
 import nu.veldezo.event_core.data.model.SettingsItem
-import app.ui.binding.SettingsItemBinding
+import nu.veldezo.event_core.databinding.SettingsSwitchRowBinding as SettingsItemBinding
 import app.ui.extensions.setOnPositionClick
 
 /**

@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils
 import app.callback.settings.SwitchActionRelay
 import app.event.EventManager
 import nu.veldezo.event_core.data.model.SettingsItem
-import app.ui.binding.SettingsItemBinding
+import nu.veldezo.event_core.databinding.SettingsSwitchRowBinding as SettingsItemBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 

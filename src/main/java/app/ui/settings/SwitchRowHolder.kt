@@ -8,8 +8,8 @@ import androidx.core.graphics.ColorUtils
 import app.callback.settings.SwitchActionListener
 import app.event.EventManager
 import nu.veldezo.event_core.data.model.SettingsItem
-import app.ui.binding.SettingsItemBinding
-import app.ui.style.DefaultEmptyButtonHandler
+import nu.veldezo.event_core.databinding.SettingsSwitchRowBinding as SettingsItemBinding
+import handler.DefaultEmptyButtonHandler
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 

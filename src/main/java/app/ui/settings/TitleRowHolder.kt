@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import nu.veldezo.event_core.data.model.SettingsItem
-import app.ui.binding.SponsorListBinding
+import nu.veldezo.event_core.databinding.SettingsTitleRowBinding as SponsorListBinding
 
 class TitleRowHolder(val binding: SponsorListBinding) : BaseSettingsHolder<SettingsItem.TitleItem>(binding) {
 

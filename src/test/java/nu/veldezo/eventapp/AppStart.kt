@@ -21,6 +21,7 @@ import java.io.File
  * extra when given) and the MainActivity it hands over to.
  */
 object AppStart {
+    private var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     fun launch(server: StandInServer, eventId: Long? = null): MainActivity {
         val app = ApplicationProvider.getApplicationContext<EventApplication>()
@@ -38,7 +39,12 @@ object AppStart {
         // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
         val handedOver = shadowOf(splash).nextStartedActivity
-        val main = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup().get()
+        // The main screen of an earlier start is gone, as in a fresh process: its observers of the
+        // process-wide events (SessionEvents ...) go with it.
+        last?.let { runCatching { it.pause().stop().destroy() } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup()
+        last = controller
+        val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }

@@ -9,7 +9,10 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
+import kotlinx.coroutines.launch
+import nu.veldezo.eventapp.EventApplication
 import androidx.navigation.fragment.findNavController
 import app.extensions.bindTextChanged
 import app.extensions.viewBinding
@@ -84,6 +87,10 @@ class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), KoinComp
                 LoginResult.Success -> {
                     // The main screen leaves this screen (router.onAuthenticated); the push token
                     // is registered for the signed-in account.
+                    // The account's profile is fetched (created at the first sign-in), so the
+                    // profile and settings show the signed-in user.
+                    val profiles = (requireActivity().application as EventApplication).component.profileRepositoryProvider.get()
+                    mainViewModel.viewModelScope.launch { profiles.retrieve() }
                     mainViewModel.onProfileChanged()
                     mainViewModel.authenticatedLiveData.value = true
                 }

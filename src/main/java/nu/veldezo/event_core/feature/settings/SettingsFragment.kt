@@ -10,22 +10,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsEvent
-import analytics.EventParams
+import analytics.AnalyticsParams as EventParams
 import com.mylaps.eventapp.emociontimerapp.BuildConfig
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions.observeEvent
+import app.extensions.viewBinding
 import handler.DefaultEmptyButtonHandler
 import javax.inject.Inject
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import settings.EventTracker
 import settings.SettingsDialogCallback
 import settings.SettingsItemCallback
 import app.callback.settings.SettingsPresenter
-import tracking.AnalyticsTracker
+import db.AnalyticsTracker
 
 class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     /**
@@ -36,9 +36,9 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         recycler.adapter = null
         adapter = null
     })
-    private val settingsViewModel by viewModels<SettingsViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val sessionStore by lazyNavController()
+    val settingsViewModel by viewModels<SettingsViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val sessionStore by lazyNavController()
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -49,7 +49,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     private var adapter: SettingsPresenter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        settingsViewModel.settingsHelper.analyticsTracker.track(
+        settingsViewModel.settingsHelper?.analyticsTracker?.track(
             AnalyticsEvent("settings_view", EventParams.Default()),
         )
 
@@ -57,7 +57,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         binding.back.setOnClickListener { sessionStore.popBackStack() }
 
         // Apply brand colors
-        binding.loadingIndicator.indeterminateTintList = EventManager.getPrimaryColorStateList()
+        binding.loadingIndicator.indeterminateTintList = EventManager.primaryColorStateList
 
         adapter =
             SettingsPresenter(
@@ -67,7 +67,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         binding.recycler.adapter = adapter
 
         // Notification settings depend on an event, so they are set only when one is selected.
-        if (EventManager.hasSelectedEvent()) {
+        if (EventManager.hasSelectedEvent) {
             mainViewModel.setNotificationSettings(DefaultEmptyButtonHandler(requireContext()))
         }
 

@@ -3,13 +3,15 @@ package nu.veldezo.event_core.feature.settings
 import androidx.camera.camera2.internal.f_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.callback.settings.updateGpsEnabled
+import kotlinx.coroutines.launch
 import com.mylaps.eventapp.emociontimerapp.R
 import config.DevelopmentFlags
 import app.event.EventManager
-import extensions.debounce
-import extensions.extractData
+import app.extensions.debounce
+import app.extensions.extractData
 import livedata.SingleLiveEvent
 import app.model.SettingsEvent
 import nu.veldezo.event_core.data.model.SettingsItem
@@ -17,22 +19,22 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.event_core.global.Feature
-import repository.ProfileRepository
+import app.repository.ProfileRepository
 import app.repository.SettingsRepository
 import nu.veldezo.shared.data.network.Resource
 import app.callback.settings.GpsItemBuilder
 import app.callback.settings.LiveTrackingItemBuilder
 import settings.SettingsCallbacks
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Builds the settings list from the stored profile and the current event's settings. The list is
  * debounced by 200 ms, so a burst of profile and settings updates produces a single emission.
  */
 class SettingsViewModel(
-    private val profileRepository: ProfileRepository,
-    private val settingsRepository: SettingsRepository,
-    private val settingsHelper: SettingsCallbacks?
+    val profileRepository: ProfileRepository,
+    val settingsRepository: SettingsRepository,
+    val settingsHelper: SettingsCallbacks?
 ) : BaseViewModel() {
 
     // Selectable sources
@@ -43,11 +45,11 @@ class SettingsViewModel(
      * source.
      */
     private val settings =
-        MediatorLiveData<SettingsEvent>().apply { addSource(settingsRepository.settingsDao.observeSettings(EventManager.eventId)) { value = it } }
+        MediatorLiveData<app.model.SettingsEvent>().apply { addSource(settingsRepository.settingsDao.observeSettings(EventManager.selectedEventId)) { value = it } }
 
     // Compose items
     val items =
-        Transformations.map(f_2.s(profile, settings)) { (profile, settingsEvent) ->
+        f_2.s(profile, settings).map { (profile, settingsEvent) ->
 
             // Don't render anything if profile & settings aren't ready yet unless we need to offer the option to select an event.
             if (profile == null && settingsEvent == null && EventManager.hasSelectedEvent) {
@@ -228,12 +230,12 @@ class SettingsViewModel(
     /**
      * Hide the progress indicator
      */
-    private fun hideProgress() = showProgressState.setValue(false)
+    fun hideProgress() = showProgressState.setValue(false)
 
     /**
      * Show the progress indicator
      */
-    private fun showProgress() = showProgressState.setValue(true)
+    fun showProgress() = showProgressState.setValue(true)
 
     /**
      * Re-emits the current profile and settings when the result holds no data
@@ -248,7 +250,32 @@ class SettingsViewModel(
         }
     }
 
-    private val events = SingleLiveEvent<Boolean>(3)
+    val events = SingleLiveEvent<Boolean>()
 
     val eventsLiveData = events
+
+    /** One-off events for the screen: navigation, permission requests, a reset event. */
+    val eventFlow = SingleLiveEvent<SettingsEvent>()
+
+    sealed class SettingsEvent {
+        object EventResetComplete : SettingsEvent()
+        object NavigateToTypeSelect : SettingsEvent()
+        object NavigateToEventRoot : SettingsEvent()
+        object NavigateToEditAuth : SettingsEvent()
+        object NavigateToWelcome : SettingsEvent()
+        object NavigateToNotificationPermissions : SettingsEvent()
+        object NavigateToLocationPermissions : SettingsEvent()
+        data class NavigateToAthleteSettings(val athlete: Long) : SettingsEvent()
+    }
+
+    /** Notifications were allowed: the switches are shown again with the channels' new state. */
+    fun validateNotificationAuthorizationStatus() {
+        profile.value = profile.value
+        settings.value = settings.value
+    }
+
+    /** The answer to the location permission asked for the GPS switch: GPS use follows it. */
+    fun validateLocationAuthorizationStatus(granted: Boolean) {
+        viewModelScope.launch { updateGpsEnabled(granted) }
+    }
 }
