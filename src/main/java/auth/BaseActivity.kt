@@ -22,7 +22,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
             val title = view.context.getString(R.string.general_oops)
             binding.titleTextView.visibility = View.VISIBLE
             binding.titleTextView.text = title
-            updateViews()
+            updateLayout()
             binding.iconImageView.setColorFilter(ContextCompat.getColor(view.context, R.color.colorError))
             isError = true
         }

@@ -22,8 +22,22 @@ import timber.log.Timber
  */
 class Snackbar(
     private val parent: ViewGroup,
-    private val binding: FilterItemBinding
+    val binding: FilterItemBinding
 ) {
+    /** The snackbar's own view (its root), for its context. */
+    val view: View
+        get() = binding.root
+
+    /**
+     * An error snackbar shows the error mark as its icon and stays up until closed (no auto-hide).
+     */
+    var isError = false
+        set(value) {
+            field = value
+            if (value) autoHideEnabled = false
+            binding.iconImageView.setImageResource(if (value) R.drawable.ic_snackbar_error else R.drawable.ic_snackbar_info)
+        }
+
     /**
      * The Main dispatcher lets the delayed slideOut touch views. SupervisorJob keeps one failing
      * child from cancelling the others.
@@ -91,6 +105,17 @@ class Snackbar(
         }
     }
 
+    /**
+     * Fits the layout to what is set: the status icon shows with a title, and the message sits
+     * under the title in smaller type.
+     */
+    fun updateLayout() {
+        with(binding) {
+            iconImageView.isVisible = titleTextView.isVisible
+            messageTextView.textSize = if (titleTextView.isVisible) 13f else 15f
+        }
+    }
+
     fun show() {
         // Only the first show() animates. Later calls return until a detach resets the flags.
         if (isHiding || isDismissed) return
@@ -128,5 +153,8 @@ class Snackbar(
             val binding = FilterItemBinding.bind(root)
             return Snackbar(parent, binding)
         }
+
+        /** A snackbar in [parent] (as [create]). */
+        fun make(parent: ViewGroup): Snackbar = create(parent)
     }
 }

@@ -14,6 +14,9 @@ class CheckSelectedEventUseCase(
     private val eventRepository: EventRepository,
     private val eventConfigBridge: AppConfigBridge
 ) {
+    /** The selected event's state, reset at the start when no event is selected. */
+    val store = SelectedEventStore
+
     /**
      * Returns Success with the event, or NotFound after clearing the selection and navigating
      * away. A 3-second timeout gives null rather than throwing.
@@ -73,5 +76,14 @@ class CheckSelectedEventUseCase(
                 SelectEventResult.Found(events.items[0])
             }
         }
+    }
+}
+
+/** The loaded event's state in EventManager (the event shown, its features). */
+object SelectedEventStore {
+    /** Forgets the loaded event: no event shown, no event features. */
+    fun reset() {
+        EventManager.currentEventSource.value = null
+        app.event.EventFeatures.features.clear()
     }
 }

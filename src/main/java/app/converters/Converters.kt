@@ -83,9 +83,9 @@ class Converters(@JvmField val moshi: Moshi) {
     fun fromFeatureList(value: List<Feature>?): String? = write(listOf(Feature::class.java), value)
 
     @TypeConverter
-    fun toFeatureList(value: String?): List<Feature>? = read(listOf(Feature::class.java), value)
+    fun toFeatureList(value: String?): List<Feature> = read<List<Feature>>(listOf(Feature::class.java), value).orEmpty()
 
-    fun toFeatures(value: String?): List<Feature>? = toFeatureList(value)
+    fun toFeatures(value: String?): List<Feature> = toFeatureList(value)
 
     // Participant parts
 

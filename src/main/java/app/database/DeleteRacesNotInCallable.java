@@ -1,5 +1,7 @@
 package app.database;
 
+import app.database.race.EventDao;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class DeleteRacesNotInCallable implements Callable {
     public final List ids;
-    public final RaceDao2 dao;
+    public final EventDao dao;
 
-    public DeleteRacesNotInCallable(final RaceDao2 eventDao, final ArrayList list) {
+    public DeleteRacesNotInCallable(final EventDao eventDao, final ArrayList list) {
         this.dao = eventDao;
         this.ids = list;
     }

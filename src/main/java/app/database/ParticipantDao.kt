@@ -30,4 +30,7 @@ interface ParticipantDao {
     fun observeById(participantId: Long): LiveData<Participant?>
 
     fun observeFollowing(): LiveData<List<Participant>>
+
+    /** Every stored participant (followed or not), in start-number order. */
+    fun observeAll(): LiveData<List<Participant>>
 }

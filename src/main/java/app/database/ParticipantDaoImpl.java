@@ -604,6 +604,12 @@ public final class ParticipantDaoImpl implements ParticipantDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, false, new ParticipantListQuery2(this, _statement));
     }
 
+    @Override
+    public final androidx.lifecycle.LiveData observeAll() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM participant ORDER BY start_number", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, false, new ParticipantListQuery2(this, _statement));
+    }
+
     /**
      * Fetched under the dao's lock, so concurrent callers share one instance that is created at
      * most once.

@@ -21,8 +21,17 @@ interface RaceDao {
 
     suspend fun delete(race: Race): Int
 
-    /** Deletes the races whose id is not in [ids]. */
+    /** Deletes the races whose id is in [ids]. */
     suspend fun deleteByIds(ids: List<Long>)
+
+    /** Stores the races, replacing stored rows with the same ids. */
+    suspend fun insertRaces(races: List<Race>)
+
+    /**
+     * Stores the races in one transaction, replacing rows with the same ids; with [deleteOthers],
+     * the stored races not among them are deleted first (DeleteRacesNotInCallable).
+     */
+    suspend fun replaceRaces(deleteOthers: Boolean, races: List<Race>)
 
     suspend fun clear()
 }

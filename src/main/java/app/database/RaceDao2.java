@@ -13,17 +13,16 @@ import nu.veldezo.event_core.data.model.Sport;
 
 /**
  * Room implementation of {@link RaceDao} for the `race` table: list query, delete of one race,
- * delete of the races not in a list, and clear.
+ * delete of races by id, replace (optionally deleting the races not in a list), and clear.
  */
-public final class RaceDao2 implements RaceDao {
+public final class RaceDao2 extends app.database.race.EventDao implements RaceDao {
     public Converters converters;
-    public final RoomDatabase database;
     public final androidx.room.EntityDeletionOrUpdateAdapter<Race> deleteAdapter;
     public final androidx.room.SharedSQLiteStatement clearAllQuery;
     public final androidx.room.EntityInsertionAdapter<Race> insertionAdapter;
 
     public RaceDao2(final RoomDatabase database) {
-        this.database = database;
+        super(database);
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Race>(database) {
             @Override
             public String createQuery() {
@@ -101,7 +100,45 @@ public final class RaceDao2 implements RaceDao {
     }
 
     public final Object deleteByIds(final java.util.List<Long> ids, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteRacesNotInCallable(this, new ArrayList(ids)), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, () -> {
+            final StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder().append("DELETE FROM race WHERE id IN (");
+            androidx.room.util.StringUtil.appendPlaceholders(builder, ids.size());
+            builder.append(")");
+            final androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement(builder.toString());
+            for (int i = 0; i < ids.size(); i++) {
+                statement.bindLong(i + 1, ids.get(i));
+            }
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
+
+    public final Object insertRaces(final java.util.List<Race> races, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return insertAll(races, continuation);
+    }
+
+    public final Object replaceRaces(final boolean deleteOthers, final java.util.List<Race> races, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                if (deleteOthers) {
+                    final ArrayList<Long> ids = new ArrayList<>();
+                    for (final Race race : races) ids.add(race.id);
+                    new DeleteRacesNotInCallable(this, ids).call();
+                }
+                insertionAdapter.insert(races);
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
     }
 
     public final Object clear(final kotlin.coroutines.Continuation continuation) {

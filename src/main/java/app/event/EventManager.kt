@@ -129,7 +129,7 @@ object EventManager {
         EventFeatures.features.apply {
             // The feature set is replaced, not merged with the previous event's.
             clear()
-            addAll(event.features.orEmpty())
+            addAll(event.features)
         }
 
         // Update preferences

@@ -12,11 +12,11 @@ class RetrieveNotificationsSuspend(
      */
     suspend operator fun invoke() = repository.notificationService
         .getNotifications(eventId = EventManager.selectedEventId)
-        .also { (notifications, _) ->
+        .also { (_, notifications) ->
             repository.notificationsCacheDao.insert(
                 EventNotifications(
-                    EventManager.selectedEventId,
                     notifications = notifications,
+                    1
                 )
             )
         }

@@ -16,7 +16,7 @@ suspend fun RaceRepository.retrieveRaces(eventId: Long): List<Race> {
     raceDao.deleteByIds(races.map { it.id })
 
     // Actually REPLACE races in database
-    raceDao.insertAll(races)
+    raceDao.replaceRaces(true, races)
 
     return races
 }

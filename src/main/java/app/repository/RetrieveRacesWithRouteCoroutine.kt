@@ -18,8 +18,8 @@ suspend fun RaceRepository.retrieveRacesWithRoute(eventId: Long, route: String, 
     raceDao.deleteByIds(races.map { it.id })
 
     // Store races in database
-    if (replace) raceDao.insertAll(races)
-    else raceDao.insertAll(races)
+    if (replace) raceDao.insertRaces(races)
+    else raceDao.replaceRaces(false, races)
 
     return races
 }

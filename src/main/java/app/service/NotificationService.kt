@@ -1,7 +1,5 @@
 package app.service
 
-import nu.veldezo.event_core.data.model.Notification
-import nu.veldezo.shared.data.model.PagedCollection
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -11,10 +9,10 @@ import retrofit2.http.Url
 interface NotificationService {
 
     @GET("events/{eventId}/notifications")
-    suspend fun getNotifications(@Path("eventId") eventId: Long): PagedCollection<Notification>
+    suspend fun getNotifications(@Path("eventId") eventId: Long): NotificationsPage
 
     @GET
-    suspend fun getByUrl(@Url url: String): PagedCollection<Notification>
+    suspend fun getByUrl(@Url url: String): NotificationsPage
 
     @GET("events/{eventId}/notifications/unread-count")
     suspend fun getUnreadCount(@Path("eventId") eventId: Long): UnreadCount

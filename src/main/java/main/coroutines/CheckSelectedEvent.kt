@@ -30,7 +30,7 @@ internal suspend fun MainViewModel.CheckSelectedEvent(intent: Intent): SelectEve
         repository.retrieveEvent(selectedEventId)
     } else {
         // With no event selected, the store is reset before the event amount is retrieved.
-        app.event.EventManager.currentEventSource.value = null
+        repository.store.reset()
         repository.retrieveEventAmount()
     }.also { action ->
         // Analytics event

@@ -33,7 +33,7 @@ class RaceSponsorContactDaoTest {
     fun close() = db.close()
 
     @Test
-    fun racesAreReplacedReadBackAndPrunedByIds() = runBlocking {
+    fun racesAreReplacedReadBackDeletedByIdsAndPrunedOnReplace() = runBlocking {
         val dao = db.raceDao()
         val all = Recorder(dao.observeAll())
         val race = Race(id = 70, name = "10K", start = ZonedDateTime.parse("2025-06-01T07:00:00Z"), distance = 10000.0,
@@ -45,6 +45,8 @@ class RaceSponsorContactDaoTest {
         assertEquals("10K Run", Recorder(dao.observeById(70)).latest?.name)
 
         dao.deleteByIds(listOf(71L))
+        assertEquals(listOf(70L), dao.getAll().map { it.id })
+        dao.replaceRaces(true, listOf(Race(id = 71, name = "5K")))
         assertEquals(listOf(71L), dao.getAll().map { it.id })
         dao.clear()
         assertNull(dao.getById(71))

@@ -43,7 +43,8 @@ data class Event @JvmOverloads constructor(
     @JvmField @Json(name = "terms_conditions_url") val termsConditionsUrl: String? = null,
     @JvmField @Json(name = "selfie_overlay_type") val selfieOverlayType: DynamicOverlayType? = null,
     @JvmField @Json(name = "results_url") val resultsUrl: String? = null,
-    @JvmField val features: List<Feature>? = null,
+    /** Empty when the event names none (EventManager adds them as they are). */
+    @JvmField val features: List<Feature> = emptyList(),
     @JvmField @Json(name = "access_denied") val accessDenied: Boolean = false,
     @JvmField @Json(name = "hide_country_option") val hideCountryOption: Boolean = false,
     /** Sent by the API only (not stored): the event's races and its branding page. */

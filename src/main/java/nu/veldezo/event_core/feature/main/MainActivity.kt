@@ -30,8 +30,8 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.global.Feature
-import app.review.ReviewRouter
-import app.review.Router
+import review.ReviewRouter
+import review.Router
 import session.SessionEvents
 import startup.SelectedEventResult
 import ui.Snackbar
@@ -75,8 +75,14 @@ class MainActivity : BaseActivity(), BackupManager {
         // Built lazily, so the anchor is cleared and the snackbar created only once, on the first
         // error; later errors reuse it.
         val view = findViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
-        Snackbar.create(view).apply {
-            setMessage(view.context.getString(R.string.general_oops))
+        Snackbar.make(view).apply {
+            val title = this.view.context.getString(R.string.general_oops)
+            binding.titleTextView.isVisible = true
+            binding.titleTextView.text = title
+            updateLayout()
+            //applying colorError to the snackbar icon
+            binding.iconImageView.setColorFilter(ContextCompat.getColor(this.view.context, R.color.colorError))
+            isError = true
         }
     }
 
@@ -179,6 +185,9 @@ class MainActivity : BaseActivity(), BackupManager {
         ErrorEvents.error.observe(this) {
             errorSnackbar.show()
         }
+
+        // A screen asked for the snackbar through the view model (MainViewModel.showSnackbar).
+        viewModel.snackbar.observe(this) { if (it) errorSnackbar.show() }
 
         viewModel.pushAction.observe(this) { action ->
             router.open(action)

@@ -2,7 +2,6 @@ package nu.veldezo.event_core.feature.main
 
 import android.content.Context
 import android.content.Intent
-import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.EventManager
@@ -85,7 +84,7 @@ class MainViewModel(
         .map { it?.state == GpsSessionState.Started }
         .debounce(viewModelScope, 500L)
 
-    val participantsLiveData = participantsRepository.participantDao.observeFollowing()
+    val participantsLiveData = participantsRepository.participantDao.observeAll()
         .debounce(viewModelScope, 5000L)
 
     /** Firebase analytics, for the activity's user properties. */
@@ -146,8 +145,11 @@ class MainViewModel(
         mutableSelectedParticipant.value = null
     }
 
+    /** Asks the main screen to show its snackbar (MainActivity shows it on true). */
+    val snackbar = EventLiveData<Boolean>()
+
     fun showSnackbar(message: Boolean) {
-        if (message) Toast.makeText(EventManager.context, com.mylaps.eventapp.emociontimerapp.R.string.general_oops, Toast.LENGTH_SHORT).show()
+        snackbar.value = message
     }
 
     fun setNotificationSettings(activity: NotificationChannelManager) {

@@ -1,4 +1,4 @@
-package app.review
+package review
 
 import android.content.Intent
 import android.net.Uri

@@ -1,4 +1,4 @@
-package app.review
+package review
 
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.NotificationAction
