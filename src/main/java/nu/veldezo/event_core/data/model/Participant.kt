@@ -77,6 +77,10 @@ data class Participant(
 
     fun displayName(): String = fullName()
 
+    /** Where a click on this participant leads: its detail sheet. */
+    fun toDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
     fun shortName(): String = firstName?.takeIf { it.isNotBlank() } ?: fullName()
 
     fun subtitle(): String = race?.name.orEmpty()

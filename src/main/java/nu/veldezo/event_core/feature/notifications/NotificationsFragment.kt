@@ -12,10 +12,10 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.directions.ActionGlobalTracking
 import directions.ArticleDirections
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import notifications.NotificationsAdapter
 import notifications.NotificationsScrollListener
 import notifications.loadFirstPage
@@ -26,7 +26,7 @@ import routing.navigateTo
 
 @SuppressLint("NotifyDataSetChanged")
 @AndroidEntryPoint
-class NotificationsFragment : Fragment(R.layout.fragment_notifications) {
+class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notifications) {
 
     /**
      * The adapter is a fragment field that outlives each view, so this cleanup block detaches it

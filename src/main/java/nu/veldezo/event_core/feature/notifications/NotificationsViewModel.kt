@@ -6,16 +6,16 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.event.EventManager
-import extensions.debounce
+import app.extensions.debounce
 import kotlinx.coroutines.launch
 import notifications.NotificationsTracker
 import notifications.loadFirstPage
 import nu.veldezo.event_core.data.model.Notification
 import nu.veldezo.shared.data.model.Pagination
-import repository.NotificationsRepository
+import app.repository.NotificationsRepository
 
 class NotificationsViewModel(
-    private val notificationsRepository: NotificationsRepository,
+    internal val notificationsRepository: NotificationsRepository,
     val tracker: NotificationsTracker,
 ) : BaseViewModel() {
 

@@ -1,0 +1,15 @@
+package app.database.race;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * The race DAO implementation under the name DeleteRacesNotInCallable gives it (its field
+ * {@code database}); {@link app.database.RaceDao2} extends it.
+ */
+public abstract class EventDao {
+    public final RoomDatabase database;
+
+    protected EventDao(final RoomDatabase database) {
+        this.database = database;
+    }
+}
