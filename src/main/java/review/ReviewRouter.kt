@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.bridge.AppConfigBridge
+import app.review.ReviewDialog
 import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
 import app.navigation.directions.ActionGlobalTracking
 import com.mylaps.eventapp.emociontimerapp.BuildConfig
@@ -53,8 +54,16 @@ class ReviewRouter(
         )
     }
 
-    /** The followed participants are shown by the screens that list them; nothing to route. */
-    override fun showParticipants(participants: List<Participant>) {}
+    /** The review prompt of this screen (its rules decide whether it shows). */
+    private val reviewDialog by lazy { ReviewDialog(activity) }
+
+    /**
+     * The stored participants changed (the screens that list them show them): once a followed
+     * participant has finished, the review prompt is offered.
+     */
+    override fun showParticipants(participants: List<Participant>) {
+        if (participants.any { it.isFollowing && it.finishTime != null }) reviewDialog.show()
+    }
 
     override fun openEvent(event: Event?) {
         if (event == null) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.mylaps.eventapp.emociontimerapp.R;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import kotlin.Pair;
 import kotlin.Unit;

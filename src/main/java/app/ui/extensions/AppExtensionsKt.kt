@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.ui.extensions
 
 import android.content.ActivityNotFoundException

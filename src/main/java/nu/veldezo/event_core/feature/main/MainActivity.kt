@@ -26,6 +26,7 @@ import fragments.FragmentLifecycleHandler
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 import mainscreen.BaseActivity
+import notifications.NotificationStatus
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
@@ -326,7 +327,7 @@ class MainActivity : BaseActivity(), BackupManager {
         super.onResume()
         // The push token is only updated when an event is selected.
         if (EventManager.hasSelectedEvent) {
-            viewModel.updatePushToken()
+            viewModel.updatePushToken(NotificationStatus(this))
         }
         navController.addOnDestinationChangedListener(navListener)
         f_2.w = this

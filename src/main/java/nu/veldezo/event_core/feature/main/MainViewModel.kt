@@ -286,6 +286,15 @@ class MainViewModel(
         }
     }
 
+    /**
+     * On resume: the event settings follow the notification channels the user left on, then the
+     * push token is sent.
+     */
+    fun updatePushToken(status: notifications.NotificationStatus) {
+        setNotificationSettings(status.manager)
+        updatePushToken()
+    }
+
     fun updatePushToken() {
         val key = "push_token"
         viewModelScope.launch {
