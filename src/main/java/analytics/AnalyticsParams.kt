@@ -19,4 +19,9 @@ object AnalyticsParams {
     data class Shortcut(val title: String?, val id: Long) : AnalyticsData() {
         override fun toBundle() = bundleOf("name" to title, "object_id" to id)
     }
+
+    /** No parameters (a screen view). */
+    class Basic : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
 }

@@ -9,8 +9,8 @@ import app.extensions.NoOpAction
 import app.extensions.viewBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import db.AnalyticsEvent
-import db.AnalyticsParams
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams
 import nu.veldezo.event_core.databinding.FragmentCircuitBreakerDialogBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -30,9 +30,9 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment(R.layout.
         // Disable the fragment from being dismissed
         isCancelable = false
 
-        binding.progress.indeterminateTintList = EventManager.getPrimaryColorStateList()
-        binding.iconBackground.backgroundTintList = EventManager.getPrimaryColorStateList()
-        binding.icon.imageTintList = EventManager.getPrimaryColorStateList()
+        binding.progress.indeterminateTintList = EventManager.primaryColorStateList
+        binding.iconBackground.backgroundTintList = EventManager.primaryColorStateList
+        binding.icon.imageTintList = EventManager.primaryColorStateList
 
         // Since the dialog can't be cancelled, this button and the ViewModel closing it are the
         // only ways out.
