@@ -19,4 +19,19 @@ object AnalyticsParams {
     data class Shortcut(val title: String?, val id: Long) : AnalyticsData() {
         override fun toBundle() = bundleOf("name" to title, "object_id" to id)
     }
+
+    /** A race picked in the rankings (its title and id). */
+    data class RaceClickParams(val title: String?, val id: Long) : AnalyticsData() {
+        override fun toBundle() = bundleOf("name" to title, "object_id" to id)
+    }
+
+    /** A participant opened from a list (its id). */
+    data class ParticipantClick(val id: Long) : AnalyticsData() {
+        override fun toBundle() = bundleOf("object_id" to id)
+    }
+
+    /** A screen view: the screen's name, if any, and its level in the app. */
+    data class Screen(val name: String?, val level: Int) : AnalyticsData() {
+        override fun toBundle() = bundleOf("screen_name" to name, "level" to level)
+    }
 }

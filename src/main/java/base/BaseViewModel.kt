@@ -12,7 +12,7 @@ abstract class BaseViewModel : ViewModel() {
     private val loadingState = MutableLiveData(false)
 
     /** True from startLoading() until stopLoading(). */
-    val isLoading: LiveData<Boolean> = loadingState
+    open val isLoading: LiveData<Boolean> = loadingState
 
     fun startLoading() = loadingState.setValue(true)
 

@@ -21,3 +21,14 @@ suspend fun autoUpdateStats(viewModel: RankingViewModel, participant: Participan
         delay(1000L)
     }
 }
+
+/** The coroutine the view model launches for this loader. */
+class AutoUpdateStats(
+    private val viewModel: RankingViewModel,
+    private val participant: Participant,
+    private val race: Race,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        autoUpdateStats(viewModel, participant, race)
+    }
+}

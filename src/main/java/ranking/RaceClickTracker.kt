@@ -9,7 +9,7 @@ suspend fun RankingViewModel.sendClickRace(raceId: Long) {
     val race = raceRepository.raceDao.getById(raceId) ?: return
     savedState.sender.track(
         AnalyticsEvent(
-            event = "rankings_click_race",
+            name = "rankings_click_race",
             params = RaceClickParams(race.title, raceId),
         )
     )

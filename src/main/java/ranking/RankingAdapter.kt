@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
 import app.model.RankingListItem
-import app.ui.binding.ToggleContainerBinding
+import nu.veldezo.event_core.databinding.ItemRankingBinding as ToggleContainerBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.Ranking
 

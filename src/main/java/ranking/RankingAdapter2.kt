@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
-import app.ui.binding.ItemParticipantRankingBinding
-import app.ui.binding.SponsorListBinding
+import nu.veldezo.event_core.databinding.ItemParticipantRankingBinding
+import nu.veldezo.event_core.databinding.ItemLoadingBinding as SponsorListBinding
 import app.ui.extensions.launchInLifecycle
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -226,4 +226,21 @@ class RankingAdapter2(
             holder.statsJob?.cancel()
         }
     }
+
+    /** The user's own participant, highlighted in the results (its id, -1 for none). */
+    var selectedParticipant: Participant? = null
+        set(value) {
+            field = value
+            highlightedId = value?.id ?: -1L
+            notifyItemRangeChanged(0, itemCount)
+        }
+
+    /** The form the search screen builds it in (a fragment and its row, paging and empty-state handlers). */
+    constructor(
+        fragment: androidx.fragment.app.Fragment,
+        onClickEntry: (Participant) -> Unit,
+        onLoadPrevious: () -> Unit,
+        onLoadNext: () -> Unit,
+        onSetupClick: () -> Unit,
+    ) : this(fragment as LifecycleOwner, onClickEntry, onLoadPrevious, onLoadNext, onSetupClick)
 }

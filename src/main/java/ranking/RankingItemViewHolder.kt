@@ -1,7 +1,7 @@
 package ranking
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ToggleContainerBinding
+import nu.veldezo.event_core.databinding.ItemRankingBinding as ToggleContainerBinding
 import app.ui.extensions.setOnPositionClick
 
 class RankingItemViewHolder(val binding: ToggleContainerBinding, onItemClick: ItemClickForwarder) :

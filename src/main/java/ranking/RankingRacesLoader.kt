@@ -1,7 +1,7 @@
 package ranking
 
-import api.extractData
-import app.settings.profile.AppCoroutines
+import app.extensions.extractData
+import app.common.AppCoroutines
 import nu.veldezo.event_core.feature.ranking.RankingViewModel
 
 suspend fun RankingViewModel.getRaces() {
@@ -20,5 +20,12 @@ suspend fun RankingViewModel.getRaces() {
 
     if (raceList.isEmpty()) {
         awaitRefresh()
+    }
+}
+
+/** The coroutine the view model launches for this loader. */
+class RankingRacesLoader(private val viewModel: RankingViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.getRaces()
     }
 }

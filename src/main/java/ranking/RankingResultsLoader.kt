@@ -1,7 +1,7 @@
 package ranking
 
-import api.apiCall
-import api.extractData
+import app.extensions.apiCall
+import app.extensions.extractData
 import app.event.EventManager
 import nu.veldezo.event_core.feature.ranking.RankingViewModel
 
@@ -24,3 +24,22 @@ suspend fun RankingViewModel.getResultsForRanking(
     mergeParticipants(pagedList, prepend = false, mergeFromCache = true)
     awaitRefresh()
 }
+
+/** The coroutine the view model launches for this loader. */
+class RankingResultsLoader(
+    private val viewModel: RankingViewModel,
+    private val raceId: Long,
+    private val rankingId: Long,
+    private val filters: Map<String, String>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.getResultsForRanking(raceId, rankingId, filters)
+    }
+}
+
+/** A first page (from the server or the cache): it replaces the results, or goes in front when prepend. */
+internal fun RankingViewModel.mergeParticipants(
+    input: nu.veldezo.event_core.data.model.RankingPagedCollection?,
+    prepend: Boolean,
+    mergeFromCache: Boolean,
+) = mergeParticipants(input, sorted = prepend, isFirstPage = mergeFromCache)

@@ -1,8 +1,8 @@
 package ranking
 
-import api.apiCall
-import api.extractData
-import app.settings.profile.AppCoroutines
+import app.extensions.apiCall
+import app.extensions.extractData
+import app.common.AppCoroutines
 import app.ui.extensions.clearItems
 import nu.veldezo.event_core.data.model.Ranking
 import nu.veldezo.event_core.feature.ranking.RankingViewModel
@@ -24,5 +24,12 @@ suspend fun RankingViewModel.getRankings(raceId: Long) {
         // With no rankings, stale participant rows are cleared.
         participants.clearItems()
         awaitRefresh()
+    }
+}
+
+/** The coroutine the view model launches for this loader. */
+class RankingsLoader(private val viewModel: RankingViewModel, private val raceId: Long) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.getRankings(raceId)
     }
 }

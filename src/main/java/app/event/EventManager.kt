@@ -156,4 +156,25 @@ object EventManager {
             )
         )
     }
+
+    // Kotlin callers that name the colours in their getter form (a JVM name of their own, so they
+    // don't clash with the properties' getters).
+    @JvmName("primaryColorStateListNow")
+    fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
+
+    @JvmName("primaryColorNow")
+    fun getPrimaryColor(): Int = primaryColor
+
+    val primaryStateList: ColorStateList
+        get() = primaryColorStateList
+
+    val secondaryStateList: ColorStateList
+        get() = secondaryColorStateList
+
+    /** Black or white, whichever reads better on the primary colour. */
+    val contrastingPrimaryColor: Int
+        get() = if (androidx.core.graphics.ColorUtils.calculateLuminance(primaryColor) > 0.5) Color.BLACK else Color.WHITE
+
+    @JvmName("selectedEventIdNow")
+    fun getSelectedEventId(): Long = selectedEventId
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.event.EventManager
-import app.ui.binding.SettingsItemBinding
+import app.racelist.RaceRowBinding as SettingsItemBinding
 import app.ui.extensions.formatDate
 import com.mylaps.eventapp.emociontimerapp.R
 import java.time.format.FormatStyle

@@ -2,7 +2,7 @@ package app.racelist
 
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
-import app.ui.binding.SettingsItemBinding
+import app.racelist.RaceRowBinding as SettingsItemBinding
 import app.ui.extensions.setOnPositionClick
 
 class RaceViewHolder(

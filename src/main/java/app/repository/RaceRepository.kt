@@ -33,6 +33,9 @@ class RaceRepository(
         poiCacheDao.clear()
     }
 
+    /** The races of the selected event, fetched into the cache. */
+    suspend fun withCurrentTime() = withCurrentTime(this)
+
     fun observeRace(raceId: Long): LiveData<Race> = raceDao.observeById(raceId)
 
     /** Fetches one race of the selected event into the cache. */

@@ -85,12 +85,13 @@ class RankingRepository(
     suspend fun getRankingFilter(rankingId: Long): RankingFilter? = rankingFilterDao.findByRankingId(rankingId)
 
     /**
-     * The first page of a ranking's results for the selected event (cached with its participants);
-     * participantId is the participant the screen was opened for (the server marks it in "meta").
+     * The first page of the results of the ranking [rankingId] of the race [raceId] at the selected
+     * event, filtered by [params] (cached per ranking, with its participants). The server knows the
+     * race from the ranking and marks the user's own participant in "meta".
      */
     suspend fun retrieveRankingResults(
+        raceId: Long,
         rankingId: Long,
-        participantId: Long,
         params: Map<String, String>,
     ): RankingPagedCollection =
         rankingService.getRankings(EventManager.selectedEventId, rankingId, null, params).also { result ->
@@ -100,13 +101,16 @@ class RankingRepository(
             participantDao.saveAll(result.items)
         }
 
-    /** A search in a ranking's results (query and the ranking's filter parameters). */
+    /**
+     * A search in the results of the ranking [rankingId] of the race [raceId] (query and the
+     * ranking's filter parameters) at the selected event.
+     */
     suspend fun getRankingResults(
-        eventId: Long,
+        raceId: Long,
         rankingId: Long,
         query: String?,
         filters: Map<String, String>,
-    ): Resource<RankingPagedCollection> = retrieveResultsForQuery(eventId, rankingId, query, filters)
+    ): Resource<RankingPagedCollection> = retrieveResultsForQuery(EventManager.selectedEventId, rankingId, query, filters)
 
     suspend fun retrieveResultsForQuery(
         eventId: Long,

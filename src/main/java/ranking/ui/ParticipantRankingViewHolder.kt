@@ -1,10 +1,10 @@
 package ranking.ui
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RankingItemBinding
+import nu.veldezo.event_core.databinding.ItemParticipantRankingBinding as RankingItemBinding
 import app.event.EventManager
-import extensions.setOnPositionClick
+import app.ui.extensions.setOnPositionClick
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -13,15 +13,15 @@ import ranking.ParticipantClickHandler
 import recycler.Unbindable
 
 class ParticipantRankingViewHolder(
-    private val binding: RankingItemBinding,
-    private val lifecycleOwner: z_2,
+    val binding: RankingItemBinding,
+    val lifecycleOwner: LifecycleOwner,
     clickHandler: ParticipantClickHandler,
 ) : RecyclerView.ViewHolder(binding.root),
     Unbindable {
     /**
      * Holds coroutine that loops update of participant current stats
      */
-    private var statsJob: Job? = null
+    var statsJob: Job? = null
 
     init {
         setOnPositionClick(clickHandler)
@@ -68,4 +68,8 @@ class ParticipantRankingViewHolder(
     override fun clearImage() {
         binding.image.setImageDrawable(null)
     }
+
+    /** The form the results adapter builds it in: a click passes the row's position. */
+    constructor(binding: RankingItemBinding, lifecycleOwner: LifecycleOwner, click: (Int) -> Unit) :
+        this(binding, lifecycleOwner, ParticipantClickHandler(click))
 }

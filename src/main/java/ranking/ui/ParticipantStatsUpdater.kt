@@ -17,3 +17,12 @@ internal suspend fun ParticipantRankingViewHolder.ParticipantStatsUpdater(scope:
         delay(1000)
     }
 }
+
+/** The coroutine that rebinds [holder]'s participant every second while the row is shown. */
+class ParticipantStatsUpdater(
+    private val holder: ParticipantRankingViewHolder,
+    private val participant: Participant,
+    private val raceState: RaceState?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = holder.ParticipantStatsUpdater(scope, participant, raceState)
+}

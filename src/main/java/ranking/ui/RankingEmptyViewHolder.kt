@@ -13,10 +13,10 @@ class RankingEmptyViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     object Factory {
         @JvmStatic
-        fun create(parent: android.view.ViewGroup, listener: () -> Unit): RankingEmptyViewHolder {
+        fun create(parent: android.view.ViewGroup, onRetryClick: () -> Unit): RankingEmptyViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // Inflates the empty-state variant of the settings item into the given parent.
-            return RankingEmptyViewHolder(SettingsItemBinding.inflate(inflater, parent, false), listener)
+            return RankingEmptyViewHolder(SettingsItemBinding.inflate(inflater, parent, false), onRetryClick)
         }
     }
 

@@ -24,4 +24,9 @@ class LoadingViewHolder(binding: SponsorListBinding) :
     companion object {
         const val VIEW_TYPE = 0
     }
+
+    /** The same factory under the name the rankings use. */
+    object Factory {
+        fun create(parent: android.view.ViewGroup): LoadingViewHolder = LoadingViewHolderFactory.create(parent)
+    }
 }

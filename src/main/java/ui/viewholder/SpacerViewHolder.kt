@@ -1,7 +1,7 @@
 package ui.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SponsorListBinding
+import nu.veldezo.event_core.databinding.ItemLoadingBinding as SponsorListBinding
 
 /**
  * Reuses the sponsor list layout but binds no data.

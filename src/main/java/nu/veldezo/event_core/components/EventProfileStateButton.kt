@@ -27,4 +27,20 @@ class EventProfileStateButton @JvmOverloads constructor(
     fun setLoading(loading: Boolean) {
         alpha = if (loading) 0.5f else 1f
     }
+
+    /** The participant whose state the button shows (the property form of setProfileState). */
+    var profileState: Participant? = null
+        @JvmName("assignProfileState")
+        set(value) {
+            field = value
+            value?.let { setProfileState(it) }
+        }
+
+    /** Whether the button is dimmed while its action loads (the property form of setLoading). */
+    var loading: Boolean = false
+        @JvmName("assignLoading")
+        set(value) {
+            field = value
+            setLoading(value)
+        }
 }

@@ -119,4 +119,8 @@ data class Participant(
 
     /** The current position, e.g. "3.", or empty when there is none. */
     fun resultText(): String = currentPosition?.let { "$it." }.orEmpty()
+
+    /** Where a tap on this participant in a list goes: its detail sheet. */
+    fun profileDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 }

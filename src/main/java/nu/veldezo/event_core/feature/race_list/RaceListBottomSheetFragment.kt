@@ -8,12 +8,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentRaceListBottomSheetBinding
 import app.racelist.RaceListAdapter
 import app.racelist.RaceListArgs
 import app.racelist.RaceListObserver
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class RaceListBottomSheetFragment : Hilt_RaceListBottomSheetFragment(R.layout.fragment_race_list_bottom_sheet) {
@@ -30,10 +30,10 @@ class RaceListBottomSheetFragment : Hilt_RaceListBottomSheetFragment(R.layout.fr
 
     private val navController by lazyNavController()
 
-    private val navArgs: RaceListArgs by navArgs()
+    val navArgs: RaceListArgs by navArgs()
 
     // Hands the selected race back to the caller and closes the sheet.
-    private val adapter = RaceListAdapter {
+    val adapter = RaceListAdapter {
         // The caller must listen on this same request key and read this same bundle key. Only the
         // race id is sent back.
         setFragmentResult("request_selected_race", bundleOf("key_selected_race" to it.id))

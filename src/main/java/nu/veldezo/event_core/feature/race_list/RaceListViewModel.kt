@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Race
-import repository.RaceRepository
-import viewmodel.BaseViewModel
+import app.repository.RaceRepository
+import base.BaseViewModel
 
 @HiltViewModel
 class RaceListViewModel @Inject constructor(

@@ -10,14 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.databinding.FragmentRankingListBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
-import nu.veldezo.shared.util.observeEvent
-import nu.veldezo.shared.util.observeNonNull
-import nu.veldezo.shared.util.viewBinding
-import preferences.defaultPreferences
+import app.extensions.observeEvent
+import app.extensions.observeNonNull
+import app.extensions.viewBinding
+import app.common.AppCoroutines.defaultPreferences
 import ranking.RankingAdapter
 import ranking.RankingAdapter2
 import app.event.EventManager
@@ -54,21 +54,21 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
 
             navController.navigateSafely(it.profileDirections())
         },
-        onNextPageClick = {
-            val lastRankingKey = rankingViewModel.lastRankingKey
+        onLoadNextClick = {
+            val lastRankingKey = rankingViewModel.lastRaceKey
             if (lastRankingKey != null) {
                 // A null key means there is no page to load, so the click does nothing.
                 rankingViewModel.nextPage(lastRankingKey)
             }
         },
-        onPreviousPageClick = {
-            val lastRaceKey = rankingViewModel.lastRaceKey
+        onLoadPreviousClick = {
+            val lastRaceKey = rankingViewModel.lastRankingKey
             if (lastRaceKey != null) {
                 // A null key means there is no page to load, so the click does nothing.
                 rankingViewModel.previousPage(lastRaceKey)
             }
         },
-        onSettingsClick = {
+        onRetryClick = {
             navController.navigate(R.id.action_ranking_list_to_settingsFragment)
         },
     )
@@ -132,9 +132,9 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
             linkedParticipant.root.setOnClickListener { rankingViewModel.linkedParticipant() }
         }
 
-        rankingViewModel.rankingItems.observe(viewLifecycleOwner) { resultsAdapter.submitList(it) }
+        rankingViewModel.rankingItems.observe(viewLifecycleOwner) { rankingAdapter.submitList(it) }
         rankingViewModel.canLoadRanking.observe(viewLifecycleOwner) { binding.rankingRecycler.isVisible = it }
-        rankingViewModel.rankings.observe(viewLifecycleOwner, Observer { rankingAdapter.submitList(it) })
+        rankingViewModel.participantList.observe(viewLifecycleOwner, Observer { resultsAdapter.submitParticipants(it, rankingViewModel.lastRankingKey != null, rankingViewModel.lastRaceKey != null) })
         rankingViewModel.selectedRanking.observe(viewLifecycleOwner, Observer { binding.headerText.text = it?.name })
         rankingViewModel.race.observe(viewLifecycleOwner) { binding.raceName.text = it?.name }
         rankingViewModel.selectedParticipant.observe(viewLifecycleOwner) { resultsAdapter.selectedParticipant = it }
@@ -152,5 +152,7 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
         // Each scroll request is consumed once, so it is not replayed after view recreation.
         rankingViewModel.scrollToTopEvent.observeEvent(viewLifecycleOwner) { binding.resultsRecycler.scrollToPosition(0) }
         rankingViewModel.isLoadingState.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        // The race picker, filter, search and info the view model opens.
+        rankingViewModel.navigation.observe(viewLifecycleOwner) { navController.navigateSafely(it) }
     }
 }

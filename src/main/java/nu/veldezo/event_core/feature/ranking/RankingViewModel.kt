@@ -9,9 +9,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.AppCoroutines
+import app.common.AppCoroutines
 import base.BaseViewModel
-import extensions.toLiveObject
+import app.extensions.toLiveObject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.ParticipantProgress
@@ -27,8 +27,18 @@ import ranking.RankingAnalytics
 import ranking.RankingRacesLoader
 import ranking.RankingResultsLoader
 import ranking.RankingsLoader
-import repository.RaceRepository
-import repository.RankingRepository
+import app.repository.RaceRepository
+import app.repository.RankingRepository
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+import com.mylaps.eventapp.emociontimerapp.R
+import livedata.EventLiveData
+import livedata.SingleLiveEvent
+import nu.veldezo.event_core.data.model.RankingStatus
+import ranking.linkedParticipantPage
+import ranking.nextPage as loadNextPage
+import ranking.previousPage as loadPreviousPage
 
 class RankingViewModel(
     val raceRepository: RaceRepository,
@@ -121,7 +131,7 @@ class RankingViewModel(
     val pendingNavigationLive = pendingNavigation
 
     val loading = MutableLiveData(false)
-    val isLoading = loading.toLiveObject()
+    override val isLoading = loading.toLiveObject()
 
     init {
         viewModelScope.launch(
@@ -203,5 +213,112 @@ class RankingViewModel(
 
             selectedRankingId.value = rankingId
         }
+    }
+
+    // ---- What the ranking screen and the loaders (ranking/*) call ----
+
+    /** The analytics of the ranking screen (the holder the view model is built with). */
+    val analytics: RankingAnalytics
+        get() = savedState
+
+    /** The next page's link (the last page loaded forward). */
+    var nextUrl: String?
+        get() = lastRaceKey
+        set(value) {
+            lastRaceKey = value
+        }
+
+    /** The sort key of the results shown (from the server's "meta"). */
+    var sortKey: String?
+        get() = currentSortKey
+        set(value) {
+            currentSortKey = value
+        }
+
+    /** Whether the selected ranking's results are official. */
+    val isOfficial: LiveData<Boolean> = selectedRanking.map { it?.status == RankingStatus.OFFICIAL }
+
+    /** The pull-to-refresh state: true while a loader runs. */
+    val isLoadingState: LiveData<Boolean> = loading
+
+    /** Asks the screen to scroll its results to the top (once per request). */
+    val scrollToTopEvent = SingleLiveEvent<Unit>()
+
+    /** Where the screen is to go next (race picker, filter, search, info); each is handled once. */
+    val navigation = EventLiveData<NavDirections>()
+
+    /** A loader starts: the screen shows it is loading. */
+    fun awaitReady() {
+        loading.value = true
+    }
+
+    /** A loader is done. */
+    fun awaitRefresh() {
+        loading.value = false
+    }
+
+    /** Adds a page after the results, or before them when [previous]. */
+    fun mergeParticipants(input: RankingPagedCollection?, previous: Boolean = false) =
+        mergeParticipants(input, sorted = previous, isFirstPage = false)
+
+    fun nextPage(pageUrl: String) {
+        viewModelScope.launch { loadNextPage(pageUrl) }
+    }
+
+    fun previousPage(pageUrl: String) {
+        viewModelScope.launch { loadPreviousPage(pageUrl) }
+    }
+
+    /**
+     * Shows the page that holds the user's own participant (the one the server names in the
+     * results' meta): pages on from the shown one until it is on the page or there is no next one.
+     */
+    fun linkedParticipant() {
+        val participant = selectedParticipant.value ?: return
+        viewModelScope.launch {
+            while (participants.value.orEmpty().none { it.id == participant.id }) {
+                val next = lastRaceKey ?: break
+                linkedParticipantPage(next)
+                if (lastRaceKey == next) break
+            }
+        }
+    }
+
+    /** Fetches the race (picked in the race list) into the cache, so its name shows. */
+    fun fetchRace(raceId: Long) {
+        viewModelScope.launch { raceRepository.refreshRace(raceId) }
+    }
+
+    fun scrollToTop() {
+        scrollToTopEvent.value = Unit
+    }
+
+    /** Opens the race list sheet with the shown race ticked; the pick comes back as request_selected_race. */
+    fun openRaceSelection() {
+        navigation.value = directions(R.id.action_ranking_list_to_raceListBottomSheetFragment, bundleOf("selectedRaceId" to (selectedRaceId.value ?: -1L)))
+    }
+
+    /** Opens the filter of the selected ranking (its filter is stored per ranking). */
+    fun openFilter() {
+        val rankingId = selectedRankingId.value ?: return
+        navigation.value = directions(R.id.action_ranking_list_to_rankingFilterFragment, bundleOf("eventId" to rankingId))
+    }
+
+    /** Opens the search in the selected ranking of the shown race. */
+    fun search() {
+        val rankingId = selectedRankingId.value ?: return
+        navigation.value = directions(
+            R.id.action_ranking_list_to_searchRankingFragment,
+            bundleOf("raceId" to rankingId, "raceIdValue" to (selectedRaceId.value ?: -1L)),
+        )
+    }
+
+    fun showInfo() {
+        navigation.value = directions(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment, Bundle())
+    }
+
+    private fun directions(action: Int, args: Bundle): NavDirections = object : NavDirections {
+        override val actionId: Int = action
+        override val arguments: Bundle = args
     }
 }
