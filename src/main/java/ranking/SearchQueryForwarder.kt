@@ -9,6 +9,6 @@ class SearchQueryForwarder(
     val fragment: SearchRankingFragment,
 ) : (String) -> Unit {
     override fun invoke(query: String) {
-        fragment.viewModel.searchQuery.value = query
+        fragment.viewModel.queryLiveData.value = query
     }
 }

@@ -8,4 +8,8 @@ data class RankingFilter(
     @JvmField val eventId: Long,
     @JvmField val name: String? = null,
     @JvmField val parameters: Map<String, String>? = null,
-)
+) {
+    /** The stored filter values (the name the filter screen reads them under). */
+    val values: Map<String, String>?
+        get() = parameters
+}

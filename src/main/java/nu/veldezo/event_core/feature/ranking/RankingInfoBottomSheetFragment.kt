@@ -10,7 +10,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import nu.veldezo.event_core.databinding.FragmentRankingInfoBottomSheetBinding
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 /**
  * Bottom sheet showing ranking information.

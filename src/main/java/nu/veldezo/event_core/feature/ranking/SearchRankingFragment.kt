@@ -10,24 +10,24 @@ import androidx.navigation.fragment.navArgs
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.bindTextChanged
-import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions.bindTextChanged
+import app.extensions.observeEvent
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import navigation.navigateToAction
 import nu.veldezo.event_core.databinding.FragmentSearchRankingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import ranking.LoadingStateHandler
 import ranking.RaceObserver
-import ranking.RankingAdapter
+import ranking.RankingAdapter2 as RankingAdapter
 import ranking.ResultsStateHandler
 import ranking.SearchQueryForwarder
 import ranking.SearchRankingArgs
 import ranking.loadNextPage
 import ranking.loadPreviousPage
-import ui.hideKeyboard
-import ui.lazyNavController
-import ui.navigateSafely
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 
 @AndroidEntryPoint
 class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_search_rankings) {
@@ -46,7 +46,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
      * Created once per fragment instance and reused by every view it creates, so its callbacks
      * read binding and navController only when they fire.
      */
-    private val adapter = RankingAdapter(
+    val adapter = RankingAdapter(
         fragment = this,
         onClickEntry = { participant ->
 

@@ -7,16 +7,16 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.clearItems
+import app.ui.extensions.clearItems
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RankingPagedCollection
-import repository.RaceRepository
-import repository.RankingRepository
-import utils.extractData
+import app.repository.RaceRepository
+import app.repository.RankingRepository
+import app.extensions.extractData
 
 @HiltViewModel
 class SearchRankingViewModel @Inject constructor(
@@ -26,8 +26,8 @@ class SearchRankingViewModel @Inject constructor(
     val queryLiveData = MutableLiveData<String?>()
 
     private var searchJob: Job? = null
-    private var nextCursor: String? = null
-    private var searchQuery: String? = null
+    var nextCursor: String? = null
+    var searchQuery: String? = null
 
     val raceIdLiveData = MutableLiveData<Long>()
 
@@ -35,7 +35,7 @@ class SearchRankingViewModel @Inject constructor(
         raceRepository.observeRace(it)
     }
 
-    private var raceId: Long = -1
+    var raceId: Long = -1
 
     private val resultsLiveData = MediatorLiveData<List<Participant>>().apply {
         addSource(queryLiveData) { query ->
@@ -101,4 +101,26 @@ class SearchRankingViewModel @Inject constructor(
         }
     }
 
+
+    // ---- What the search screen and its handlers (ranking/*) call ----
+
+    /** True while a search or page loads (the screen's pull-to-refresh). */
+    val loadingLiveData = MutableLiveData(false)
+
+    /** A search starts. */
+    fun prepareResults() {
+        loadingLiveData.value = true
+    }
+
+    /** A search ends (with or without results). */
+    fun finishResults() {
+        loadingLiveData.value = false
+    }
+
+    /** Pull to refresh: the current query again, at once. */
+    fun refresh() = getResultsForQuery(queryLiveData.value?.takeIf { it.length >= 3 }, true)
+
+    /** The results the screen shows, for the paging loaders. */
+    internal val resultsList: MediatorLiveData<List<Participant>>
+        get() = resultsLiveData
 }

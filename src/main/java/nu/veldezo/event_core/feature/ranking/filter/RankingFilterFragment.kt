@@ -10,7 +10,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRankingFilterBinding
 import app.event.EventManager
-import extensions.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.FilterType
 import nu.veldezo.event_core.data.model.Sport
@@ -21,13 +21,13 @@ import rankingfilter.RankingFilterAdapter
 import rankingfilter.RankingFilterFragmentArgs
 import rankingfilter.RankingFilterScrollListener
 import app.extensions.NoOpAction
-import utils.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class RankingFilterFragment : Hilt_RankingFilterFragment(R.layout.fragment_ranking_filter) {
 
     private val binding by viewBinding(FragmentRankingFilterBinding::bind, NoOpAction)
-    private val viewModel: RankingFilterViewModel by viewModels()
+    val viewModel: RankingFilterViewModel by viewModels()
     private lateinit var adapter: RankingFilterAdapter
 
     private val navArgs by navArgs<RankingFilterFragmentArgs>()
