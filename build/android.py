@@ -249,7 +249,7 @@ def view_bindings(tree, app_package):
     for root, _, files in os.walk(tree):
         for f in files:
             text = open(os.path.join(root, f), encoding="utf-8").read()
-            for package, cls in re.findall(r"import\s+([\w.]*databinding)\.(\w+Binding)\b", text):
+            for package, cls in re.findall(r"import\s+([\w.]*databinding|app\.ui\.binding)\.(\w+Binding)\b", text):
                 if cls in layouts:
                     wanted.add((package, cls))
     out_root = os.path.join(T, "generated-sources", "viewbinding")

@@ -51,7 +51,7 @@ class EventRepository(
             addAll(eventsCacheEntry)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }
@@ -73,7 +73,7 @@ class EventRepository(
             add(event)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }
@@ -84,7 +84,7 @@ class EventRepository(
             removeIf { it.id == event.id }
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }

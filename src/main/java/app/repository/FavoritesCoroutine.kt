@@ -11,7 +11,7 @@ suspend fun EventRepository.favoritesCoroutine(): PagedCollection<Event> {
     cacheEvents(results.items)
 
     // cache the collection
-    favouriteEventsCacheDao.insert(EventsCacheEntry(results.items, 1))
+    favouriteEventsCacheDao.insert(EventsCacheEntry(results.items, 1, 0))
 
     return results
 }
