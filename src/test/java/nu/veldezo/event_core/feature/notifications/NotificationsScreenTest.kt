@@ -38,4 +38,15 @@ class NotificationsScreenTest {
         )
         assertEquals(setOf(701L, 702L, 703L), server.readNotificationIds())
     }
+
+    @Test
+    fun aPushOfficialResultsOpensTheRankingMarksItsNotificationReadAndTheTokenIsSent() {
+        val main = AppStart.launch(server, 103, mapOf("notification_id" to "704", "category" to "official_results"))
+        AppStart.settle()
+
+        assertEquals("ranking_list", AppStart.destination(main))
+        assertEquals(setOf(704L), server.readNotificationIds())
+        // On resume with an event, the messaging token was sent.
+        assertEquals(listOf("android"), server.pushTokens().values.map { it["device"] })
+    }
 }
