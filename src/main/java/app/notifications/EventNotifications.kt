@@ -13,7 +13,7 @@ data class EventNotifications(
 ) {
     /**
      * The selected event's row for page [page] of its inbox, as RetrieveNotificationsSuspend
-     * caches the first page (later pages are appended to the list shown, not cached).
+     * caches the first page (it replaces the row; later pages are appended to it by loadMore).
      */
     constructor(notifications: List<Notification>?, page: Int) : this(EventManager.selectedEventId, notifications)
 }

@@ -49,4 +49,17 @@ class NotificationsScreenTest {
         // On resume with an event, the messaging token was sent.
         assertEquals(listOf("android"), server.pushTokens().values.map { it["device"] })
     }
+
+    @Test
+    fun aChannelTheUserBlockedTurnsItsUpdatesOffOnTheServer() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        app.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(
+            android.app.NotificationChannel("live_tracking", "Live tracking", android.app.NotificationManager.IMPORTANCE_NONE)
+        )
+        AppStart.launch(server, 101)
+        AppStart.settle()
+
+        val sent = server.inspect { s -> s.users.values.mapNotNull { it.anonymousSettings[101L] } }.single()
+        assertEquals(true to false, sent["general_updates"] to sent["live_tracking_updates"])
+    }
 }
