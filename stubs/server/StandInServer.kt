@@ -252,6 +252,9 @@ class StandInServer @JvmOverloads constructor(
         get("events/slug/{slug}") { c -> s.eventJson(s.eventBySlug(c.id("slug")), c.user, full = true) }
         get("events") { c -> paged(c, s.filterEvents(c.q("filter"), c.user).map { s.eventJson(it, c.user) }) }
         get("events/{eventId}") { c -> s.eventJson(eventOf(c), c.user, full = true) }
+        // A caller's favourite events (the saved events), kept per caller.
+        post("events/{eventId}/favorite") { c -> eventOf(c).let { c.user.favourites.add(it.id); s.eventJson(it, c.user, full = true) } }
+        delete("events/{eventId}/favorite") { c -> eventOf(c).let { c.user.favourites.remove(it.id); s.eventJson(it, c.user, full = true) } }
         get("events/{eventId}/explore") { c ->
             val e = eventOf(c)
             mapOf(

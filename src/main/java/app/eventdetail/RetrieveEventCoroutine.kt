@@ -1,7 +1,7 @@
 package app.eventdetail
 
-import extensions.apiCall
-import extensions.extractData
+import app.extensions.apiCall
+import app.extensions.extractData
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
 
 /**

@@ -1,8 +1,8 @@
 package app.eventdetail
 
 import androidx.lifecycle.LiveDataScope
-import extensions.apiCall
-import extensions.extractData
+import app.extensions.apiCall
+import app.extensions.extractData
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
 

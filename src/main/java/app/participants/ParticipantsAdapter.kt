@@ -26,6 +26,8 @@ class ParticipantsAdapter(
     private val onEmptyButtonClicked: () -> Unit = {},
     private val onLoadNext: () -> Unit = {},
     private val onRetryClicked: () -> Unit = {},
+    /** A plain list inside another screen (the event detail's followed participants): every row keeps its divider. */
+    private val listView: Boolean = false,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
@@ -120,7 +122,7 @@ class ParticipantsAdapter(
             // Initials appear only when there is no avatar URL to load.
             binding.initials.isVisible = profile?.avatarUrl == null
             binding.name.text = model.fullName()
-            binding.divider.isVisible = !last
+            binding.divider.isVisible = !last || listView
             when (model.status.raceState) {
                 RaceState.BEFORE, RaceState.AFTER -> holder.updateStats(model)
                 RaceState.DURING -> {

@@ -181,15 +181,18 @@ class EventRepository(
 
     suspend fun search(query: String): Resource<PagedCollection<Event>> = apiCall { query(query) }
 
-    /** Favourites are kept on the device: a favourite is removed, any other event fetched and added. */
+    /** Favourites are kept by the server; the stored event and the favourites cache follow its answer. */
     suspend fun toggleFavourite(event: Event): Resource<Event> = setFavourite(event, !event.isFavourite)
 
     suspend fun setFavourite(event: Event, favourite: Boolean): Resource<Event> = apiCall {
         if (favourite) {
+            eventService.addFavorite(event.id)
             addFavoriteEvent(event.id)
         } else {
-            removeFromFavorites(event)
-            event
+            eventService.removeFavorite(event.id).also {
+                eventDao.insert(it)
+                removeFromFavorites(it)
+            }
         }
     }
 

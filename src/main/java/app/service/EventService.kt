@@ -5,7 +5,9 @@ import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.event_core.data.model.ExploreObject
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -50,6 +52,13 @@ interface EventService {
 
     @GET
     suspend fun getFavorites(@Url url: String): PagedCollection<Event>
+
+    /** Marks the event as one of the caller's favourites (its saved events); answers the event. */
+    @POST("events/{eventId}/favorite")
+    suspend fun addFavorite(@Path("eventId") eventId: Long): Event
+
+    @DELETE("events/{eventId}/favorite")
+    suspend fun removeFavorite(@Path("eventId") eventId: Long): Event
 
     @GET("events/{eventId}/explore")
     suspend fun getExplore(@Path("eventId") eventId: Long): ExploreObject

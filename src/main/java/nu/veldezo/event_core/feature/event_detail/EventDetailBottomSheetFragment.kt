@@ -32,7 +32,7 @@ import app.participants.ParticipantsAdapter
 import app.ui.extensions.lazyNavController
 import app.extensions.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import data.EventRepository
+import app.repository.EventRepository
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -15,14 +15,14 @@ import eventdetail.Clock
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Race
-import repository.EventRepository
-import repository.ParticipantsRepository
-import repository.RaceRepository
+import app.repository.EventRepository
+import app.repository.ParticipantsRepository
+import app.repository.RaceRepository
 
 class EventDetailViewModel(
-    private val eventRepository: EventRepository,
-    private val participantsRepository: ParticipantsRepository,
-    private val raceRepository: RaceRepository,
+    val eventRepository: EventRepository,
+    val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
     private val clock: Clock?
 ) : BaseViewModel() {
 
@@ -48,10 +48,10 @@ class EventDetailViewModel(
      * the id changes.
      */
     val participants = eventId.switchMap { eventId ->
-        liveData { retrieveFollowing(eventId) }
+        liveData { retrieveFollowing(this@EventDetailViewModel, eventId) }
     }
 
     val results = eventId.switchMap { eventId ->
-        liveData { retrieveRaces(eventId) }
+        liveData { retrieveRaces(this@EventDetailViewModel, eventId) }
     }
 }

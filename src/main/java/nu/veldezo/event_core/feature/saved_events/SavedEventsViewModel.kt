@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import nf.BaseViewModel
+import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.Pagination
 import app.repository.EventRepository

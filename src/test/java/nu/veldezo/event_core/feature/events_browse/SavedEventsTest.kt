@@ -1,0 +1,55 @@
+package nu.veldezo.event_core.feature.events_browse
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.eventapp.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** Jobs 7 and 8: the detail sheet's favourite goes to the server and shows in the saved events; removing one asks first. */
+@RunWith(RobolectricTestRunner::class)
+class SavedEventsTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun favourites() = server.inspect { s -> s.users.values.flatMap { it.favourites }.toSet() }
+
+    @Test
+    fun aFavouriteIsKeptByTheServerAndShownInSavedEvents() {
+        val main = AppStart.launch(server)
+        AppStart.settle()
+        Screen.click(main, "Amsterdam City Run")
+        Screen.top(main).findViewById<android.view.View>(R.id.favorite).performClick()
+        AppStart.settle()
+        assertEquals(setOf(101L), favourites())
+
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.saved_events)
+        AppStart.settle()
+        assertEquals(listOf("Amsterdam City Run"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
+
+        // Removing asks first; only OK tells the server.
+        host.navController.popBackStack()
+        Screen.click(main, "Amsterdam City Run")
+        Screen.top(main).findViewById<android.view.View>(R.id.favorite).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(setOf(101L), favourites())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.settle()
+        assertTrue(favourites().isEmpty())
+    }
+}
