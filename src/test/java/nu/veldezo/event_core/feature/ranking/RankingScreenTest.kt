@@ -73,6 +73,8 @@ class RankingScreenTest {
         assertEquals("ranking_list", AppStart.destination(main))
         assertEquals("5 km", main.findViewById<TextView>(R.id.raceName).text.toString())
         assertEquals(listOf("Gijs de Boer", "Fleur Mulder"), names(main))
+        click(main, R.id.infoButton)
+        assertEquals("rankingInfoBottomSheetFragment", AppStart.destination(main))
     }
 
     @Test
