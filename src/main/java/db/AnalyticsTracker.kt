@@ -16,4 +16,7 @@ class AnalyticsTracker(firebaseAnalytics: FirebaseAnalytics) {
         get() = analytics
 
     fun track(event: analytics.AnalyticsEvent) = client.log(event)
+
+    /** The same as [track], under the name the programme sheet calls. */
+    fun send(event: analytics.AnalyticsEvent) = track(event)
 }

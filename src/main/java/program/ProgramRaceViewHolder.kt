@@ -12,7 +12,7 @@ class ProgramRaceViewHolder(val binding: ClickableItemBinding, val lifecycleOwne
 
     init {
         setOnPositionClick(clickHandler)
-        binding.icon.imageTintList = EventManager.getPrimaryColorStateList()
+        binding.icon.imageTintList = EventManager.primaryColorStateList
     }
 
     companion object {

@@ -10,6 +10,6 @@ import nu.veldezo.event_core.feature.program.ProgramViewModel
 
 internal fun ProgramViewModel.retrieveRaces() {
     viewModelScope.launch {
-        apiCall(RetrieveRacesWithRouteCoroutine(raceRepository, EventManager.getSelectedEventId(), "route,timelines", true, null)).extractData()
+        apiCall(RetrieveRacesWithRouteCoroutine(raceRepository, EventManager.selectedEventId, "route,timelines", true, null)).extractData()
     }
 }

@@ -5,7 +5,7 @@ import nu.veldezo.event_core.data.model.ContactInfo
 
 /** Room DAO for the `contact_info` table (implementation: [ContactInfoDao]; callers name it ContactInfoDao). */
 interface ContactDao {
-    fun getContactInfo(id: Long): LiveData<ContactInfo?>
+    fun getContactInfo(id: Long): LiveData<ContactInfo>
 
     suspend fun deleteAll()
 

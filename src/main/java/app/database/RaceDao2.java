@@ -120,7 +120,13 @@ public final class RaceDao2 implements RaceDao {
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM race WHERE id = ?", 1);
         statement.bindLong(1, raceId);
         final RaceListQuery rows = new RaceListQuery(this, statement);
-        return database.getInvalidationTracker().createLiveData(new String[]{"race"}, false, () -> firstOrNull(rows.call()));
+        // Only a stored race is handed on (the view models read it as non-null): while the race is
+        // not stored, the LiveData holds no value.
+        final androidx.lifecycle.MediatorLiveData<Race> stored = new androidx.lifecycle.MediatorLiveData<>();
+        stored.addSource(database.getInvalidationTracker().createLiveData(new String[]{"race"}, false, () -> firstOrNull(rows.call())), race -> {
+            if (race != null) stored.setValue(race);
+        });
+        return stored;
     }
 
     public final Object getAll(final kotlin.coroutines.Continuation continuation) {

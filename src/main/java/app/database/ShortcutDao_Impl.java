@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -65,7 +66,10 @@ public final class ShortcutDao_Impl implements ShortcutDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return database.getInvalidationTracker().createLiveData(new String[] {"shortcut"}, false, new Callable<Shortcut>() {
+        // Only stored rows are handed on (the screen's view model reads the shortcut as non-null):
+        // while none is stored, the LiveData holds no value.
+        final MediatorLiveData<Shortcut> stored = new MediatorLiveData<>();
+        stored.addSource(database.getInvalidationTracker().createLiveData(new String[] {"shortcut"}, false, new Callable<Shortcut>() {
             @Override
             public Shortcut call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -80,7 +84,10 @@ public final class ShortcutDao_Impl implements ShortcutDao {
             protected void finalize() {
                 _statement.release();
             }
+        }), shortcut -> {
+            if (shortcut != null) stored.setValue(shortcut);
         });
+        return stored;
     }
 
     @Override

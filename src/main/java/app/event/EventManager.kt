@@ -91,6 +91,10 @@ object EventManager {
     val secondaryColorStateList: ColorStateList
         get() = ColorStateList.valueOf(secondaryColor)
 
+    /** Text and icon colour of the sheets' text buttons (share): the primary colour, lighter while pressed. */
+    val buttonColorStateList: ColorStateList
+        get() = app.ui.extensions.createPressedColorStateList(primaryColor)
+
     val dynamicOverlayData: DynamicOverlayData
         get() = _currentEvent.value?.dynamicOverlayType?.data ?: DynamicOverlayData.Empty
 

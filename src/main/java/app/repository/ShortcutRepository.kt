@@ -20,8 +20,12 @@ class ShortcutRepository(
     /** Fetches the event's shortcuts into the cache; errors are thrown when reportProgress is false. */
     suspend fun listShortcuts(eventId: Long, reportProgress: Boolean): List<Shortcut> = retrieveShortcuts(eventId)
 
-    /** Marks a shortcut read in the cache once it was opened. */
+    /**
+     * Opening a shortcut fetches it (the server then counts it read) and stores it as read, which
+     * is what the detail sheet shows; offline, the stored copy is marked read.
+     */
     suspend fun clearUnreadShortcut(shortcutId: Long) {
-        shortcutsDao.getById(shortcutId)?.let { shortcutsDao.insert(it.copy(isUnread = false)) }
+        val fetched = runCatching { shortcutRetrieveCoroutine(shortcutId) }.getOrNull()
+        (fetched ?: shortcutsDao.getById(shortcutId))?.let { shortcutsDao.insert(it.copy(isUnread = false)) }
     }
 }

@@ -10,4 +10,7 @@ class Analytics(val firebaseAnalytics: FirebaseAnalytics) {
     fun setUserProperty(name: String, value: String?) = firebaseAnalytics.setUserProperty(name, value)
 
     fun log(event: analytics.AnalyticsEvent) = firebaseAnalytics.logEvent(event.name, event.params.toBundle())
+
+    /** The same as [log], under the name the contact sheet calls. */
+    fun trackEvent(event: analytics.AnalyticsEvent) = log(event)
 }

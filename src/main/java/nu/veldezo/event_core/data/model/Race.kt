@@ -94,6 +94,24 @@ data class Race @JvmOverloads constructor(
         return builder.build()
     }
 
+    /** The route as paths (one per line of the GeoJSON), for drawing on a map. */
+    fun latLngs(): List<List<LatLng>> = route?.features.orEmpty().flatMap { pathsOf(it.geometry) }
+        .map { path -> path.map { LatLng(it.latitude, it.longitude) } }
+        .filter { it.isNotEmpty() }
+
+    /** The timing points shown on the race's map (hidden ones left out). */
+    val points: List<TimingLoop>
+        get() = timingLoops.filter { !it.hidden }
+
+    private fun pathsOf(geometry: Geometry?): List<List<Position>> = when (geometry) {
+        is LineString -> listOf(geometry.coordinates)
+        is MultiLineString -> geometry.coordinates
+        is Polygon -> geometry.coordinates
+        is MultiPolygon -> geometry.coordinates.flatten()
+        is GeometryCollection -> geometry.geometries.flatMap { pathsOf(it) }
+        else -> emptyList()
+    }
+
     private fun positionsOf(geometry: Geometry?): List<Position> = when (geometry) {
         null -> emptyList()
         is Point -> listOf(geometry.position)

@@ -12,7 +12,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 internal fun shortcutDirections(type: String?, id: Long): NavDirections? = when (type) {
     "custom" -> ActionGlobalShortcutDetailBottomSheetFragment(id)
     "selfie" -> ActionOnlyNavDirections(R.id.action_global_selfie)
-    "program" -> ActionOnlyNavDirections(R.id.programBottomSheetFragment)
-    "contact" -> ActionOnlyNavDirections(R.id.contactBottomSheetFragment)
+    "program" -> ActionOnlyNavDirections(R.id.action_global_programBottomSheetFragment)
+    "contact" -> ActionOnlyNavDirections(R.id.action_global_contactBottomSheetFragment)
     else -> null
 }

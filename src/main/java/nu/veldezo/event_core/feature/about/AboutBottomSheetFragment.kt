@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import app.bridge.AppConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import java.time.Year
 import javax.inject.Inject
 import app.ui.binding.FragmentAboutBottomSheetBinding

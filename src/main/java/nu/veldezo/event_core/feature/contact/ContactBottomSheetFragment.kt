@@ -12,12 +12,12 @@ import contact.ContactInfoObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentContactBottomSheetBinding
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class ContactBottomSheetFragment : Hilt_ContactBottomSheetFragment(R.layout.fragment_contact_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentContactBottomSheetBinding::bind)
+    val binding by viewBinding(FragmentContactBottomSheetBinding::bind)
     val viewModel: ContactViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -29,10 +29,10 @@ class ContactBottomSheetFragment : Hilt_ContactBottomSheetFragment(R.layout.frag
         // sheet itself does not animate when contents change.
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
 
-        binding.text.setLinkTextColor(EventManager.getSecondaryColor())
-        binding.imagePhone.imageTintList = EventManager.getPrimaryColorStateList()
-        binding.imageEmail.imageTintList = EventManager.getPrimaryColorStateList()
-        binding.loader.indeterminateTintList = EventManager.getPrimaryColorStateList()
+        binding.text.setLinkTextColor(EventManager.secondaryColor)
+        binding.imagePhone.imageTintList = EventManager.primaryColorStateList
+        binding.imageEmail.imageTintList = EventManager.primaryColorStateList
+        binding.loader.indeterminateTintList = EventManager.primaryColorStateList
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed and never reach
         // a stale binding.

@@ -45,7 +45,7 @@ class ExploreViewModel(
     val featured: LiveData<List<Participant>> = _featured
 
     /** The cached contact info of the selected event (filled by refresh). */
-    val contactInfo: LiveData<ContactInfo?> = contactRepository.contactInfoDao.getContactInfo(EventManager.selectedEventId)
+    val contactInfo: LiveData<ContactInfo> = contactRepository.contactInfoDao.getContactInfo(EventManager.selectedEventId)
 
     init {
         refresh()

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.program
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsParameters
+import analytics.AnalyticsParams as AnalyticsParameters
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -11,12 +11,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.databinding.FragmentProgramBottomSheetBinding
 import program.ProgramRacesAdapter
 import program.ProgramToTimetableAction
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.fragment_program_bottom_sheet) {
@@ -25,14 +25,14 @@ class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.frag
      * The adapter is a fragment property that outlives the view, so it is detached from the
      * recycler when the binding is released.
      */
-    private val binding by viewBinding(FragmentProgramBottomSheetBinding::bind) { raceRecycler.adapter = null }
+    val binding by viewBinding(FragmentProgramBottomSheetBinding::bind) { raceRecycler.adapter = null }
     private val viewModel: ProgramViewModel by viewModels()
     private val navController by lazyNavController()
 
     /**
      * Created once per fragment instance. Tapping a race opens the timetable for that race's id.
      */
-    private val adapter = ProgramRacesAdapter(this) {
+    val adapter = ProgramRacesAdapter(this) {
         navController.navigateSafely(ProgramToTimetableAction(it.id))
     }
 

@@ -6,10 +6,10 @@ import base.BaseViewModel
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Race
 import program.SenderHolder
-import repository.RaceRepository
+import app.repository.RaceRepository
 
 class ProgramViewModel(
-    private val raceRepository: RaceRepository,
+    val raceRepository: RaceRepository,
     val analytics: SenderHolder
 ) : BaseViewModel() {
 

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeAndRemove
-import extensions.viewBinding
+import app.extensions.observeAndRemove
+import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.FragmentShortcutDetailBottomSheetBinding
 
 @AndroidEntryPoint

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 import shortcut.ShortcutAdapter
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.event.EventManager
 import kotlinx.coroutines.launch
 import model.ShortcutList
-import repository.ShortcutRepository
+import app.repository.ShortcutRepository
 import shortcut.Tracker
 import timber.log.Timber
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class ShortcutListViewModel(
     private val shortcutRepository: ShortcutRepository,

@@ -8,9 +8,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
-import repository.ShortcutRepository
+import app.repository.ShortcutRepository
 import sponsor.EventSender
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 @HiltViewModel
 class ShortcutViewModel @Inject constructor(

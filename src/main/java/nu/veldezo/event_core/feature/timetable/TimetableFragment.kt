@@ -15,6 +15,8 @@ import app.timetable.TimetableFragmentArgs
 import app.ui.extensions.createPressedColorStateList
 import app.ui.extensions.lazyNavController
 import app.ui.extensions.viewLifecycleScope
+import app.ui.extensions.navController
+import app.ui.extensions.checkFeatures
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -40,7 +42,7 @@ internal class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_time
      */
     private val binding: FragmentTimetableBinding by viewBinding(
         FragmentTimetableBinding::bind,
-        destroy = {
+        onDestroyView = {
             googleMap = null
             recycler.adapter = null
         }
@@ -94,7 +96,7 @@ internal class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_time
         )
 
         binding.shareButton.apply {
-            iconTint = EventManager.primaryColor
+            iconTint = EventManager.primaryColorStateList
             setTextColor(EventManager.primaryColor)
 
             setOnClickListener {

@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import app.repository.RaceRepository
 import app.repository.TimetableRepository
 import app.timetable.TrackingService
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 

@@ -1,0 +1,31 @@
+package base;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import livedata.SingleLiveEvent;
+
+/**
+ * The common base of the app's view models (also imported as viewmodel., nf., app.base. and
+ * app.viewmodel.BaseViewModel). It holds the shared loading flag; subclasses keep their own state.
+ * Written in Java so that its members are fields: a subclass may declare its own isLoading (as
+ * TimetableViewModel and RankingViewModel do) without overriding this one.
+ */
+public abstract class BaseViewModel extends ViewModel {
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
+
+    /** True from startLoading() until stopLoading(). */
+    public final LiveData<Boolean> isLoading = loadingState;
+
+    /** One-off events for the screen (each delivered once); screens observe it, view models send on it. */
+    public final SingleLiveEvent<Object> events = new SingleLiveEvent<>();
+
+    public final void startLoading() {
+        loadingState.setValue(true);
+    }
+
+    public final void stopLoading() {
+        loadingState.setValue(false);
+    }
+}
