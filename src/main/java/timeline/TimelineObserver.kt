@@ -1,6 +1,10 @@
 package timeline
 
 import androidx.lifecycle.Observer
+import app.event.EventManager
+import app.navigation.directions.ActionGlobalImageOverlayFragment
+import app.ui.extensions.navigateSafely
+import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 
@@ -10,5 +14,14 @@ class TimelineObserver(private val fragment: TimelineFragment) : Observer<Timeli
         fragment.followingAdapter.submitList(value.header.orEmpty())
         fragment.timelineAdapter.submitList(value.updates)
         fragment.binding.swipeRefresh.isRefreshing = false
+
+        // The welcome of an event opened for the first time (TimelineFragment sets showWelcome
+        // once per event, remembered in welcome_shown) shows once its timeline is there.
+        if (fragment.viewModel.showWelcome.value == true) {
+            fragment.viewModel.showWelcome.value = false
+            if (EventManager.currentEventSource.value?.hasTimelineWelcome == true) {
+                fragment.navController.navigateSafely(ActionGlobalImageOverlayFragment(ImageOverlayType.TIMELINE))
+            }
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.timeline
 
 import com.mylaps.eventapp.emociontimerapp.R
 import app.ui.extensions.navigateSafely
-import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
 import app.util.AnalyticsLogger
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
@@ -12,12 +11,12 @@ class ParticipantClickHandler(private val fragment: TimelineFragment) : Function
     override fun invoke(item: Any) {
         // Items that are neither Participant nor Profile do nothing.
         if (item is Participant) {
-            fragment.navController.navigateSafely(ActionGlobalParticipantDetailBottomSheetFragment(item.id))
+            fragment.getFeatureState().navigateSafely(item.toDirections())
         } else if (item is Profile) {
             // A linked value leads to its directions, as a participant click would.
             val id = item.participant
             // A profile without a linked participant opens the profile screen instead
-            if (id != null) fragment.navController.navigateSafely(ActionGlobalParticipantDetailBottomSheetFragment(id.id)) else AnalyticsLogger.navigate(R.id.action_timeline_to_profile, fragment.navController)
+            if (id != null) fragment.getFeatureState().navigateSafely(id.toDirections()) else AnalyticsLogger.navigate(R.id.action_timeline_to_profile, fragment.getFeatureState())
         }
     }
 }

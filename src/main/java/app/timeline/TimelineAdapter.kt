@@ -88,7 +88,7 @@ class TimelineAdapter(
                     false,
                 ),
                 lifecycleOwner = lifecycleOwner,
-                onItemClick = ItemClickHandler(this),
+                onItemClick = ProfileClickHandler(this),
             )
 
             3 -> HorizontalAddParticipantViewHolder(
@@ -180,7 +180,7 @@ class TimelineAdapter(
 
                 val binding = holder.binding
 
-                binding.initials.text = item.name
+                binding.initials.text = item.displayName()
 
                 binding.name.text = binding.root.context.getString(R.string.timeline_your_profile)
 

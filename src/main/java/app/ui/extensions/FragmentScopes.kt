@@ -1,5 +1,6 @@
 package app.ui.extensions
 
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -31,3 +32,6 @@ fun View.checkFeatures(features: Array<Feature>, offerFallback: Boolean, fallbac
         visibility = View.GONE
     }
 }
+
+/** [createProgressDrawable] for this context. */
+fun Context.createProgressDrawable() = createProgressDrawable(this)

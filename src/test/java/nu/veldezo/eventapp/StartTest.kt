@@ -28,7 +28,7 @@ class StartTest {
 
     @Test
     fun withExactlyOneEventShowsItsTimeline() {
-        server.inspect { state -> state.events.retainAll { it.id == 101L } }
+        server.inspect { state -> state.events.retainAll { it.id == 103L } }
         assertEquals("timeline", AppStart.destination(AppStart.launch(server)))
     }
 

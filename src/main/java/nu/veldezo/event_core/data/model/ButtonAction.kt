@@ -12,7 +12,7 @@ import com.squareup.moshi.Json
 enum class ButtonAction(private val target: Int?) {
     @Json(name = "selfie") SELFIE(R.id.action_global_selfie),
     @Json(name = "live_tracking") LIVE_TRACKING(R.id.action_global_tracking),
-    @Json(name = "ranking") RANKING(R.id.ranking_list),
+    @Json(name = "ranking") RANKING(R.id.action_global_ranking_list),
     @Json(name = "registration") REGISTRATION(null);
 
     val directions: NavDirections? get() = target?.let { ActionOnlyNavDirections(it) }

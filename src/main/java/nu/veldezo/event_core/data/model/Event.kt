@@ -82,4 +82,17 @@ data class Event @JvmOverloads constructor(
     /** The event's sports, empty when none are known. */
     val sports: List<Sport>
         get() = allSports.orEmpty()
+
+    /** The welcome overlay of the event's timeline (image, title, text). */
+    val timelineImageUrl: String? get() = timelineWelcomeImageUrl
+    val timelineTitle: String? get() = timelineWelcomeTitle
+    val timelineText: String? get() = timelineWelcomeText
+
+    /** Whether the event has a welcome to show on its timeline. */
+    val hasTimelineWelcome: Boolean
+        get() = timelineWelcomeImageUrl != null || timelineWelcomeTitle != null || timelineWelcomeText != null
+
+    /** The live-tracking intro overlay's title and text. */
+    val trackingTitle: String? get() = liveTrackingTitle
+    val trackingText: String? get() = liveTrackingText
 }

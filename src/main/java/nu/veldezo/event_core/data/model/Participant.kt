@@ -77,6 +77,10 @@ data class Participant(
 
     fun displayName(): String = fullName()
 
+    /** To this participant's detail sheet (timeline, notifications, event profile). */
+    fun toDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
     fun shortName(): String = firstName?.takeIf { it.isNotBlank() } ?: fullName()
 
     fun subtitle(): String = race?.name.orEmpty()

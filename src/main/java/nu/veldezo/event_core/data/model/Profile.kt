@@ -38,6 +38,9 @@ data class Profile(
     /** Same as [initials]. */
     fun profileInitials(): String = initials
 
+    /** What the profile shows in place of its photo (the timeline's profile item): its initials. */
+    fun displayName(): String = initials
+
     /** The avatar image (same as [avatarUrl]). */
     val image: String? get() = avatarUrl
 

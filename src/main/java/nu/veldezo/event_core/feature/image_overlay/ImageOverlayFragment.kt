@@ -11,10 +11,10 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import app.extensions.NoOpAction
-import extensions.viewBinding
+import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.FragmentImageOverlayBinding
-import ui.createProgressDrawable
-import ui.lazyNavController
+import app.ui.extensions.createProgressDrawable
+import app.ui.extensions.lazyNavController
 
 @AndroidEntryPoint
 class ImageOverlayFragment : Hilt_ImageOverlayFragment(R.layout.fragment_image_overlay) {

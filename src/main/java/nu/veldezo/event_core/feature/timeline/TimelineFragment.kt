@@ -52,7 +52,7 @@ import app.timeline.ToFindParticipantsAction
 import timeline.ToNotificationsAction
 import app.timeline.ToProfileAction
 import timeline.ToRankingAction
-import app.timeline.ToFindParticipantsAction as ToSearchAction
+import timeline.ToSearchAction
 import androidx.core.app.NotificationManagerCompat
 import app.extensions.postTrueEvent
 import app.extensions.putPreference
@@ -221,6 +221,9 @@ class TimelineFragment : Hilt_TimelineFragment(R.layout.fragment_timeline), AppB
             viewModel.showWelcome.value = true
         }
     }
+
+    /** The nav controller the timeline's click handlers navigate with. */
+    fun getFeatureState() = navController
 
     override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
         // The offset is 0 only when the app bar is fully expanded and negative while it collapses,

@@ -1,13 +1,12 @@
 package nu.veldezo.event_core.feature.timeline
 
-import androidx.camera.camera2.internal.f_2
+import androidx.camera.camera2.internal.combineLatest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import auth.moshi
 import badge.UnreadBadgeStore
 import app.bridge.AppConfigBridge
 import app.event.EventManager
@@ -18,6 +17,7 @@ import app.timeline.RefreshTimelineCoroutine
 import app.timeline.retrieveNextPage
 import kotlinx.coroutines.launch
 import feed.LivePassingRepository
+import json.JsonAdapterWrapper
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import livedata.SingleLiveEvent
@@ -83,12 +83,14 @@ class TimelineViewModel(
 
     private val _profile = profileRepository.observeProfile()
 
-    val timelineContent = f_2.s(participantsRepository.observeAll(), _profile)
+    val timelineContent = participantsRepository.observeAll()
+        .combineLatest(_profile)
         .map { (participants, profile) ->
             FollowingState(following = participants.orEmpty(), profile = profile)
         }
 
-    val showLiveTracking = f_2.s(timeline, timelineContent)
+    val showLiveTracking = timeline
+        .combineLatest(timelineContent)
         .map { (timeline, _) ->
             !timeline?.participants.isNullOrEmpty() || Feature.LIVE_TRACKING.isEnabled()
         }
@@ -135,7 +137,7 @@ class TimelineViewModel(
 
     suspend fun startLiveTracking() {
         // The profile is only refreshed when a token is stored
-        if (authPreferences.getString("token", null)?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AuthToken::class.java).fromJson(it) } != null) {
+        if (authPreferences.getString("token", null)?.let { JsonAdapterWrapper(moshi.adapter(AuthToken::class.java)).fromJson(it) } != null) {
             profileRepository.retrieve().extractData()
         }
 
