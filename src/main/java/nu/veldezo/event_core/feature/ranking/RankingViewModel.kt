@@ -131,7 +131,7 @@ class RankingViewModel(
     val pendingNavigationLive = pendingNavigation
 
     val loading = MutableLiveData(false)
-    override val isLoading = loading.toLiveObject()
+    val isLoading = loading.toLiveObject()
 
     init {
         viewModelScope.launch(
