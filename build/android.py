@@ -249,8 +249,10 @@ def view_bindings(tree, app_package):
     for root, _, files in os.walk(tree):
         for f in files:
             text = open(os.path.join(root, f), encoding="utf-8").read()
-            for package, cls in re.findall(r"import\s+([\w.]*databinding)\.(\w+Binding)\b", text):
-                if cls in layouts:
+            for package, cls in re.findall(r"import\s+([\w.]*databinding|app\.ui\.binding)\.(\w+Binding)\b", text):
+                # app.ui.binding holds hand-written bindings too: only the ones it lacks are made.
+                written = os.path.join(BASE, "src/main/java", *package.split("."), cls + ".java")
+                if cls in layouts and not os.path.exists(written):
                     wanted.add((package, cls))
     out_root = os.path.join(T, "generated-sources", "viewbinding")
     shutil.rmtree(out_root, ignore_errors=True)

@@ -333,6 +333,8 @@ class StandInState(seed: Obj, val clock: Clock) {
         put("paused_at", iso(p.pausedAt))
         put("order", position)
         put("gps_enabled", p.gpsEnabled)
+        // Its result in its race's overall classification (while it has a position there).
+        put("results", position?.let { listOf(mapOf("id" to p.race.id, "name" to p.race.seed.str("name"), "results" to listOf(mapOf("id" to p.id, "position" to it)))) }.orEmpty())
     }
 
     /** The passings of a participant at every timing point (their splits). */

@@ -1,6 +1,7 @@
 package app.following
 
 import app.event.EventManager
+import app.event.getSelectedEventId
 import app.extensions.extractData
 import nu.veldezo.event_core.feature.following.FollowingViewModel
 

@@ -22,15 +22,20 @@ class ParticipantsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val isGlobal: Boolean = false,
     private val showEmptyState: Boolean = false,
-    private val onItemClick: (Any) -> Unit = {},
-    private val onEmptyButtonClicked: () -> Unit = {},
-    private val onLoadNext: () -> Unit = {},
+    /** A list that only shows: its rows have no follow button. */
+    private val isViewOnly: Boolean = false,
+    /** Called with the participant of a clicked participant row, besides [onItemClick]. */
+    private val participantClickHandler: ((Participant) -> Unit)? = null,
+    private val onItemClick: (Any) -> Unit = DefaultItemClickHandler,
+    private val onEmptyButtonClicked: () -> Unit = DefaultEmptyButtonHandler,
+    private val onLoadNext: () -> Unit = DefaultLoadNextHandler,
     private val onRetryClicked: () -> Unit = {},
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         private val LOAD_NEXT = "load_next"
         private val EMPTY = "empty"
+        private const val SKELETON_ALPHA = 0.4f
 
         private val diffCallback = object : DiffUtil.ItemCallback<Any>() {
             @SuppressLint("DiffUtilEquals")
@@ -51,8 +56,17 @@ class ParticipantsAdapter(
 
     private val pendingJobs = mutableListOf<Job>()
 
-    /** Set while the list loads; the rows stay as they are (no skeleton rows are drawn). */
+    /** Set while the list loads: the rows show dimmed, as placeholders, until it ends. */
     var showSkeleton = false
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyItemRangeChanged(0, itemCount)
+            }
+        }
+
+    /** The item at [position], or null past the end. */
+    fun getItemAt(position: Int): Any? = currentList.getOrNull(position)
 
     fun submitParticipants(
         participants: List<Participant>,
@@ -113,6 +127,8 @@ class ParticipantsAdapter(
                 true,
                 FollowButtonBinder(model)
             )
+            if (isViewOnly) binding.followButton.isVisible = false
+            holder.itemView.alpha = if (showSkeleton) SKELETON_ALPHA else 1f
             binding.startNumber.text = model.startNumber ?: ""
             val profile = model.profile
             profile?.avatarUrl?.let { binding.image.load(it) }
@@ -241,6 +257,7 @@ class ParticipantsAdapter(
         override fun invoke(position: Int) {
             // Only type-0 rows use this handler, so the item at the clicked position is a
             // Participant.
+            participantClickHandler?.invoke(getItem(position) as Participant)
             onItemClick(getItem(position) as Participant)
         }
     }
@@ -261,4 +278,19 @@ class ParticipantsAdapter(
             onEmptyButtonClicked()
         }
     }
+}
+
+/** The list's click handler when the screen sets none: a click on a row does nothing further. */
+object DefaultItemClickHandler : (Any) -> Unit {
+    override fun invoke(item: Any) = Unit
+}
+
+/** The empty state's button handler when the screen sets none: the empty state only informs. */
+object DefaultEmptyButtonHandler : () -> Unit {
+    override fun invoke() = Unit
+}
+
+/** The load-next handler when the screen sets none: the list has a single page. */
+object DefaultLoadNextHandler : () -> Unit {
+    override fun invoke() = Unit
 }

@@ -2,6 +2,7 @@ package app.repository
 
 import app.database.GpsTrackingDao
 import app.database.ParticipantDao
+import app.database.insertAll
 import app.event.EventManager
 import app.extensions.apiCall
 import app.service.GpsTrackingService as GpsTrackingService2
@@ -22,7 +23,7 @@ class LivePassingRepository(
                 livePassingDao.insertAll(livePassings)
                 // Stores each passing's participant too, so it can be read without another
                 // request.
-                participantDao.saveAll(livePassings.mapNotNull { it.participant })
+                participantDao.insertAll(livePassings.map { it.participant })
             }
         }
     }

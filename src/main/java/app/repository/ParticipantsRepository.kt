@@ -3,6 +3,9 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.database.GpsTrackingDao as LivePassingDao
 import app.database.ParticipantDao
+import app.database.getParticipant
+import app.database.update
+import app.database.upsert
 import app.database.LivePassingDao as ParticipantMultiSportStatsDao
 import app.database.ParticipantsUpdater as ParticipantSplitsDao
 import app.entity.ParticipantSplitsEvent
@@ -79,18 +82,24 @@ class ParticipantsRepository @Inject constructor(
      * followed through followParticipant with its PIN), unfollows a followed one.
      */
     suspend fun toggleFollow(participant: Participant): Resource<Participant> =
-        if (participant.isFollowed) unfollowParticipant(participant.id) else followParticipant(participant.id, null)
+        if (participant.isFollowed) unfollowParticipant(participant.id)
+        else followParticipant(participant.id, null).also { resource ->
+            // A private participant is followed only with its PIN: the server refuses it without one.
+            if (resource.status == Status.ERROR && resource.error?.code == 403) pinCodeRequired.postValue(participant)
+        }
+
+    /** A private participant whose follow was refused for want of its PIN (one-off events). */
+    val pinCodeRequired = livedata.SingleLiveEvent<Participant>()
 
     /**
      * A page of the selected event's participants, narrowed to one race when raceId isn't -1; page 1
      * is the first page. An empty page when the call fails.
      */
     suspend fun getParticipants(raceId: Long?, page: Int): PagedCollection<Participant> =
-        apiCall { retrieveParticipants("", null) }.data
-            ?.let { collection ->
-                if (raceId == null || raceId == -1L) collection
-                else collection.copy(items = collection.items.filter { it.raceId == raceId })
-            } ?: PagedCollection()
+        apiCall {
+            participantService.getParticipantsPage(EventManager.selectedEventId, raceId?.takeIf { it != -1L }, page)
+                .also { storeParticipants(it.items) }
+        }.data ?: PagedCollection()
 
     /** Search results for a query, or the page behind the pagination's next link. */
     suspend fun getParticipantsList(search: String?, pagination: Pagination?): Resource<PagedCollection<Participant>> =
@@ -157,22 +166,24 @@ class ParticipantsRepository @Inject constructor(
      * A participant not yet stored gets a null retrieved_at, whatever the response carried.
      */
     suspend fun save(participant: Participant) {
-        // Don't delete retrieved_at for the participant when already stored
-        // (the model carries no retrieved_at: the participant is stored as received)
-        participantDao.save(participant)
+        participantDao.upsert(
+            // Don't delete retrieved_at for the participant when already stored
+            participant.copy(
+                retrieved_at = participantDao.getParticipant(participant.id)?.retrieved_at
+            )
+        )
     }
 
     /**
      * Updates the already stored participant instead of upserting it
      */
     suspend fun updateParticipant(participant: Participant) {
-        // Only a participant that is already stored is written.
-        if (participantDao.getById(participant.id) != null) participantDao.save(participant)
+        participantDao.update(participant)
     }
 
     suspend fun sendGpsEnabled(
         participantId: Long,
-        gpsEnabled: Boolean = true
+        gpsEnabled: Boolean
     ): Resource<Participant> {
         return apiCall {
             // Unlike save, this keeps the response's retrieved_at as is.
@@ -220,7 +231,7 @@ class ParticipantsRepository @Inject constructor(
                     save(participant)
                     // After a successful unfollow that returned a participant, its stored live
                     // passings for that race and delay are removed too.
-                    livePassingDao.delete(participant.raceId, null)
+                    livePassingDao.delete(participant.race_id, participant.delay)
                 }
             }
         }

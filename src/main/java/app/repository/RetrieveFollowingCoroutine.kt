@@ -1,5 +1,6 @@
 package app.repository
 
+import app.database.upsertIds
 import app.event.EventManager
 import nu.veldezo.event_core.data.model.FollowingResponse
 
@@ -17,7 +18,7 @@ suspend fun retrieveFollowingCoroutine(repository: ParticipantsRepository, raceI
     //Second, insert all participants in database
     if (raceId == -1L || EventManager.hasSelectedEvent) {
         // Stored only for all races or with a selected event; otherwise only returned.
-        repository.participantDao.deleteNotIn(ArrayList(response.following.map { it.id }))
+        repository.participantDao.upsertIds(response.following.map { it.id })
         repository.storeParticipants(response.following)
     }
 

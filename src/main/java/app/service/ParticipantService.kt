@@ -33,6 +33,14 @@ interface ParticipantService {
         @Query("max") max: Long?,
     ): PagedCollection<Participant>
 
+    /** Page [page] (from 1) of the event's participants, of one race when [raceId] is given. */
+    @GET("events/{eventId}/participants")
+    suspend fun getParticipantsPage(
+        @Path("eventId") eventId: Long,
+        @Query("race_id") raceId: Long?,
+        @Query("page") page: Int,
+    ): PagedCollection<Participant>
+
     @GET
     suspend fun getParticipantsWithUrl(@Url url: String): PagedCollection<Participant>
 

@@ -10,7 +10,7 @@ import nu.veldezo.shared.data.model.Gender
  * A participant of a race (table `participant`). The constructor order is the one
  * ParticipantQuery and the list queries use; the Java DAO reads the properties as fields.
  */
-data class Participant(
+data class Participant @JvmOverloads constructor(
     @JvmField val id: Long,
     @JvmField @Json(name = "first_name") val firstName: String? = null,
     @JvmField @Json(name = "last_name") val lastName: String? = null,
@@ -35,7 +35,21 @@ data class Participant(
     @JvmField @Json(name = "paused_at") val pausedAt: ZonedDateTime? = null,
     @JvmField val order: Int? = null,
     @JvmField @Json(name = "gps_enabled") val gpsEnabled: Boolean? = null,
+    /** When this participant was last fetched (kept across saves by ParticipantsRepository.save). */
+    @JvmField val retrieved_at: ZonedDateTime? = null,
+    /** How far the live passings of this participant lag behind (live_passing.delayed_time). */
+    @JvmField val delay: Duration? = null,
+    /** The participant's results per classification (the overall one first). */
+    @JvmField val results: List<ParticipantResults> = emptyList(),
 ) {
+    /** When the participant starts (the ranking start, else the start). */
+    val startTime: ZonedDateTime?
+        get() = rankingStart ?: start
+
+    /** The race id, under the name the repository uses. */
+    val race_id: Long
+        get() = raceId
+
     /** A time the ranking shows progress at instead of [time] (not sent or stored). */
     @Transient
     var timeOverride: ZonedDateTime? = null

@@ -9,15 +9,19 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.lazyNavController
-import extensions.openParticipant
-import navigation.navigateSafely
+import app.event.getPrimaryColor
+import app.event.getPrimaryColorStateList
+import app.event.hasSelectedEvent
+import app.following.trackEvent
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.openParticipant
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.databinding.FragmentFollowingBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
-import participants.ParticipantsAdapter
+import app.participants.ParticipantsAdapter
 import swipe.SwipeCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following) {

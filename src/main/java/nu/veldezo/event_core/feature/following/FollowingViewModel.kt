@@ -2,19 +2,22 @@ package nu.veldezo.event_core.feature.following
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.following.getFollowing
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import extensions.debounce
+import app.extensions.debounce
 import app.following.SenderHolder
 import nu.veldezo.event_core.data.model.Participant
-import repository.ParticipantsRepository
+import app.repository.ParticipantsRepository
 
 class FollowingViewModel(
-    private val participantsRepository: ParticipantsRepository,
-    private val appSettings: SenderHolder
+    val participantsRepository: ParticipantsRepository,
+    val appSettings: SenderHolder
 ): BaseViewModel() {
 
-    private val followedParticipants: LiveData<List<Participant>> = participantsRepository.participantDao.observeFollowing()
+    val followedParticipants: LiveData<List<Participant>> = participantsRepository.participantDao.observeFollowing()
 
     val debouncedEmptyState = run {
         val liveData = MediatorLiveData<Boolean>()
@@ -27,4 +30,19 @@ class FollowingViewModel(
         liveData.debounce(viewModelScope, 300)
     }
 
+
+    private val mutableRefreshing = MutableLiveData(false)
+    val isRefreshing: LiveData<Boolean> = mutableRefreshing
+
+    /** The empty state shows once no participant has been followed for a moment. */
+    val showEmptyStateMessage: LiveData<Boolean> get() = debouncedEmptyState
+
+    /** Fetches the followed participants from the server; they arrive through the database. */
+    fun fetchFollowing() {
+        viewModelScope.launch { getFollowing(this@FollowingViewModel)() }
+    }
+
+    fun beforeFetchFollowing() = mutableRefreshing.setValue(true)
+
+    fun afterFetchFollowing() = mutableRefreshing.setValue(false)
 }

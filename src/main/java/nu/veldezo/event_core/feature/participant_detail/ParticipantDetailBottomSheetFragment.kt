@@ -16,13 +16,19 @@ import databinding.FragmentParticipantDetailBottomSheetBinding
 import app.participant.detail.ParticipantDetailBottomSheetFragmentArgs
 import app.navigation.directions.ActionGlobalFollowPinCodeFragment
 import app.event.EventManager
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.global.Feature
 import app.extensions.NoOpAction
-import util.viewBinding
+import app.extensions.viewBinding
+import androidx.core.view.isVisible
+import app.event.getPrimaryColor
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetailBeforeFragment
+import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
 
 @AndroidEntryPoint
 class ParticipantDetailBottomSheetFragment :
@@ -83,7 +89,7 @@ class ParticipantDetailBottomSheetFragment :
 
         participantViewModel.apply {
             profile.observe(viewLifecycleOwner) { this }
-            participant.observe(viewLifecycleOwner, {
+            pinCodeRequest.observe(viewLifecycleOwner, {
                 navigateToParticipant(it)
             })
             splitsVisible.observe(viewLifecycleOwner) { this }
@@ -93,6 +99,8 @@ class ParticipantDetailBottomSheetFragment :
             // Messages go to the activity-scoped MainViewModel rather than being shown by this
             // sheet.
             snackbarEvent.observe(viewLifecycleOwner) { mainViewModel.showSnackbar(message = it) }
+            participant.observe(viewLifecycleOwner) { it?.let(this@ParticipantDetailBottomSheetFragment::showParticipant) }
+            progress.observe(viewLifecycleOwner) { binding.participantProgress.progress = it.progress() }
         }
     }
 
@@ -135,9 +143,29 @@ class ParticipantDetailBottomSheetFragment :
         fragment.mainViewModel.toggleFollow(
             context = fragment.requireContext(),
             participant = participant,
-            onUnfollow = {
+            onDismiss = {
                 fragment.mainViewModel.disableFollowMode()
             }
         )
+    }
+
+    /** Shows the participant's header and, below it, the part for its race state. */
+    private fun showParticipant(participant: Participant) {
+        binding.name.text = participant.fullName()
+        binding.startNumber.text = participant.startNumber.orEmpty()
+        binding.raceName.text = participant.subtitle()
+        binding.followButton.setText(if (participant.isFollowed) R.string.general_unfollow else R.string.participant_follow)
+        binding.followButton.setTextColor(EventManager.getPrimaryColor())
+        binding.followButton.setOnClickListener { onFollowClick(participant, this) }
+        binding.participantProgress.isVisible = participant.state.raceState != RaceState.BEFORE
+        val part = when (participant.state.raceState) {
+            RaceState.BEFORE -> ParticipantDetailBeforeFragment::class.java
+            RaceState.DURING -> ParticipantDetailDuringFragment::class.java
+            RaceState.AFTER -> ParticipantDetailAfterFragment::class.java
+        }
+        val shown = childFragmentManager.findFragmentById(R.id.stateContent)
+        if (shown?.javaClass != part) {
+            childFragmentManager.beginTransaction().replace(R.id.stateContent, part, null).commit()
+        }
     }
 }

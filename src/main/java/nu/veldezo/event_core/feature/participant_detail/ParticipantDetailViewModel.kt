@@ -17,19 +17,30 @@ import livedata.SingleLiveEvent
 import nu.veldezo.event_core.data.model.RaceState
 import app.participant.detail.AutoRefreshStatsContinuation
 import participantdetail.EventRepository
+import analytics.AnalyticsData
+import analytics.AnalyticsEvent
+import analytics.Param
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import app.participant.detail.onThisIsMeClicked
+import app.participant.detail.retrieveParticipant
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.main.MainViewModel
 import app.participant.detail.ParticipantDetailBottomSheetFragmentArgs
 import app.participant.detail.RetrieveMultiSportStatsContinuation
 import app.participant.detail.RetrieveSplitsContinuation
 import app.participant.detail.SingleRefreshStatsContinuation
-import repository.ParticipantsRepository
-import repository.ProfileRepository
+import app.repository.ParticipantsRepository
+import app.repository.ProfileRepository
 
 @HiltViewModel
 class ParticipantDetailViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantsRepository,
-    private val eventRepository: EventRepository?,
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantsRepository,
+    val eventRepository: EventRepository,
 ) : BaseViewModel() {
     private val participantRef: ParticipantDetailBottomSheetFragmentArgs
 
@@ -128,4 +139,63 @@ class ParticipantDetailViewModel @Inject constructor(
     val shareEvent = _shareEvent
     private val _snackbarEvent = SingleLiveEvent<Boolean>()
     val snackbarEvent = _snackbarEvent
+
+    /** The share and snackbar events, under the names the click handlers set them by. */
+    val mutableShareEvent get() = _shareEvent
+    val mutableSnackbarEvent get() = _snackbarEvent
+
+    /** A refused follow of this (private) participant: the PIN code screen opens for it. */
+    val pinCodeRequest: LiveData<Participant> = participantsRepository.pinCodeRequired
+
+    private val mutableProgress = MutableLiveData<model.ParticipantProgress>()
+
+    /** The participant's progress, refreshed with its stats. */
+    val progress: LiveData<model.ParticipantProgress> = mutableProgress
+
+    private var requestedParticipantId = participantId
+
+    /** The participant to show (the navigation argument); load() fetches it. */
+    fun init(participantId: Long) {
+        requestedParticipantId = participantId
+    }
+
+    /** Fetches the participant from the server; it arrives through [participant]. */
+    fun load() {
+        viewModelScope.launch { retrieveParticipant(requestedParticipantId) }
+    }
+
+    /** A stats refresh of the shown participant (every second during the race, once otherwise). */
+    fun onStateUpdate(participant: Participant?) {
+        participant?.let { mutableProgress.value = it.progress() }
+    }
+
+    /** Whether the shown participant is another one than the user's own. */
+    fun track(isOtherParticipant: Boolean) {
+        eventRepository.analytics.track(
+            AnalyticsEvent(if (isOtherParticipant) "participant_detail_view" else "participant_detail_view_own", Param.ParticipantIdParam(participantId))
+        )
+    }
+
+    fun toggleSplitsVisibility(visible: Boolean) {
+        _splitsVisible.value = visible
+    }
+
+    /** "This is me": links the user to this participant when a profile exists, else asks to share. */
+    fun onProfileClick(context: Context, mainViewModel: MainViewModel) {
+        viewModelScope.launch { onThisIsMeClicked() }
+    }
+
+    /** Shares the participant's name, start number and result as text. */
+    fun onShareClick(activity: Activity) {
+        val shown = participant.value ?: return
+        val text = listOf(shown.fullName(), shown.startNumber?.let { "#$it" }, shown.resultText().takeIf { it.isNotEmpty() }, shown.subtitle().takeIf { it.isNotEmpty() })
+            .filterNotNull().joinToString(" ")
+        activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+        share(text = true)
+    }
+
+    /** Records a share of the participant. */
+    fun share(text: Boolean) {
+        if (text) eventRepository.analytics.track(AnalyticsEvent("participant_detail_click_share", Param.ParticipantIdParam(participantId)))
+    }
 }

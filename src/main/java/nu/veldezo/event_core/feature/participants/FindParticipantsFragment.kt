@@ -66,7 +66,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
                 setImageTintList(EventManager.primaryColorStateList)
                 setOnClickListener {
                     // Open the classification with the search field active
-                    navController.navigate(R.id.action_findParticipantsFragment_to_searchParticipantsFragment, Bundle().apply {
+                    navController.navigate(R.id.find_overall_classification, Bundle().apply {
                         putBoolean("open_search", true)
                         putBoolean("disable_mode_switch", true)
                     })
@@ -74,6 +74,8 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
             }
 
             arrow.setImageTintList(EventManager.primaryColorStateList)
+            // The arrow opens the participant search
+            arrow.setOnClickListener { navController.navigate(R.id.action_findParticipantsFragment_to_searchParticipantsFragment) }
 
             scrollToTopButton.setOnClickListener {
                 binding.recycler.smoothScrollToPosition(0)
@@ -108,7 +110,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         }
         mainViewModel.apply {
             profileLiveData.observe(viewLifecycleOwner, this@FindParticipantsFragment::onProfileChanged)
-            participant.observe(viewLifecycleOwner) { it?.let(this@FindParticipantsFragment::onSelectedParticipantChanged) }
+            participant.observeEvent(viewLifecycleOwner, this@FindParticipantsFragment::onSelectedParticipantChanged)
         }
     }
 
@@ -171,12 +173,12 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         val raceId = participantsViewModel.selectedRaceId.value
 
         // Navigate to the participant's overall classification for their first result
-        val resultId = selectedParticipant.id
+        val resultId = selectedParticipant.results.firstOrNull()?.results?.firstOrNull()?.id ?: return
         val args = Bundle().apply {
             // This is -1 when no race has been chosen.
             putLong("raceId", raceId)
             putLong("resultId", resultId)
         }
-        navController.navigate(R.id.action_global_participantDetailBottomSheetFragment, args.apply { putLong("participantId", resultId) })
+        navController.navigate(R.id.find_overall_classification, args)
     }
 }

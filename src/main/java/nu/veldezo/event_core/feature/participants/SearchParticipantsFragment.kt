@@ -7,13 +7,19 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.bindTextChanged
-import extensions.observeEvent
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.bindTextChanged
+import app.extensions.observeEvent
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import app.ui.binding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
-import participants.ParticipantsAdapter
+import app.participants.ParticipantsAdapter
+import app.event.defaultOrganization
+import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
+import app.ui.extensions.navigateSafely
+import billing.BillingClient
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.paywall.PaywallDialog
 
 class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.fragment_search_participants) {
 
@@ -38,7 +44,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         ParticipantsAdapter(
             this,
             showEmptyState = true,
-            onItemClick = { showParticipantProfile(it.id) },
+            onItemClick = { showParticipantProfile((it as Participant).id) },
             onEmptyButtonClicked = {
                 navigate(R.id.action_search_participants_frag_to_participant_settings_frag)
             },
@@ -51,7 +57,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         ParticipantsAdapter(
             this,
             showEmptyState = true,
-            onItemClick = { showParticipantProfile(it.id) },
+            onItemClick = { showParticipantProfile((it as Participant).id) },
             onEmptyButtonClicked = {
                 navigate(R.id.action_search_participants_frag_to_participant_settings_frag)
             },
@@ -103,6 +109,34 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
                     showPaywall()
                 }
             }
+        }
+    }
+
+    private fun navigate(actionId: Int) = navigationHelper.value.navigate(actionId)
+
+    private fun navigateBack() = navigationHelper.value.navigateUp()
+
+    /** Shows the pull-to-refresh spinner while a search runs. */
+    private fun loading(isLoading: Boolean) {
+        binding.swipeRefresh.isRefreshing = isLoading
+    }
+
+    private fun showParticipantProfile(participantId: Long) =
+        navigationHelper.value.navigateSafely(ActionGlobalParticipantDetailBottomSheetFragment(participantId))
+
+    /** Asks which organization the search is for; the choice becomes EventManager.defaultOrganization. */
+    private fun showUniversitySelection() {
+        val organization = EventManager.selectedEventName.takeIf { it.isNotBlank() } ?: return
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle(R.string.participants_organization_title)
+            .setItems(arrayOf(organization)) { _, _ -> EventManager.defaultOrganization = organization }
+            .show()
+    }
+
+    /** The purchase check: searching participants of an organization needs the subscription. */
+    private fun showPaywall() {
+        if (!BillingClient.isPurchased(BillingClient.PARTICIPANT_SEARCH)) {
+            PaywallDialog().show(childFragmentManager, PaywallDialog.TAG)
         }
     }
 }

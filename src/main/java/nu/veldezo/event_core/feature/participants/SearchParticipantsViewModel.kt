@@ -24,6 +24,9 @@ class SearchParticipantsViewModel(
     private var searchJob: Job? = null
     private var pagination: Pagination? = null
 
+    /** True while a search runs. */
+    val loading: LiveData<Boolean> get() = isLoading
+
     val searchQuery = MutableLiveData<String>()
 
     private val mutableParticipants = MediatorLiveData<List<Participant>>()
@@ -64,7 +67,7 @@ class SearchParticipantsViewModel(
         searchJob?.cancel()
 
         searchJob = viewModelScope.launch {
-            startLoading()
+            prepareSearch()
 
             if (!immediate) {
                 // A newer call within 500 ms cancels this job during the delay, so only the last
@@ -84,7 +87,11 @@ class SearchParticipantsViewModel(
                 addParticipants(collection)
             }
 
-            stopLoading()
+            finishSearch()
         }
     }
+
+    private fun prepareSearch() = startLoading()
+
+    private fun finishSearch() = stopLoading()
 }

@@ -12,13 +12,14 @@ import androidx.navigation.fragment.navArgs
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.databinding.FragmentFollowPinCodeBinding
 import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
 import pincode.FollowPinCodeFragmentArgs
-import util.observeEvent
-import util.viewBinding
+import app.extensions.observeEvent
+import app.extensions.viewBinding
+import app.event.getPrimaryColorStateList
 
 @AndroidEntryPoint
 class FollowPinCodeFragment : Hilt_FollowPinCodeFragment(R.layout.fragment_follow_pin_code) {
@@ -99,6 +100,7 @@ class FollowPinCodeFragment : Hilt_FollowPinCodeFragment(R.layout.fragment_follo
             binding.loadingOverlay.isVisible = loading == true
         }
         viewModel.error.observe(viewLifecycleOwner) { error ->
+            binding.status.text = error
             if (error != null) {
                 binding.indicator.root.startAnimation(shakeAnimation)
             }
@@ -106,6 +108,15 @@ class FollowPinCodeFragment : Hilt_FollowPinCodeFragment(R.layout.fragment_follo
         // A rejected pin clears the entry, so the next attempt starts empty.
         viewModel.invalidPinCode.observeEvent(viewLifecycleOwner) {
             viewModel.filter.value = ""
+        }
+        viewModel.filter.observe(viewLifecycleOwner) { entered ->
+            binding.indicator.dots.text = "\u25CF".repeat(entered.length) + "\u25CB".repeat((FollowPinCodeViewModel.PIN_LENGTH - entered.length).coerceAtLeast(0))
+        }
+        viewModel.participant.observe(viewLifecycleOwner) { participant -> binding.name.text = participant?.fullName() }
+        // Followed with the right PIN: this screen closes and the participant's detail shows again.
+        viewModel.followed.observeEvent(viewLifecycleOwner) { participant ->
+            requestHelper.popBackStack()
+            requestHelper.navigateSafely(ActionGlobalParticipantDetailBottomSheetFragment(participant.id))
         }
     }
 }

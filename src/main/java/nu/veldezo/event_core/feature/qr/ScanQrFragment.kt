@@ -11,11 +11,12 @@ import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeValues
-import extensions.viewBinding
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.event.getPrimaryColorStateList
 import nu.veldezo.event_core.databinding.FragmentScanQrBinding
-import ui.hasCameraPermission
-import ui.lazyNavController
+import app.ui.extensions.hasCameraPermission
+import app.ui.extensions.lazyNavController
 
 @AndroidEntryPoint
 class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {

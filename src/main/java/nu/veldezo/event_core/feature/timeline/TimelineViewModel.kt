@@ -146,7 +146,7 @@ class TimelineViewModel(
         }
 
         delay(500)
-        participantsRepository.sendGpsEnabled(EventManager.selectedEventId).extractData()
+        profileRepository.getProfile()?.participant?.let { participantsRepository.sendGpsEnabled(it.id, true).extractData() }
     }
 
     /**

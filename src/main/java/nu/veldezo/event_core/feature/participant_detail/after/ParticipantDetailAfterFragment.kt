@@ -14,10 +14,13 @@ import com.google.android.flexbox.FlexboxItemDecoration
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
+import app.event.getDynamicOverlayData
+import nu.veldezo.event_core.data.model.buttonTextRes
+import app.event.getPrimaryColor
 import participant.multisport.MultiSportStatsAdapter
 import participant.multisport.TransitionSpacingDecoration
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
@@ -35,15 +38,15 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
      * Clears the splits adapter when the binding is released. splitsAdapter is a field that
      * outlives the view, so it must not keep referencing the old RecyclerView.
      */
-    private val binding: ParticipantDetailAfterBinding by viewBinding(ParticipantDetailAfterBinding::bind) { splits.adapter = null }
+    val binding: ParticipantDetailAfterBinding by viewBinding(ParticipantDetailAfterBinding::bind) { splits.adapter = null }
 
-    private val viewModel: ParticipantDetailViewModel by viewModels({ c0() })
+    val viewModel: ParticipantDetailViewModel by viewModels({ requireParentFragment() })
 
     private val navController by lazyNavController()
 
-    private val statsAdapter by lazy { MultiSportStatsAdapter(x()) }
+    val statsAdapter by lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
 
-    private val splitsAdapter = ParticipantSplitsAdapter()
+    val splitsAdapter = ParticipantSplitsAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Layout-change animations stay within this root and do not also animate its ancestors.
@@ -60,11 +63,11 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
             // Number of whole items that fit in a row, e.g. 1080 px / 300 px = 3.6, which floors
             // to 3. A recycler narrower than one item gives 0.
             val width: Int = floor(statsRecycler.measuredWidth.toFloat() / statsRecycler.resources.getDimensionPixelSize(R.dimen.participant_stats_item_width)).toInt()
-            val layoutManager = ParticipantStatsLayoutManager(b0(), width)
+            val layoutManager = ParticipantStatsLayoutManager(requireContext(), width)
 
-            if (layoutManager.r != 2) {
-                layoutManager.r = 2
-                layoutManager.t0()
+            if (layoutManager.justifyContent != 2) {
+                layoutManager.justifyContent = 2
+                layoutManager.requestLayout()
             }
 
             statsRecycler.setLayoutManager(layoutManager)
@@ -73,19 +76,19 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
             statsRecycler.addOnLayoutChangeListener(LayoutReadyListener(statsRecycler, this))
         }
 
-        val decoration = FlexboxItemDecoration(b0())
-        val icon = AppCompatResources.getDrawable(b0(), R.drawable.flexbox_spacing)
+        val decoration = FlexboxItemDecoration(requireContext())
+        val icon = AppCompatResources.getDrawable(requireContext(), R.drawable.flexbox_spacing)
         // Fails with IllegalArgumentException if the spacing drawable cannot be loaded.
         require(icon != null) { "Drawable cannot be null." }
         decoration.setDrawable(icon)
         decoration.setOrientation(1)
-        statsRecycler.f(decoration)
+        statsRecycler.addItemDecoration(decoration)
 
         // Disables change animations so frequent stats updates rebind in place.
         statsRecycler.setItemAnimator(null)
 
         binding.multisportStatsRecycler.run {
-            f(TransitionSpacingDecoration())
+            addItemDecoration(TransitionSpacingDecoration())
             adapter = statsAdapter
         }
 
@@ -93,10 +96,10 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
 
         // Observers are registered after the adapters are attached, so the first emissions land in
         // adapters that are already set.
-        viewModel.participant.observe(x(), ParticipantObserver(this))
-        viewModel.combinedState.observe(x(), CombinedStateHandler(this))
-        viewModel.splitsSource.observe(x(), SplitsSourceHandler(this))
-        viewModel.splitsWithState.observe(x(), SplitsWithStateHandler(this))
+        viewModel.participant.observe(viewLifecycleOwner, ParticipantObserver(this))
+        viewModel.combinedState.observe(viewLifecycleOwner, CombinedStateHandler(this))
+        viewModel.splitsSource.observe(viewLifecycleOwner, SplitsSourceHandler(this))
+        viewModel.splitsWithState.observe(viewLifecycleOwner, SplitsWithStateHandler(this))
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
-import config.CF
+import app.event.EventFeatures as CF
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.ParticipantDetailBeforeBinding
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 import nu.veldezo.event_core.global.Feature

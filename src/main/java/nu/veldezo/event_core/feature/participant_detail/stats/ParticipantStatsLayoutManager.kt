@@ -18,12 +18,12 @@ class ParticipantStatsLayoutManager(
      * spanCount must be non-zero. With spanCount 3, positions 0, 3 and 6 start a new row, so each
      * row holds three items.
      */
-    override fun Y0(position: Int): View {
-        val view = super.Y0(position)
+    override fun getFlexItemAt(position: Int): View {
+        val view = super.getFlexItemAt(position)
 
         (view.layoutParams as FlexboxLayoutManager.LayoutParams).apply {
             // Force a line break every [spanCount] items
-            B = position % spanCount == 0
+            isWrapBefore = position % spanCount == 0
         }
 
         return view
