@@ -19,4 +19,9 @@ object AnalyticsProperties {
     class LiveTrackingClick : AnalyticsData() {
         override fun toBundle() = Bundle()
     }
+
+    /** A click on the live-tracking map (its location on screen is not sent). */
+    class AnalyticsLocation : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
 }

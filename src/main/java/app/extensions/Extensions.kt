@@ -53,7 +53,7 @@ fun LiveData<Boolean>.toLiveBoolean(): MediatorLiveData<Boolean> = MediatorLiveD
         }
     }
 
-fun LiveData<Any>.toLiveObject(): MediatorLiveData<Any> = MediatorLiveData<Any>()
+fun <T> LiveData<T>.toLiveObject(): MediatorLiveData<T> = MediatorLiveData<T>()
     .apply {
         addSource(this@toLiveObject) { any ->
             setValue(any)

@@ -12,13 +12,13 @@ class MarkerSelectionObserver(private val fragment: TrackingMapFragment) : Obser
 
         // The camera moves only when the id has a marker with a position and the map is non-null.
         fragment.trackingViewModel.markerManager.markers[value]?.position?.let { latLng ->
-            fragment.googleMap?.b(CursorUtil.toCameraUpdate(latLng))
+            fragment.googleMap?.animateCamera(CursorUtil.toCameraUpdate(latLng))
         }
 
         /*
          * Focus the selected participant in the participant pager
          */
-        fragment.binding.participantPager.whenLaidOut { pager, _, _ ->
+        fragment.binding.participantPager.whenLaidOut { _, _ -> val pager = this
             val participantIndex = fragment.participantAdapter.currentList.indexOfFirst { it.id == value }
             pager.setCurrentItem(participantIndex)
         }

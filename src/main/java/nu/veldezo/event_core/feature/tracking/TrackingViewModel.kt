@@ -23,16 +23,16 @@ import app.tracking.work.RetrievePoisJob
 import app.tracking.work.TrackingAnalytics
 import app.tracking.work.TrackingArgs
 import app.tracking.work.TrackingUiState
-import coroutines.CoroutineJob
-import db.AnalyticsEvent
-import db.AnalyticsProperties
+import kotlinx.coroutines.Job as CoroutineJob
+import analytics.AnalyticsEvent
+import analytics.AnalyticsProperties
 import kotlinx.coroutines.launch
 import markers.MapMarkerManager
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.global.Feature
-import preferences.AppCoroutines
-import viewmodel.BaseViewModel
+import app.common.AppCoroutines
+import base.BaseViewModel
 
 /**
  * Holds the tracking map screen. Setting a race ID drives the POIs, participants, live passings,
@@ -42,9 +42,9 @@ class TrackingViewModel(
     handle: SavedStateHandle,
     profileRepository: ProfileRepository,
     private val participantsRepository: ParticipantsRepository,
-    private val raceRepository: RaceRepository,
-    private val livePassingRepository: LivePassingRepository,
-    private val markerManager: MapMarkerManager,
+    val raceRepository: RaceRepository,
+    val livePassingRepository: LivePassingRepository,
+    val markerManager: MapMarkerManager,
     private val analytics: TrackingAnalytics
 ) : BaseViewModel() {
 

@@ -1,0 +1,58 @@
+package nu.veldezo.event_core.feature.tracking
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.eventapp.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import standin.maps.StandInMap
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TrackingMapScreenTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theTrackingTabShowsTheRacePoisAndLivePositions() {
+        val main = AppStart.launch(server, 101)
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.tracking
+        AppStart.settle()
+        // The map's live layer is debounced on the main clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals("tracking", AppStart.destination(main))
+        val map = StandInMap.of(trackingMap(main).googleMap!!)
+        val titles = map.markers.map { it.title }
+        // The race's points of interest, and participants where the server last saw them.
+        assertTrue(titles.toString(), titles.containsAll(listOf("Water point", "First aid", "Chris Bakker", "Anna de Vries")))
+        val chris = map.markers.first { it.title == "Chris Bakker" }
+        assertEquals(52.365, chris.position.latitude, 1e-6)
+        assertTrue(map.lines.isNotEmpty())
+
+        // A tap on a marker selects it and shows its name.
+        map.clickMarker(map.markers.first { it.title == "Water point" })
+        AppStart.settle()
+        assertEquals("Water point", main.findViewById<android.widget.TextView>(R.id.poi_name).text.toString())
+    }
+
+    private fun trackingMap(main: MainActivity): TrackingMapFragment {
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as TrackingMapFragment
+    }
+}
