@@ -28,4 +28,13 @@ public abstract class BaseViewModel extends ViewModel {
     public final void stopLoading() {
         loadingState.setValue(false);
     }
+
+    /** The same flag under the names the sign-in view models use. */
+    public final void showLoading() {
+        startLoading();
+    }
+
+    public final void hideLoading() {
+        stopLoading();
+    }
 }
