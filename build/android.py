@@ -264,7 +264,7 @@ def view_bindings(tree, app_package):
         fields = []
         for el in root.iter():
             rid = el.get(ANDROID_NS + "id")
-            if not rid or not rid.startswith("@+id/") or el is root:
+            if not rid or not rid.startswith("@+id/") or (el is root and merge):
                 continue
             name = rid[5:]
             if el.tag == "include":

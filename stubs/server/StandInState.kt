@@ -581,7 +581,7 @@ class StandInState(seed: Obj, val clock: Clock) {
     }
 
     fun settingsJson(user: UserState, eventId: Long): Obj = mapOf(
-        "role" to null, "start_number" to null, "gps_enabled" to false,
+        "event_id" to eventId, "role" to null, "start_number" to null, "gps_enabled" to false,
         "general_updates" to true, "live_tracking_updates" to true, "newsletter" to false,
     ) + user.eventSettings[eventId].orEmpty()
 

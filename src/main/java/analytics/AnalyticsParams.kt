@@ -19,4 +19,24 @@ object AnalyticsParams {
     data class Shortcut(val title: String?, val id: Long) : AnalyticsData() {
         override fun toBundle() = bundleOf("name" to title, "object_id" to id)
     }
+
+    /** No parameters (the profile screens). */
+    class General : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
+
+    /** A profile view: whether notifications may be shown. */
+    data class ProfileView(val hasNotificationPermission: Boolean) : AnalyticsData() {
+        override fun toBundle() = bundleOf("notification_permission" to hasNotificationPermission)
+    }
+
+    /** A click on an item (its id, if any, and its kind). */
+    data class Click(val id: Long?, val type: Int) : AnalyticsData() {
+        override fun toBundle() = bundleOf("object_id" to id, "type" to type)
+    }
+
+    /** No parameters (sharing). */
+    class Basic : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
 }

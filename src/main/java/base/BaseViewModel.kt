@@ -17,4 +17,11 @@ abstract class BaseViewModel : ViewModel() {
     fun startLoading() = loadingState.setValue(true)
 
     fun stopLoading() = loadingState.setValue(false)
+
+    /** Shows the shared loader (same as startLoading). */
+    fun showLoading() = startLoading()
+
+    /** Hides the shared loader (same as stopLoading). */
+    fun hideLoading() = stopLoading()
 }
+

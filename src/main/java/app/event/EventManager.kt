@@ -156,4 +156,16 @@ object EventManager {
             )
         )
     }
+
+    // The same values in the call form some screens use (profile, start number, QR sheet).
+    fun hasSelectedEvent(): Boolean = hasSelectedEvent
+
+    @JvmName("primaryColorNow")
+    fun getPrimaryColor(): Int = primaryColor
+
+    @JvmName("primaryColorStateListNow")
+    fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
+
+    @JvmName("secondaryColorNow")
+    fun getSecondaryColor(): Int = secondaryColor
 }

@@ -3,6 +3,7 @@ package app.extensions
 import android.content.SharedPreferences
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import androidx.lifecycle.MutableLiveData
 import livedata.SingleLiveEvent
 import nu.veldezo.shared.data.network.Resource
 
@@ -25,3 +26,10 @@ fun <T> handleResponse(resource: Resource<T>): T? = resource.extractData()
 fun currentZonedDateTime(): ZonedDateTime = ZonedDateTime.now(ZoneOffset.UTC)
 
 fun SingleLiveEvent<Boolean>.postTrueEvent() = postValue(true)
+
+/** Posts true to [liveData] (the call form of [postTrue] that the profile screen uses). */
+fun postTrue(liveData: MutableLiveData<Boolean>) = liveData.postTrue()
+
+/** The call form of [LiveData.observeNonNull] (the profile tab). */
+fun <T> observeNonNull(liveData: androidx.lifecycle.LiveData<T>, owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<T>) =
+    liveData.observeNonNull(owner, observer)

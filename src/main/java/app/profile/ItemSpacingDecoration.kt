@@ -19,7 +19,7 @@ internal class ItemSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.I(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Skip first cell
         if (position > 0) {

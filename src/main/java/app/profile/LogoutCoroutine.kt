@@ -6,9 +6,9 @@ import nu.veldezo.event_core.feature.profile.ProfileViewModel
 internal suspend fun logout(viewModel: ProfileViewModel) {
     // The flag is cleared only if signing out returns normally. If it throws, refreshing stays
     // true.
-    viewModel.isRefreshing.l(true)
+    viewModel.isRefreshing.setValue(true)
 
     f_2.w?.signOut(false)
 
-    viewModel.isRefreshing.l(false)
+    viewModel.isRefreshing.setValue(false)
 }

@@ -7,7 +7,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.common.ProfileDetailsClickListener
-import app.components.ProfileButtonState
+import app.state.IconProfileState as ProfileButtonState
 import app.theme.getSecondaryColorStateList
 import coil.dispose
 import coil.load
@@ -63,7 +63,7 @@ internal class ProfileHeaderObserver(private val fragment: EventProfileFragment)
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 username,
                 null, null,
-                if (profile.isVerified()) ContextCompat.getDrawable(fragment.b0(), R.drawable.ic_check_circle) else null,
+                if (profile.isVerified()) ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_check_circle) else null,
                 null
             )
 
@@ -155,7 +155,7 @@ internal class ProfileHeaderObserver(private val fragment: EventProfileFragment)
                     retrieveActivity(viewModel)
                 }
             } else {
-                fragment.viewModel.activityUpdates.l(emptyList())
+                fragment.viewModel.activityUpdates.setValue(emptyList())
             }
         }
     }

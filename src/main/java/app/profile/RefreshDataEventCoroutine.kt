@@ -13,6 +13,6 @@ internal suspend fun refreshDataEvent(viewModel: ProfileViewModel, raceState: Ra
     if (raceState == RaceState.DURING || raceState == RaceState.AFTER) {
         viewModel.viewModelScope.launch { retrieveActivity(viewModel) }
     } else {
-        viewModel.activityUpdates.l(emptyList())
+        viewModel.activityUpdates.setValue(emptyList())
     }
 }

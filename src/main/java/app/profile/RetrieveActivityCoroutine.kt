@@ -7,5 +7,5 @@ internal suspend fun retrieveActivity(viewModel: ProfileViewModel) {
     val events = viewModel.profileRepository.retrieveActivity().extractData()
 
     // A null result keeps the previous activity list; it is not cleared.
-    if (events != null) viewModel.activityUpdates.l(events)
+    if (events != null) viewModel.activityUpdates.setValue(events)
 }

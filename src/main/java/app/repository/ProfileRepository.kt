@@ -11,7 +11,9 @@ import app.service.ProfileService
 import app.profile.ProfileState
 import nu.veldezo.shared.data.network.Resource
 import app.util.DbUtil
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
+import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileRole
 
@@ -163,5 +165,17 @@ class ProfileRepository(
             save(profile, authenticated = true)
             profile
         }
+    }
+
+    /** The events of the profile (global profile). */
+    suspend fun retrieveEvents(): Resource<List<Event>> = apiCall { profileService.getEvents() }
+
+    /** The profile's activity at the selected event: the updates about its linked participant. */
+    suspend fun retrieveActivity(): Resource<List<ListUpdate>> =
+        apiCall { profileService.getActivity(EventManager.selectedEventId) }
+
+    /** Unlinks the start number at the selected event; the returned profile is stored. */
+    suspend fun unlinkStartNumber(): Resource<Profile> = apiCall {
+        profileService.unlinkStartNumber(EventManager.selectedEventId).also { save(it, authenticated = true) }
     }
 }

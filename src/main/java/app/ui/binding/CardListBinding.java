@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot casts by variant: 0 CardView, 1 LinearLayout, 2 and 3 ConstraintLayout. Other values
@@ -70,5 +70,18 @@ public final class CardListBinding implements ViewBinding {
         this.label = label;
         this.content = content;
         this.footer = footer;
+    }
+
+    /** The tour page's views under the names TourAdapter uses: content, label and footer. */
+    public final View getImage() {
+        return content;
+    }
+
+    public final TextView getSubtitle() {
+        return label;
+    }
+
+    public final View getTitle() {
+        return footer;
     }
 }

@@ -15,6 +15,8 @@ data class EventSettings(
     @JvmField @Json(name = "general_updates") val generalNotifications: Boolean = false,
     @JvmField @Json(name = "live_tracking_updates") val liveTrackingNotifications: Boolean = false,
     @JvmField val newsletter: Boolean = false,
+    /** The event these settings belong to. */
+    @JvmField @Json(name = "event_id") val eventId: Long? = null,
 ) : Serializable {
     /** The general-updates switch (same as [generalNotifications]). */
     val notifications: Boolean get() = generalNotifications

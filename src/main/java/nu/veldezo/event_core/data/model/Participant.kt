@@ -119,4 +119,8 @@ data class Participant(
 
     /** The current position, e.g. "3.", or empty when there is none. */
     fun resultText(): String = currentPosition?.let { "$it." }.orEmpty()
+
+    /** The way to this participant's detail sheet. */
+    fun toDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 }

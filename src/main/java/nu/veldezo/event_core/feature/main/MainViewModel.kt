@@ -58,7 +58,7 @@ class MainViewModel(
     internal val analyticsTracker: AnalyticsTracker,
 ) : BaseViewModel() {
 
-    private val mutableParticipant = EventLiveData<Participant?>()
+    val mutableParticipant = EventLiveData<Participant?>()
     val participant = mutableParticipant
     private val mutableEvent = EventLiveData<Event?>()
     val event = mutableEvent
@@ -312,5 +312,16 @@ class MainViewModel(
                 Logger.error(e)
             }
         }
+    }
+
+    /** Shares the profile (QR sheet): its name and linked start number at the selected event. */
+    fun shareProfile(activity: android.app.Activity) {
+        val profile = profileLiveData.value ?: return
+        val text = listOfNotNull(
+            profile.name.takeIf { it.isNotBlank() },
+            profile.eventSettings?.startNumber?.let { "#$it" },
+            EventManager.selectedEventName.takeIf { EventManager.hasSelectedEvent },
+        ).joinToString(" · ")
+        androidx.core.app.ShareCompat.IntentBuilder(activity).setType("text/plain").setText(text).startChooser()
     }
 }

@@ -12,7 +12,7 @@ import databinding.FragmentProfileAnonymousBinding
 import app.event.EventManager
 import nu.veldezo.event_core.feature.profile.tour.TourItem
 import app.tour.TourAdapter
-import ui.createPressedColorStateList
+import app.ui.extensions.createPressedColorStateList
 import app.extensions.NoOpAction
 import viewbinding.viewBinding
 

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
-import db.AnalyticsEvent
-import db.AnalyticsParams
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams
 import app.navigation.directions.ActionGlobalTracking
 import app.event.EventManager
-import extensions.viewBinding
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.data.model.ListUpdate
 import profile.ActionClickListener
 import app.profile.ActivityListObserver
@@ -27,7 +27,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      * The adapter is a fragment field that outlives each view. It is detached here together with
      * the offset listener so the fragment does not keep hold of an old view.
      */
-    private val binding by viewBinding(ViewBindingFactory) {
+    internal val binding by viewBinding(ViewBindingFactory) {
         appBarLayout.removeOnOffsetChangedListener(this@EventProfileFragment)
         activityRecycler.adapter = null
     }
@@ -36,10 +36,10 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      * Activity scope shares this state with the activity's other fragments and keeps it across
      * view recreation.
      */
-    private val viewModel: ProfileViewModel by viewModels({ requireActivity() })
+    internal val viewModel: ProfileViewModel by viewModels({ requireActivity() })
     private val navController by lazyNavController()
 
-    private val adapter = TimelineAdapter({ item ->
+    internal val adapter = TimelineAdapter({ item ->
         viewModel.analytics.tracker.track(AnalyticsEvent("profile_click_activity", AnalyticsParams.Click(null, 3)))
         // Every click is tracked, but only started and finished updates navigate.
         if (item is ListUpdate.ParticipantStarted) {

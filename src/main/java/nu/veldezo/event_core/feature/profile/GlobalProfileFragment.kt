@@ -13,8 +13,8 @@ import app.profile.GlobalProfileRefreshAction
 import app.profile.ItemSpacingDecoration
 import profile.ProfileEventsAction
 import profile.ProfileStateAction
-import navigation.lazyNavController
-import navigation.navigateSafely
+import app.ui.extensions.lazyNavController
+import app.ui.extensions.navigateSafely
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
@@ -27,14 +27,14 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
      * The adapter is held by the fragment and outlives each view, so it is unset from the recycler
      * when the binding is released.
      */
-    private val binding by viewBinding(FragmentProfileGlobalBinding::bind) {
+    internal val binding by viewBinding(FragmentProfileGlobalBinding::bind) {
         it.eventsRecycler.adapter = null
     }
 
     /**
      * Scoped to the parent fragment, so this state is shared with it rather than owned here.
      */
-    private val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
+    internal val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
     private val mainViewModel: MainViewModel by activityViewModels()
 
     private val navController by lazyNavController()

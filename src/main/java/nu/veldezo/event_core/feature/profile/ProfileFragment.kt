@@ -2,15 +2,17 @@ package nu.veldezo.event_core.feature.profile
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.observeNonNull
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.observeNonNull
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentProfileBinding
+import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.main.MainViewModel
 
 class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
@@ -27,7 +29,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
      * is told once a success or error result has been posted.
      */
     private val permissionLauncher =
-        registerForActivityResult(d.e()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             viewModel.retrieveProfile(true) { mainViewModel.onProfileChanged() }
         }
 
@@ -36,7 +38,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
      * notified here.
      */
     private val settingsLauncher =
-        registerForActivityResult(d.e()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             viewModel.retrieveProfile(true)
         }
 
@@ -66,6 +68,9 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         viewModel.profile.observe(viewLifecycleOwner) {
             viewModel.trackProfileView(it != null)
         }
+        // The anonymous profile until a profile exists; then the event's profile, or the global
+        // one without a selected event.
+        viewModel.profile.observe(viewLifecycleOwner, ::showProfile)
 
         observeNonNull(viewModel.editProfileClick, viewLifecycleOwner) {
             navController.navigate(
@@ -108,5 +113,15 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         observeNonNull(viewModel.settingsClick, viewLifecycleOwner) {
             navController.navigate(ProfileFragmentDirections.actionProfileFragmentToSettingsFragment())
         }
+    }
+
+    private fun showProfile(profile: Profile?) {
+        val page = when {
+            profile == null -> AnonymousProfileFragment::class.java
+            EventManager.hasSelectedEvent -> EventProfileFragment::class.java
+            else -> GlobalProfileFragment::class.java
+        }
+        if (childFragmentManager.findFragmentById(R.id.profileContainer)?.javaClass == page) return
+        childFragmentManager.beginTransaction().replace(R.id.profileContainer, page, null).commit()
     }
 }

@@ -1,32 +1,35 @@
 package nu.veldezo.event_core.feature.profile
 
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import config.defaultPreferences
-import config.moshi
-import db.AnalyticsEvent
-import db.AnalyticsParams
+import app.common.AppCoroutines.defaultPreferences
+import app.util.DbUtil.moshi
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams
 import app.event.EventManager
-import extensions.extractData
-import extensions.postTrue
-import extensions.postTrueEvent
-import extensions.toLiveBoolean
+import app.extensions.extractData
+import app.extensions.postTrue
+import app.extensions.postTrueEvent
+import app.extensions.toLiveBoolean
 import json.JsonStringParser
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.sportid.data.model.AuthToken
 import profile.ProfileAnalytics
 import app.profile.ProfileState
-import repository.ProfileRepository
-import viewmodel.BaseViewModel
+import app.repository.ProfileRepository
+import base.BaseViewModel
 
 /** ProfileViewModel handles the interactions and data logic of Profile screen */
 class ProfileViewModel(
-    private val profileRepository: ProfileRepository,
-    private val analytics: ProfileAnalytics,
+    val profileRepository: ProfileRepository,
+    val analytics: ProfileAnalytics,
 ) : BaseViewModel() {
 
     private val _resultsClick = MutableLiveData<Boolean>()
@@ -83,7 +86,6 @@ class ProfileViewModel(
     /** This is the profile coming from the repository. */
     val profile = profileRepository
         .observeProfile()
-        .asLiveData()
 
     /** List updates. */
     private val _listUpdates = MutableLiveData<List<ListUpdate>>()
@@ -175,4 +177,24 @@ class ProfileViewModel(
             AnalyticsEvent("profile_view", AnalyticsParams.ProfileView(hasNotificationPermission))
         )
     }
+
+    /** The stored profile, as the profile screens observe it (header, global profile, state). */
+    val profileLiveData: LiveData<Profile?> get() = profile
+    val profileHeader: LiveData<Profile?> get() = profile
+    val participantLiveData: LiveData<Profile?> get() = profile
+
+    /** The events of the global profile (same as [events]). */
+    val eventsLiveData: LiveData<List<Event>> get() = events
+
+    /** The event profile's activity: the updates about the linked participant. */
+    val activityUpdates: MutableLiveData<List<ListUpdate>> get() = _listUpdates
+    val activityList: LiveData<List<ListUpdate>> get() = listUpdates
+
+    /** Pull-to-refresh state of the event profile (refresh, logout). */
+    val isRefreshing = MutableLiveData(false)
+    val refreshing: LiveData<Boolean> get() = isRefreshing
+
+    /** Logs a profile view, passing whether notifications may be shown. */
+    fun trackProfileView() =
+        trackProfileView(NotificationManagerCompat.from(EventManager.context).areNotificationsEnabled())
 }

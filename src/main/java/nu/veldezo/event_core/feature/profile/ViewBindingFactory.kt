@@ -217,10 +217,6 @@ object ViewBindingFactory : (View) -> FragmentProfileEventBinding {
         // and topTabText are all TextView, and six fields are LinearLayout, so swapping two of the
         // same class still compiles but binds the wrong view. root fills two slots, the first and
         // the 23rd argument.
-        return FragmentProfileEventBinding(root, activityHeader, activityRecycler, appBarLayout,
-                arrow, avatar, avatarCard, avatarPlaceholder, bottomContent, connectStartNrButton,
-                divider1, divider2, followers, followersContainer, following, followingContainer,
-                headerTitle, logoutButton, qrButton, settingsButton, startNumber, startNumberLayout,
-                root, topTab, topTabText)
+        return FragmentProfileEventBinding.bind(root)
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import db.AnalyticsEvent
-import db.AnalyticsParameters
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams as AnalyticsParameters
 import app.event.EventManager
 import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -45,6 +45,7 @@ class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment(R.layout.
         binding.loader.indeterminateTintList = EventManager.primaryColorStateList
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { p ->
             val backendProfile = p.successOrNull()
+            profileQrViewModel.showProfile(backendProfile)
             // A loading or failed result, or a missing flag, counts as private, so sharing is
             // offered only once the profile is known to be public.
             val isPublic = backendProfile?.isPublic == true

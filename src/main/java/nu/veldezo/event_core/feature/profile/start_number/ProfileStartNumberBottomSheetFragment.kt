@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.bindTextChanged
-import extensions.observeValues
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.bindTextChanged
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import startnumber.ProfileStartNumberArgs
@@ -26,10 +26,10 @@ import startnumber.ProfileStartNumberArgs
 class ProfileStartNumberBottomSheetFragment :
     Hilt_ProfileStartNumberBottomSheetFragment(R.layout.fragment_profile_start_number_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind)
+    internal val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind)
 
-    private val viewModel: ProfileStartNumberViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    internal val viewModel: ProfileStartNumberViewModel by viewModels()
+    internal val mainViewModel: MainViewModel by activityViewModels()
     private val navController by lazyNavController()
     private val navArgs by navArgs<ProfileStartNumberArgs>()
 
@@ -89,6 +89,8 @@ class ProfileStartNumberBottomSheetFragment :
         viewModel.state.observe(viewLifecycleOwner) {
             binding.startNumberLayout.startNumberInput.startAnimation(shakeAnimation)
         }
+        // The state's title, description and icon, and the linked participant for other screens.
+        viewModel.state.observe(viewLifecycleOwner, ProfileStartNumberRenderer(this))
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             binding.loader.isVisible = loading
             binding.content.isVisible = !loading

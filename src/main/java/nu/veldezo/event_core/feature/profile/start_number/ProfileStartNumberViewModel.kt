@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.shared.data.network.Status
-import repository.ProfileRepository
+import app.repository.ProfileRepository
 import tracking.EventIdPredicate
 import util.extractData
 import util.toLiveObject
@@ -26,7 +26,7 @@ import util.toLiveObject
  */
 class ProfileStartNumberViewModel(
     private val profileRepository: ProfileRepository,
-    private val analytics: EventIdPredicate
+    val analytics: EventIdPredicate
 ) : BaseViewModel() {
 
     /**
@@ -150,4 +150,32 @@ class ProfileStartNumberViewModel(
             finishSubmit()
         }
     }
+
+    /** The number as typed. */
+    fun setStartNumber(number: String?) {
+        startNumberInput.value = number
+    }
+
+    /** Links the typed [number]: it becomes the input and is sent. */
+    fun fetchStartNumber(number: String) {
+        setStartNumber(number)
+        updateStartNumber()
+    }
+
+    /** Unlinks the start number shown ([number] is the one in the field). */
+    fun unlinkStartNumber(number: String) {
+        setStartNumber(number)
+        unlinkStartNumber()
+    }
+
+    /** The profile as stored: its start-number state (nothing without a profile). */
+    fun setProfile(profile: Profile?) {
+        profile?.let(::applyProfile)
+    }
+
+    /** A request runs: the loader shows instead of the content. */
+    private fun prepareSubmit() = setLoading(true)
+
+    /** The request returned: the content shows again. */
+    private fun finishSubmit() = setLoading(false)
 }

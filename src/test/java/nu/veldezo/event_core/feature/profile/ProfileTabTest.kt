@@ -1,0 +1,37 @@
+package nu.veldezo.event_core.feature.profile
+
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.eventapp.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTabTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theProfileTabShowsTheAnonymousProfileThenTheProfileTheServerCreates() {
+        val anonymous = ProfileSession.openProfileTab(server, 101)
+        assertEquals("profile", AppStart.destination(anonymous))
+        assertNotNull(anonymous.findViewById(R.id.createAccountButton))
+
+        // Signed in (a session token) with the device's identifier: the server has no profile yet.
+        ProfileSession.signIn("access-9")
+        val main = ProfileSession.openProfileTab(server, 101)
+        assertEquals("device-1", server.profileOf("access-9")!!["unique_identifier"])
+        assertEquals("-", main.findViewById<android.widget.TextView>(R.id.username).text.toString())
+        assertEquals(null, main.findViewById<android.view.View?>(R.id.createAccountButton))
+    }
+}
