@@ -53,7 +53,7 @@ fun LiveData<Boolean>.toLiveBoolean(): MediatorLiveData<Boolean> = MediatorLiveD
         }
     }
 
-fun <T> LiveData<T>.toLiveObject(): MediatorLiveData<T> = MediatorLiveData<T>()
+fun LiveData<Any>.toLiveObject(): MediatorLiveData<Any> = MediatorLiveData<Any>()
     .apply {
         addSource(this@toLiveObject) { any ->
             setValue(any)

@@ -2,7 +2,6 @@ package app.extensions
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import kotlin.reflect.KFunction1
 import livedata.EventLiveData
@@ -20,10 +19,4 @@ fun <T : Any> EventLiveData<T?>.observeEvent(lifecycleOwner: LifecycleOwner, onE
 /** Observes the values [liveData] holds: [onValue] gets each one that isn't null. */
 fun <T> observeValues(liveData: LiveData<T?>, lifecycleOwner: LifecycleOwner, onValue: (T) -> Unit) {
     liveData.observe(lifecycleOwner) { value -> value?.let(onValue) }
-}
-
-/** A read-only view of [this] that follows its values. */
-@JvmName("toLiveObjectOf")
-fun <T> LiveData<T>.toLiveObject(): LiveData<T> = MediatorLiveData<T>().apply {
-    addSource(this@toLiveObject) { value = it }
 }

@@ -145,8 +145,3 @@ fun createPressedColorStateList(@ColorInt baseColor: Int): ColorStateList {
     val colors = intArrayOf(ColorUtils.setAlphaComponent(baseColor, 130), baseColor)
     return ColorStateList(states, colors)
 }
-
-/** [block] runs while [lifecycleOwner] is at least in [state] (the call form of the list adapters). */
-@JvmName("launchInLifecycleOf")
-fun launchInLifecycle(lifecycleOwner: LifecycleOwner, state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit): Job =
-    lifecycleOwner.launchInLifecycle(state, block)
