@@ -250,9 +250,9 @@ def view_bindings(tree, app_package):
         for f in files:
             text = open(os.path.join(root, f), encoding="utf-8").read()
             for package, cls in re.findall(r"import\s+([\w.]*databinding|app\.ui\.binding)\.(\w+Binding)\b", text):
-                # app.ui.binding also holds bindings written out in the tree: those stay.
-                written = os.path.join(BASE, "src/main/java", *package.split("."), cls)
-                if cls in layouts and not (os.path.exists(written + ".java") or os.path.exists(written + ".kt")):
+                # app.ui.binding also holds bindings written out in the tree: those stay as they are.
+                written = os.path.exists(os.path.join(BASE, "src/main/java", *package.split("."), cls + ".java"))
+                if cls in layouts and not written:
                     wanted.add((package, cls))
     out_root = os.path.join(T, "generated-sources", "viewbinding")
     shutil.rmtree(out_root, ignore_errors=True)
@@ -266,7 +266,7 @@ def view_bindings(tree, app_package):
         fields = []
         for el in root.iter():
             rid = el.get(ANDROID_NS + "id")
-            if not rid or not rid.startswith("@+id/") or el is root:
+            if not rid or not rid.startswith("@+id/") or (el is root and merge):
                 continue
             name = rid[5:]
             if el.tag == "include":

@@ -25,4 +25,7 @@ class AnalyticsTracker(firebaseAnalytics: FirebaseAnalytics) {
             bundle.keySet().forEach { key -> analytics.setUserProperty(key, bundle.get(key)?.toString()) }
         }
     }
+
+    /** The same as [track], under the name the programme sheet calls. */
+    fun send(event: analytics.AnalyticsEvent) = track(event)
 }

@@ -23,7 +23,7 @@ import java.io.File
 object AppStart {
     private var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
-    fun launch(server: StandInServer, eventId: Long? = null): MainActivity {
+    fun launch(server: StandInServer, eventId: Long? = null, extras: Map<String, String> = emptyMap()): MainActivity {
         val app = ApplicationProvider.getApplicationContext<EventApplication>()
         app.configuration.apiBaseUrl = server.baseUrl
         app.configuration.gpsBaseUrl = server.gpsBaseUrl
@@ -36,6 +36,8 @@ object AppStart {
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
+        // A push's data arrives as string extras of the launch (notification_id, category ...).
+        extras.forEach { (k, v) -> launch.putExtra(k, v) }
         // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
         val handedOver = shadowOf(splash).nextStartedActivity

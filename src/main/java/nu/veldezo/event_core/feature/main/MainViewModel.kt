@@ -2,7 +2,6 @@ package nu.veldezo.event_core.feature.main
 
 import android.content.Context
 import android.content.Intent
-import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.EventManager
@@ -58,7 +57,7 @@ class MainViewModel(
     internal val analyticsTracker: AnalyticsTracker,
 ) : BaseViewModel() {
 
-    private val mutableParticipant = EventLiveData<Participant?>()
+    val mutableParticipant = EventLiveData<Participant?>()
     val participant = mutableParticipant
     private val mutableEvent = EventLiveData<Event?>()
     val event = mutableEvent
@@ -85,7 +84,7 @@ class MainViewModel(
         .map { it?.state == GpsSessionState.Started }
         .debounce(viewModelScope, 500L)
 
-    val participantsLiveData = participantsRepository.participantDao.observeFollowing()
+    val participantsLiveData = participantsRepository.participantDao.observeAll()
         .debounce(viewModelScope, 5000L)
 
     /** Firebase analytics, for the activity's user properties. */
@@ -146,8 +145,11 @@ class MainViewModel(
         mutableSelectedParticipant.value = null
     }
 
+    /** Asks the main screen to show its snackbar (MainActivity shows it on true). */
+    val snackbar = EventLiveData<Boolean>()
+
     fun showSnackbar(message: Boolean) {
-        if (message) Toast.makeText(EventManager.context, com.mylaps.eventapp.emociontimerapp.R.string.general_oops, Toast.LENGTH_SHORT).show()
+        snackbar.value = message
     }
 
     fun setNotificationSettings(activity: NotificationChannelManager) {
@@ -284,6 +286,15 @@ class MainViewModel(
         }
     }
 
+    /**
+     * On resume: the event settings follow the notification channels the user left on, then the
+     * push token is sent.
+     */
+    fun updatePushToken(status: notifications.NotificationStatus) {
+        setNotificationSettings(status.manager)
+        updatePushToken()
+    }
+
     fun updatePushToken() {
         val key = "push_token"
         viewModelScope.launch {
@@ -312,5 +323,16 @@ class MainViewModel(
                 Logger.error(e)
             }
         }
+    }
+
+    /** Shares the profile (QR sheet): its name and linked start number at the selected event. */
+    fun shareProfile(activity: android.app.Activity) {
+        val profile = profileLiveData.value ?: return
+        val text = listOfNotNull(
+            profile.name.takeIf { it.isNotBlank() },
+            profile.eventSettings?.startNumber?.let { "#$it" },
+            EventManager.selectedEventName.takeIf { EventManager.hasSelectedEvent },
+        ).joinToString(" · ")
+        androidx.core.app.ShareCompat.IntentBuilder(activity).setType("text/plain").setText(text).startChooser()
     }
 }
