@@ -1,6 +1,5 @@
 package events
 
-import android.content.Context
 import livedata.SingleLiveEvent
 import nu.veldezo.shared.data.model.NetworkError
 
@@ -8,7 +7,3 @@ import nu.veldezo.shared.data.model.NetworkError
 object GlobalEvents {
     val networkError = SingleLiveEvent<NetworkError>()
 }
-
-/** The text to show for an error: the server's message, else its message resource; null when it has neither. */
-fun NetworkError.getDisplayMessage(context: Context): String? =
-    message?.takeIf { it.isNotBlank() } ?: messageRes?.let { context.getString(it) }

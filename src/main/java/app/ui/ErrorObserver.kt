@@ -3,7 +3,6 @@ package app.ui
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.mylaps.eventapp.emociontimerapp.R
-import events.getDisplayMessage
 import nu.veldezo.shared.data.model.NetworkError
 
 /** A request of the screen failed: shows the service's reason, else a general one. */

@@ -19,7 +19,6 @@ import app.extensions.viewBinding
 import auth.RegisterViewModel
 import com.mylaps.eventapp.emociontimerapp.R
 import events.LoginResult
-import events.getDisplayMessage
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.sportid.databinding.FragmentVeldezoLoginBinding
 import nu.veldezo.sportid.register.RegisterActivity

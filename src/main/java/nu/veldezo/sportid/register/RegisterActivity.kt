@@ -7,7 +7,6 @@ import auth.BaseActivity
 import auth.RegisterViewModel
 import com.mylaps.eventapp.emociontimerapp.R
 import events.LoginResult
-import events.getDisplayMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

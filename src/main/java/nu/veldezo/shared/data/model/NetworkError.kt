@@ -12,4 +12,8 @@ data class NetworkError(
     @Json(name = "message_res") @StringRes val messageRes: Int? = null,
     @Json(name = "errors") val errors: Map<String, List<String>>? = null,
     @Json(name = "code") val code: Int = -1,
-)
+) {
+    /** The text to show for this error: the server's message, else its message resource; null when it has neither. */
+    fun getDisplayMessage(context: android.content.Context): String? =
+        message?.takeIf { it.isNotBlank() } ?: messageRes?.let { context.getString(it) }
+}
