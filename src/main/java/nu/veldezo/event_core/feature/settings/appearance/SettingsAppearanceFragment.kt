@@ -8,9 +8,9 @@ import appearance.AppearanceHandler
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.showDialogList
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.showDialogList
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.databinding.FragmentSettingsAppearanceBinding
 

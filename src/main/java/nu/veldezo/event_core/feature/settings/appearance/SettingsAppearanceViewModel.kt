@@ -2,8 +2,8 @@ package nu.veldezo.event_core.feature.settings.appearance
 
 import androidx.lifecycle.MutableLiveData
 import nu.veldezo.event_core.data.model.AppAppearance
-import storage.AppCoroutines
-import viewmodel.BaseViewModel
+import app.common.AppCoroutines
+import base.BaseViewModel
 
 class SettingsAppearanceViewModel : BaseViewModel() {
 
