@@ -31,7 +31,10 @@ class EventDetailTest {
         assertTrue(texts.toString(), "Amsterdam City Run" in texts && "10 km" in texts)
 
         Screen.click(main, "Open event")
-        assertEquals("timeline", AppStart.destination(main))
+        // The timeline, with the event's welcome image over it the first time it opens.
+        val host = main.supportFragmentManager.findFragmentById(com.mylaps.eventapp.emociontimerapp.R.id.event_nav_host)
+        val stack = (host as androidx.navigation.fragment.NavHostFragment).navController.currentBackStack.value
+        assertEquals(listOf("timeline", "imageOverlayFragment"), stack.takeLast(2).map { main.resources.getResourceEntryName(it.destination.id) })
         assertEquals(101L, app.event.EventManager.selectedEventId)
     }
 }
