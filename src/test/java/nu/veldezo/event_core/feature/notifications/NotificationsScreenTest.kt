@@ -62,4 +62,19 @@ class NotificationsScreenTest {
         val sent = server.inspect { s -> s.users.values.mapNotNull { it.anonymousSettings[101L] } }.single()
         assertEquals(true to false, sent["general_updates"] to sent["live_tracking_updates"])
     }
+
+    @Test
+    fun anOfficialResultsNotificationOpensTheRankingList() {
+        val main = AppStart.launch(server, 103)
+        main.findViewById<android.view.View>(R.id.notifications).performClick()
+        AppStart.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(listOf("Results", "Lars Willems finished"), AppStart.shownTexts(main, R.id.recycler, R.id.title))
+
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.title)?.text == "Results" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ranking_list", AppStart.destination(main))
+    }
 }
