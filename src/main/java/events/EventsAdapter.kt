@@ -1,10 +1,12 @@
 package events
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.databinding.ItemEventBinding
 
 /**
@@ -18,6 +20,14 @@ class EventsAdapter(
     private val onLoadNextPage: () -> Unit,
 ) : ListAdapter<Event, EventViewHolder>(EventDiff) {
 
+    /** The participant chosen in the app: the event they take part in is shown selected. */
+    var participant: Participant? = null
+        @SuppressLint("NotifyDataSetChanged")
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = EventViewHolder(
         ItemEventBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         onClick,
@@ -26,6 +36,7 @@ class EventsAdapter(
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         holder.bind(getItem(position), showMyEvents)
+        holder.itemView.isSelected = participant?.event?.id == getItem(position).id
         if (position == itemCount - 1) onLoadNextPage()
     }
 

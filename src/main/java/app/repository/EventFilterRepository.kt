@@ -1,5 +1,7 @@
 package app.repository
 
+import androidx.lifecycle.LiveData
+
 import app.database.EventFilterDao
 import app.model.EventFilter
 import nu.veldezo.event_core.data.model.Sport
@@ -34,4 +36,7 @@ class EventFilterRepository(
     suspend fun applyFilters() {
         eventFilterDao.insert(pendingFilter)
     }
+
+    /** The stored filter of the events map (null until one is stored). */
+    fun getCurrentFilter(): LiveData<EventFilter?> = eventFilterDao.getEventFilter()
 }

@@ -20,13 +20,13 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.eventfilter.ui.FilterPresetAdapter
+import eventfilter.FilterPresetsAdapter as FilterPresetAdapter
 import app.eventfilter.ui.SpacingItemDecoration
-import app.eventlist.ui.EventAdapter
+import events.EventsAdapter as EventAdapter
 import app.extensions.viewBinding
 import app.extensions.bindTextChanged
 import app.location.LocationPermissions
-import app.map.mapStyleOptions
+import i5.g_2.y as mapStyleOptions
 import app.map.sportMarkerIcon
 import app.ui.extensions.lazyNavController
 import app.ui.extensions.navigateSafely
@@ -81,7 +81,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         }
     }
 
-    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+    private val sheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(view: View, newState: Int) {}
 
         override fun onSlide(view: View, slideOffset: Float) {
@@ -90,7 +90,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
     }
 
     private val filterPresetAdapter = FilterPresetAdapter { preset: EventFilterPreset ->
-        viewModel.selectPreset(preset)
+        viewModel.applyPreset(preset)
     }
 
     private val eventsAdapter = EventAdapter(
@@ -110,7 +110,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         }
 
         binding.searchBarInput.bindTextChanged {
-            viewModel.launchSearch(it)
+            viewModel.searchQuery.value = it
         }
 
         // Init filter bottom sheet
@@ -145,7 +145,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
             eventsAdapter.participant = it
         }
 
-        viewModel.filterPresets.observe(viewLifecycleOwner) {
+        viewModel.presetSelections.observe(viewLifecycleOwner) {
             filterPresetAdapter.submitList(it)
         }
 
@@ -154,7 +154,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         }
 
         viewModel.eventCount.observe(viewLifecycleOwner) {
-            binding.filterBottomSheet.eventsAmount.text = it
+            binding.filterBottomSheet.eventsAmount.text = resources.getQuantityString(R.plurals.events_amount, it, it)
         }
 
         viewModel.title.observe(viewLifecycleOwner) {

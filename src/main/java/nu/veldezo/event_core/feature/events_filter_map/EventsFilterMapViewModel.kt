@@ -13,7 +13,7 @@ import app.eventfilter.ui.retrieveWithFilter
 import app.eventfilter.ui.searchEvents
 import app.eventfilter.ui.setFilter
 import base.BaseViewModel
-import extensions.appendItems
+import app.ui.extensions.appendItems
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,13 +22,13 @@ import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import app.repository.EventFilterRepository
-import repository.EventRepository
+import app.repository.EventRepository
 import java.io.Serializable
 
 class EventsFilterMapViewModel(
     savedStateHandle: SavedStateHandle,
-    private val eventRepository: EventRepository,
-    private val eventFilterRepository: EventFilterRepository,
+    internal val eventRepository: EventRepository,
+    internal val eventFilterRepository: EventFilterRepository,
 ) : BaseViewModel() {
 
     private var searchJob: Job? = null
@@ -53,7 +53,7 @@ class EventsFilterMapViewModel(
     val presetSelections = f_2.t(filterPreset, presets, currentFilter)
         .map(PresetSelectionMapper)
 
-    private val searchQuery = MutableLiveData<String>()
+    internal val searchQuery = MutableLiveData<String>()
 
     // -1 means that no event is selected
     private var selectedEventId: Long? =
@@ -66,7 +66,7 @@ class EventsFilterMapViewModel(
             -1L
         }).takeIf { it != -1L }
 
-    private val events = MediatorLiveData<List<Event>>()
+    internal val events = MediatorLiveData<List<Event>>()
     val eventList: LiveData<List<Event>>
         get() = events
 
@@ -117,7 +117,7 @@ class EventsFilterMapViewModel(
         searchJob = viewModelScope.launch { searchEvents(query) }
     }
 
-    private suspend fun loadEvents(res: PagedCollection<Event>, preserveSelection: Boolean) {
+    internal suspend fun loadEvents(res: PagedCollection<Event>, preserveSelection: Boolean) {
         this.pagination = res.pagination
         // A missing pagination counts as zero events.
         var totalCount = res.pagination?.total ?: 0

@@ -1,0 +1,48 @@
+package nu.veldezo.event_core.feature.events_browse
+
+import android.widget.EditText
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.eventapp.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+/** Jobs 4 and 5: the overview's search bar opens the events map; its text search narrows the events from three letters on, a preset too. */
+@RunWith(RobolectricTestRunner::class)
+class EventsMapTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun searchAndPresetNarrowTheMapsEvents() {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
+        AppStart.settle()
+        assertEquals("eventsFilterMapFragment", AppStart.destination(main))
+        fun shown() = AppStart.shownTexts(main, R.id.eventsRecycler, R.id.name)
+        assertEquals(5, shown().size)
+
+        val search = main.findViewById<EditText>(R.id.searchBarInput)
+        search.setText("Ut")
+        AppStart.settle()
+        assertEquals(5, shown().size)
+        search.setText("Utr")
+        AppStart.settle()
+        assertEquals(listOf("Utrecht Fietstocht"), shown())
+
+        search.setText("")
+        AppStart.settle()
+        Screen.click(main, "Finished")
+        assertEquals(listOf("Rotterdam Half Marathon", "Utrecht Fietstocht"), shown())
+    }
+}
