@@ -34,4 +34,24 @@ object AnalyticsParams {
     data class Screen(val name: String?, val level: Int) : AnalyticsData() {
         override fun toBundle() = bundleOf("screen_name" to name, "level" to level)
     }
+
+    /** No parameters (the profile screens). */
+    class General : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
+
+    /** A profile view: whether notifications may be shown. */
+    data class ProfileView(val hasNotificationPermission: Boolean) : AnalyticsData() {
+        override fun toBundle() = bundleOf("notification_permission" to hasNotificationPermission)
+    }
+
+    /** A click on an item (its id, if any, and its kind). */
+    data class Click(val id: Long?, val type: Int) : AnalyticsData() {
+        override fun toBundle() = bundleOf("object_id" to id, "type" to type)
+    }
+
+    /** No parameters (sharing). */
+    class Basic : AnalyticsData() {
+        override fun toBundle() = Bundle()
+    }
 }
