@@ -77,7 +77,7 @@ data class Participant(
 
     fun displayName(): String = fullName()
 
-    /** To this participant's detail sheet (timeline, notifications, event profile). */
+    /** Where a click on this participant leads: its detail sheet. */
     fun toDirections(): androidx.navigation.NavDirections =
         app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 
@@ -123,4 +123,8 @@ data class Participant(
 
     /** The current position, e.g. "3.", or empty when there is none. */
     fun resultText(): String = currentPosition?.let { "$it." }.orEmpty()
+
+    /** Where a tap on this participant in a list goes: its detail sheet. */
+    fun profileDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 }
