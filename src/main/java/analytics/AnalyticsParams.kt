@@ -15,6 +15,11 @@ object AnalyticsParams {
         override fun toBundle() = bundleOf("name" to title, "object_id" to id)
     }
 
+    /** A sponsor that was clicked (its id and name). */
+    data class SponsorClick(val id: Long, val name: String?) : AnalyticsData() {
+        override fun toBundle() = bundleOf("object_id" to id, "name" to name)
+    }
+
     /** A shortcut that was clicked (its title and id). */
     data class Shortcut(val title: String?, val id: Long) : AnalyticsData() {
         override fun toBundle() = bundleOf("name" to title, "object_id" to id)
@@ -31,7 +36,7 @@ object AnalyticsParams {
     }
 
     /** A screen view: the screen's name, if any, and its level in the app. */
-    data class Screen(val name: String?, val level: Int) : AnalyticsData() {
+    data class Screen(val name: String? = null, val level: Int = 3) : AnalyticsData() {
         override fun toBundle() = bundleOf("screen_name" to name, "level" to level)
     }
 }

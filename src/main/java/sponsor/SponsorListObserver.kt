@@ -1,7 +1,7 @@
 package sponsor
 
 import android.view.View
-import nu.veldezo.event_core.data.model.Sponsor
+import nu.veldezo.event_core.data.model.SponsorCategory as Sponsor
 import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment
 
 class SponsorListObserver(private val fragment: SponsorListBottomSheetFragment) :

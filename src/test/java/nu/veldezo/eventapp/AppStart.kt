@@ -22,7 +22,7 @@ import java.io.File
  */
 object AppStart {
 
-    fun launch(server: StandInServer, eventId: Long? = null): MainActivity {
+    fun launch(server: StandInServer, eventId: Long? = null, extras: Map<String, String> = emptyMap()): MainActivity {
         val app = ApplicationProvider.getApplicationContext<EventApplication>()
         app.configuration.apiBaseUrl = server.baseUrl
         app.configuration.gpsBaseUrl = server.gpsBaseUrl
@@ -32,6 +32,8 @@ object AppStart {
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
+        // Push payload strings (category, article_id ...), as a notification tap hands them on.
+        extras.forEach { (key, value) -> launch.putExtra(key, value) }
         // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
         val handedOver = shadowOf(splash).nextStartedActivity

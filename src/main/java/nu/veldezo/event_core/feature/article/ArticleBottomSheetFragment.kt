@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions.observeNonNull
+import app.extensions.viewBinding
 import app.ui.binding.FragmentArticleBottomSheetBinding
 
 @AndroidEntryPoint

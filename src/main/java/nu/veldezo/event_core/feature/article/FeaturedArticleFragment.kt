@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlin.LazyThreadSafetyMode
 import app.listeners.FeaturedArticleObserver
 import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
@@ -16,7 +16,7 @@ import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
 @AndroidEntryPoint
 class FeaturedArticleFragment : Hilt_FeaturedArticleFragment() {
 
-    private val binding by viewBinding(ArticleFeaturedBinding::bind)
+    val binding by viewBinding(ArticleFeaturedBinding::bind)
     private val viewModel by createViewModelLazy(
         ArticleViewModel::class,
         { owner.viewModelStore },
@@ -28,12 +28,12 @@ class FeaturedArticleFragment : Hilt_FeaturedArticleFragment() {
      * Read without locking, so only from the main thread; the view model lives in this owner's
      * store.
      */
-    private val owner: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { c0() }
+    private val owner: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { requireParentFragment() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.articleText.setLinkTextColor(EventManager.secondaryColor)
         val shareButton = binding.shareButton
-        shareButton.iconTint = EventManager.primaryColor
+        shareButton.iconTint = EventManager.primaryColorStateList
         shareButton.setTextColor(EventManager.primaryColor)
 
         // Bound to the view lifecycle, so the observer stops when the view is destroyed.

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlin.LazyThreadSafetyMode
 import app.listeners.GeneralArticleObserver
 import nu.veldezo.event_core.databinding.ArticleGeneralBinding
@@ -16,7 +16,7 @@ import nu.veldezo.event_core.databinding.ArticleGeneralBinding
 @AndroidEntryPoint
 class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
 
-    private val binding by viewBinding(ArticleGeneralBinding::bind)
+    val binding by viewBinding(ArticleGeneralBinding::bind)
     private val viewModel by createViewModelLazy(
         ArticleViewModel::class,
         { owner.viewModelStore },
@@ -28,12 +28,12 @@ class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
      * Resolved lazily without synchronization, so access stays on the main thread; the view model
      * is shared through this owner's store.
      */
-    private val owner: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { c0() }
+    private val owner: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { requireParentFragment() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.articleText.setLinkTextColor(EventManager.secondaryColor)
         val shareButton = binding.shareButton
-        shareButton.iconTint = EventManager.primaryColor
+        shareButton.iconTint = EventManager.primaryColorStateList
         shareButton.setTextColor(EventManager.primaryColor)
         // Observing with the view lifecycle detaches the observer once the view is destroyed.
         viewModel.article.observe(viewLifecycleOwner, GeneralArticleObserver(this))

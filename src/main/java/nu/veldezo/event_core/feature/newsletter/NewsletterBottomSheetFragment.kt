@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeValues
-import extensions.viewBinding
+import app.extensions.observeValues
+import app.extensions.viewBinding
 import handlers.NewsletterUpdateHandler
 import nu.veldezo.event_core.databinding.FragmentNewsletterBottomSheetBinding
 
@@ -30,14 +30,14 @@ class NewsletterBottomSheetFragment :
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
 
         binding.description.text =
-            getString(R.string.newsletter_description, EventManager.getSelectedEventName())
+            getString(R.string.newsletter_description, EventManager.selectedEventName)
 
         binding.signUpButton.setOnClickListener {
             dismiss()
         }
 
         binding.skipButton.apply {
-            setTextColor(EventManager.getPrimaryColor())
+            setTextColor(EventManager.primaryColor)
 
             setOnClickListener {
                 dismiss()

@@ -2,21 +2,24 @@ package nu.veldezo.event_core.feature.newsletter
 
 import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.toLiveObject
+import app.extensions.toLiveObject
 import javax.inject.Inject
-import repository.ProfileRepository
-import viewmodel.BaseViewModel
+import app.repository.ProfileRepository
+import base.BaseViewModel
 
 @HiltViewModel
 class NewsletterViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository
+    val profileRepository: ProfileRepository
 ) :
     BaseViewModel() {
 
     /**
      * Only this class writes the loading state; observers get the toLiveObject wrapper.
      */
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading = mutableLoading.toLiveObject()
+
+    /** The results of signing up (NewsletterCoroutine), for the sheet to react to. */
+    val updates = livedata.SingleLiveEvent<nu.veldezo.shared.data.network.Resource<nu.veldezo.event_core.data.model.Profile>>()
 
 }

@@ -8,13 +8,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSponsorListBottomSheetBinding
-import db.AnalyticsEvent
-import db.AnalyticsParams
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams
 import app.event.EventManager
-import extensions.openUrl
+import app.ui.extensions.openUrl
 import sponsor.SponsorCategoryAdapter
 import sponsor.SponsorListObserver
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class SponsorListBottomSheetFragment :
@@ -24,12 +24,12 @@ class SponsorListBottomSheetFragment :
      * The adapter is a fragment field that outlives the view, so it is detached when the view
      * goes.
      */
-    private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind) {
+    val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind) {
         sponsorRecycler.adapter = null
     }
 
     private val viewModel: SponsorViewModel by viewModels()
-    private val adapter = SponsorCategoryAdapter { sponsor ->
+    val adapter = SponsorCategoryAdapter { sponsor ->
         viewModel.analytics.tracker.track(
             AnalyticsEvent("partners_click_sponsor", AnalyticsParams.SponsorClick(sponsor.id, sponsor.name))
         )
@@ -55,7 +55,7 @@ class SponsorListBottomSheetFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).also {
             val dialog = it as BottomSheetDialog
-            dialog.behavior.J = true
+            dialog.behavior.skipCollapsed = true
             dialog.behavior.state = 3
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.SponsorCategory
 import app.repository.SponsorRepository
 import sponsor.EventSender
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 @HiltViewModel
 class SponsorViewModel @Inject constructor(

@@ -23,7 +23,7 @@ class FaqArticleBottomSheetFragment : Hilt_FaqArticleBottomSheetFragment(R.layou
         // Needs a LayoutTransition on the container (animateLayoutChanges in the layout), or this
         // throws. Keeps content changes from also animating the sheet's parent views.
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
-        binding.loader.indeterminateTintList = EventManager.getPrimaryColorStateList()
+        binding.loader.indeterminateTintList = EventManager.primaryColorStateList
 
         lifecycleScope.launch { }
     }
