@@ -2,6 +2,7 @@ package app.following
 
 import app.navigation.directions.ActionGlobalEventDetailBottomSheetFragment
 import app.ui.extensions.navigateSafely
+import app.ui.extensions.participantDirections
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantEvent
 import nu.veldezo.event_core.feature.following.FollowingFragment

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.following.CountObserver
 import app.ui.extensions.launchInLifecycle
 import coil.load
 import kotlinx.coroutines.Job
@@ -71,7 +72,7 @@ class ParticipantsAdapter(
     fun submitParticipants(
         participants: List<Participant>,
         hasMore: Boolean = false,
-        countObserver: ((Any) -> Unit)? = null
+        countObserver: CountObserver? = null
     ) {
         // Sentinels go after the participants: an empty list with showEmptyState gets only EMPTY,
         // otherwise hasMore adds LOAD_NEXT; the two never appear together.
@@ -92,6 +93,16 @@ class ParticipantsAdapter(
         }
 
         submitList(list, SubmitCallback(countObserver, 0, this))
+    }
+
+    /**
+     * Shows [participants] (a missing one is left out); [onCurrentListChanged] gets the number of
+     * participant rows submitted.
+     */
+    fun submitParticipants(participants: List<Participant?>, onCurrentListChanged: (Int) -> Unit) {
+        val shown = participants.filterNotNull()
+        submitParticipants(shown)
+        onCurrentListChanged(shown.size)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -171,7 +182,7 @@ class ParticipantsAdapter(
             // hidden.
             val sport = model.race?.sport ?: Sport.UNKNOWN
             if (sport != Sport.UNKNOWN) {
-                binding.sport.setText(sport.nameRes)
+                binding.sport.setSport(sport)
             }
             binding.sport.isVisible = sport != Sport.UNKNOWN
             when (model.status.raceState) {

@@ -13,3 +13,7 @@ fun navigateSafely(actionId: Int, navController: NavController) {
     val action = navController.currentDestination?.getAction(actionId) ?: return
     if (navController.currentDestination?.id != action.destinationId) navController.navigate(actionId)
 }
+
+/** The way to this participant's detail sheet. */
+fun nu.veldezo.event_core.data.model.Participant.participantDirections(): androidx.navigation.NavDirections =
+    ActionGlobalParticipantDetailBottomSheetFragment(id)

@@ -30,20 +30,20 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following) {
      * Runs when the binding is cleared: the adapter is a fragment field that outlives the view, so
      * it is detached here to stop it keeping the old RecyclerView.
      */
-    private val binding by viewBinding(FragmentFollowingBinding::bind) {
+    val binding by viewBinding(FragmentFollowingBinding::bind) {
         this.recycler.adapter = null
     }
 
     private val viewModel by viewModels<FollowingViewModel>()
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     /**
      * isViewOnly is read once, when the fragment is built, so an event selected later does not
      * change it.
      */
-    private val adapter = ParticipantsAdapter(
+    val adapter = ParticipantsAdapter(
         this,
         isViewOnly = !EventManager.hasSelectedEvent(),
         participantClickHandler = { participant: Participant ->
@@ -52,7 +52,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following) {
     )
 
     // Creates a swipe-to-delete action that removes the followed participant
-    private val swipeCallback = SwipeCallback(
+    val swipeCallback = SwipeCallback(
         onSwiped = { viewHolder, direction, pos ->
             if (direction == ItemTouchHelper.LEFT) {
                 (adapter.getItemAt(pos) as? Participant)?.let { participant ->

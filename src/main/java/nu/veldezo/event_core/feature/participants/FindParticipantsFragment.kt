@@ -24,22 +24,22 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
      * The adapters are fragment fields that outlive the view, so they and the scroll listener are
      * detached when the binding is released.
      */
-    private val binding: FragmentFindParticipantsBinding by viewBinding(FragmentFindParticipantsBinding::bind) {
+    val binding: FragmentFindParticipantsBinding by viewBinding(FragmentFindParticipantsBinding::bind) {
         recycler.setOnScrollChangeListener(null)
         recycler.adapter = null
         raceRecycler.adapter = null
     }
 
-    private val participantsViewModel: FindParticipantsViewModel by viewModels()
+    val participantsViewModel: FindParticipantsViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     // Adapters
-    private val raceAdapter = RaceListAdapter { race ->
+    val raceAdapter = RaceListAdapter { race ->
         // Select the tapped race
         participantsViewModel.selectedRaceId.value = race.id
     }
-    private val participantAdapter = ParticipantsAdapter(
+    val participantAdapter = ParticipantsAdapter(
         this,
         showEmptyState = true,
         onItemClick = this::onItemClick,
@@ -180,5 +180,11 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
             putLong("resultId", resultId)
         }
         navController.navigate(R.id.find_overall_classification, args)
+    }
+
+    /** Scrolls the race strip to the selected race (after the "all participants" entry). */
+    fun scrollToSelectedRace(races: List<RaceListItem>) {
+        val selected = races.indexOfFirst { it.selected }
+        binding.raceRecycler.scrollToPosition(if (selected == -1) 0 else selected + 1)
     }
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participants
 
+import app.participants.findParticipantsNextPageCoroutine
+import kotlinx.coroutines.sync.Mutex
 import androidx.camera.camera2.internal.f_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -21,8 +23,8 @@ import app.repository.RaceRepository
 import base.BaseViewModel
 
 class FindParticipantsViewModel @Inject constructor(
-    private val raceRepository: RaceRepository,
-    private val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
+    val participantsRepository: ParticipantsRepository,
     profileRepository: ProfileRepository,
     val analytics: AnalyticsManager
 ) : BaseViewModel() {
@@ -30,7 +32,7 @@ class FindParticipantsViewModel @Inject constructor(
     /**
      * This stays null until the first page arrives, so loadNextPage does nothing before then.
      */
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
     /**
      * -1 means no race is chosen. The StateFlow always holds a value, so participants load for -1
@@ -71,7 +73,7 @@ class FindParticipantsViewModel @Inject constructor(
      * pagination always tracks the latest page. A reset replaces the list with page 1. Otherwise
      * 20 shown items plus a page of 20 give 40.
      */
-    private fun appendPage(page: PagedCollection<Participant>, resetList: Boolean) {
+    fun appendPage(page: PagedCollection<Participant>, resetList: Boolean) {
         pagination = page.pagination
         if (resetList) {
             participantsLiveData.value = emptyList()
@@ -109,4 +111,21 @@ class FindParticipantsViewModel @Inject constructor(
             appendPage(participantsRepository.getParticipants(raceId, 1), true)
         }
     }
+
+    private val loadLock = Mutex()
+
+    /** Waits until no other load of this screen runs, then marks it loading. */
+    suspend fun awaitReady() {
+        loadLock.lock()
+        startLoading()
+    }
+
+    /** Ends the load that awaitReady began. */
+    fun awaitFinished() {
+        stopLoading()
+        loadLock.unlock()
+    }
+
+    /** Appends the page behind [url] (a pagination next link). */
+    suspend fun nextPage(url: String) = findParticipantsNextPageCoroutine(this, url)
 }

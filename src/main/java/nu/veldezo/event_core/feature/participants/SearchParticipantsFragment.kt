@@ -27,20 +27,20 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
      * Releasing the binding detaches the scroll listener and adapter, so the recycler keeps no
      * reference to this fragment or its adapter after the view is gone.
      */
-    private val binding by viewBinding(FragmentSearchParticipantsBinding::bind) {
+    val binding by viewBinding(FragmentSearchParticipantsBinding::bind) {
         recycler.setOnScrollChangeListener(null)
         recycler.adapter = null
     }
 
-    private val viewModel: SearchParticipantsViewModel by viewModels()
+    val viewModel: SearchParticipantsViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val navigationHelper = lazyNavController()
+    val navigationHelper = lazyNavController()
 
     /**
      * Created once per fragment instance, so the adapter outlives view recreation and is attached
      * again to each new recycler.
      */
-    private val participantsAdapter =
+    val participantsAdapter =
         ParticipantsAdapter(
             this,
             showEmptyState = true,

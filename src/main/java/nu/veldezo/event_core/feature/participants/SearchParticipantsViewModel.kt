@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.participants
 
+import app.participants.searchParticipantsNextPageCoroutine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,14 +16,14 @@ import nu.veldezo.shared.data.model.Pagination
 import app.repository.ParticipantsRepository
 
 class SearchParticipantsViewModel(
-    private val participantsRepository: ParticipantsRepository
+    val participantsRepository: ParticipantsRepository
 ) : BaseViewModel() {
 
     /**
      * Each new request cancels this job first, so only the latest query can publish results.
      */
     private var searchJob: Job? = null
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
     /** True while a search runs. */
     val loading: LiveData<Boolean> get() = isLoading
@@ -94,4 +95,10 @@ class SearchParticipantsViewModel(
     private fun prepareSearch() = startLoading()
 
     private fun finishSearch() = stopLoading()
+
+    /** Appends a further page of results. */
+    fun appendPage(collection: PagedCollection<Participant>) = addParticipants(collection)
+
+    /** Appends the page behind [url] (a pagination next link). */
+    suspend fun searchParticipantsNextPage(url: String) = searchParticipantsNextPageCoroutine(this, url)
 }
