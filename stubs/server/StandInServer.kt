@@ -252,6 +252,9 @@ class StandInServer @JvmOverloads constructor(
         get("events/slug/{slug}") { c -> s.eventJson(s.eventBySlug(c.id("slug")), c.user, full = true) }
         get("events") { c -> paged(c, s.filterEvents(c.q("filter"), c.user).map { s.eventJson(it, c.user) }) }
         get("events/{eventId}") { c -> s.eventJson(eventOf(c), c.user, full = true) }
+        // A caller's favourite events (the saved events), kept per caller.
+        post("events/{eventId}/favorite") { c -> eventOf(c).let { c.user.favourites.add(it.id); s.eventJson(it, c.user, full = true) } }
+        delete("events/{eventId}/favorite") { c -> eventOf(c).let { c.user.favourites.remove(it.id); s.eventJson(it, c.user, full = true) } }
         get("events/{eventId}/explore") { c ->
             val e = eventOf(c)
             mapOf(
@@ -561,6 +564,9 @@ class StandInServer @JvmOverloads constructor(
                 s.avatars["user:${u.id}"] = image
                 u.avatarUrl = rootUrl + "files/avatars/" + enc("user:${u.id}") + ".jpg"
             } else {
+                c.json.str("current_password")?.let {
+                    if (u.password != null && it != u.password) throw ApiError(422, "The current password is not correct", mapOf("current_password" to listOf("invalid")))
+                }
                 c.json.str("first_name")?.let { u.firstName = it }
                 c.json.str("last_name")?.let { u.lastName = it }
                 c.json.str("email")?.let { u.email = it }

@@ -91,6 +91,10 @@ object EventManager {
     val secondaryColorStateList: ColorStateList
         get() = ColorStateList.valueOf(secondaryColor)
 
+    /** Text and icon colour of the sheets' text buttons (share): the primary colour, lighter while pressed. */
+    val buttonColorStateList: ColorStateList
+        get() = app.ui.extensions.createPressedColorStateList(primaryColor)
+
     val dynamicOverlayData: DynamicOverlayData
         get() = _currentEvent.value?.dynamicOverlayType?.data ?: DynamicOverlayData.Empty
 
@@ -129,7 +133,7 @@ object EventManager {
         EventFeatures.features.apply {
             // The feature set is replaced, not merged with the previous event's.
             clear()
-            addAll(event.features.orEmpty())
+            addAll(event.features)
         }
 
         // Update preferences
@@ -156,4 +160,31 @@ object EventManager {
             )
         )
     }
+
+    // Kotlin callers that name the colours in their getter form (a JVM name of their own, so they
+    // don't clash with the properties' getters).
+    @JvmName("primaryColorStateListNow")
+    fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
+
+    // The same values in the call form some screens use (profile, start number, QR sheet).
+    fun hasSelectedEvent(): Boolean = hasSelectedEvent
+
+    @JvmName("primaryColorNow")
+    fun getPrimaryColor(): Int = primaryColor
+
+    val primaryStateList: ColorStateList
+        get() = primaryColorStateList
+
+    val secondaryStateList: ColorStateList
+        get() = secondaryColorStateList
+
+    /** Black or white, whichever reads better on the primary colour. */
+    val contrastingPrimaryColor: Int
+        get() = if (androidx.core.graphics.ColorUtils.calculateLuminance(primaryColor) > 0.5) Color.BLACK else Color.WHITE
+
+    @JvmName("selectedEventIdNow")
+    fun getSelectedEventId(): Long = selectedEventId
+
+    @JvmName("secondaryColorNow")
+    fun getSecondaryColor(): Int = secondaryColor
 }

@@ -51,7 +51,7 @@ class EventRepository(
             addAll(eventsCacheEntry)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }
@@ -73,7 +73,7 @@ class EventRepository(
             add(event)
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }
@@ -84,7 +84,7 @@ class EventRepository(
             removeIf { it.id == event.id }
         }.let {
             favouriteEventsCacheDao.insert(
-                EventsCacheEntry(it, 1)
+                EventsCacheEntry(it, 1, 0)
             )
         }
     }
@@ -181,15 +181,18 @@ class EventRepository(
 
     suspend fun search(query: String): Resource<PagedCollection<Event>> = apiCall { query(query) }
 
-    /** Favourites are kept on the device: a favourite is removed, any other event fetched and added. */
+    /** Favourites are kept by the server; the stored event and the favourites cache follow its answer. */
     suspend fun toggleFavourite(event: Event): Resource<Event> = setFavourite(event, !event.isFavourite)
 
     suspend fun setFavourite(event: Event, favourite: Boolean): Resource<Event> = apiCall {
         if (favourite) {
+            eventService.addFavorite(event.id)
             addFavoriteEvent(event.id)
         } else {
-            removeFromFavorites(event)
-            event
+            eventService.removeFavorite(event.id).also {
+                eventDao.insert(it)
+                removeFromFavorites(it)
+            }
         }
     }
 

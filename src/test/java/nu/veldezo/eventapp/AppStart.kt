@@ -22,22 +22,33 @@ import java.io.File
  */
 object AppStart {
 
-    fun launch(server: StandInServer, eventId: Long? = null): MainActivity {
+    fun launch(server: StandInServer, eventId: Long? = null, extras: Map<String, String> = emptyMap()): MainActivity {
         val app = ApplicationProvider.getApplicationContext<EventApplication>()
         app.configuration.apiBaseUrl = server.baseUrl
         app.configuration.gpsBaseUrl = server.gpsBaseUrl
         app.configuration.authBaseUrl = server.authBaseUrl
         // A fresh process has no event loaded; EventManager is process-wide under Robolectric.
         EventManager.currentEventSource.value = null
+        // Nor a sign-in part: auth.SportId (process-wide too) takes this start's Koin bindings.
+        freshLazy(auth.SportId, "api\$delegate", org.koin.core.context.GlobalContext.get().get<repository.SportIdRepository>())
+        freshLazy(auth.SportId, "moshi\$delegate", app.moshi)
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
+        // A push's data arrives as string extras of the launch (notification_id, category ...).
+        extras.forEach { (k, v) -> launch.putExtra(k, v) }
         // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
         val handedOver = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Gives [owner]'s lazy [field] the [value] of this start, as a fresh process would compute it. */
+    private fun freshLazy(owner: Any, field: String, value: Any) {
+        val lazy = owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
     }
 
     /** Lets the screen's background loading (network, database) arrive and be drawn. */

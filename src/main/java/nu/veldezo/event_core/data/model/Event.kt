@@ -43,7 +43,8 @@ data class Event @JvmOverloads constructor(
     @JvmField @Json(name = "terms_conditions_url") val termsConditionsUrl: String? = null,
     @JvmField @Json(name = "selfie_overlay_type") val selfieOverlayType: DynamicOverlayType? = null,
     @JvmField @Json(name = "results_url") val resultsUrl: String? = null,
-    @JvmField val features: List<Feature>? = null,
+    /** Empty when the event names none (EventManager adds them as they are). */
+    @JvmField val features: List<Feature> = emptyList(),
     @JvmField @Json(name = "access_denied") val accessDenied: Boolean = false,
     @JvmField @Json(name = "hide_country_option") val hideCountryOption: Boolean = false,
     /** Sent by the API only (not stored): the event's races and its branding page. */
@@ -82,4 +83,17 @@ data class Event @JvmOverloads constructor(
     /** The event's sports, empty when none are known. */
     val sports: List<Sport>
         get() = allSports.orEmpty()
+
+    /** The welcome overlay of the event's timeline (image, title, text). */
+    val timelineImageUrl: String? get() = timelineWelcomeImageUrl
+    val timelineTitle: String? get() = timelineWelcomeTitle
+    val timelineText: String? get() = timelineWelcomeText
+
+    /** Whether the event has a welcome to show on its timeline. */
+    val hasTimelineWelcome: Boolean
+        get() = timelineWelcomeImageUrl != null || timelineWelcomeTitle != null || timelineWelcomeText != null
+
+    /** The live-tracking intro overlay's title and text. */
+    val trackingTitle: String? get() = liveTrackingTitle
+    val trackingText: String? get() = liveTrackingText
 }

@@ -91,6 +91,10 @@ data class Participant @JvmOverloads constructor(
 
     fun displayName(): String = fullName()
 
+    /** Where a click on this participant leads: its detail sheet. */
+    fun toDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
     fun shortName(): String = firstName?.takeIf { it.isNotBlank() } ?: fullName()
 
     fun subtitle(): String = race?.name.orEmpty()
@@ -133,4 +137,8 @@ data class Participant @JvmOverloads constructor(
 
     /** The current position, e.g. "3.", or empty when there is none. */
     fun resultText(): String = currentPosition?.let { "$it." }.orEmpty()
+
+    /** Where a tap on this participant in a list goes: its detail sheet. */
+    fun profileDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 }
