@@ -31,5 +31,8 @@ suspend fun RankingViewModel.getRankings(raceId: Long) {
 class RankingsLoader(private val viewModel: RankingViewModel, private val raceId: Long) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         viewModel.getRankings(raceId)
+        // When the ranking shown stays the same (a pull to refresh), no results load follows to
+        // end the loading state, so it ends here.
+        if (viewModel.participantsJob?.isActive != true) viewModel.awaitRefresh()
     }
 }

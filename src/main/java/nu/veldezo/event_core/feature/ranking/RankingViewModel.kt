@@ -37,6 +37,7 @@ import livedata.EventLiveData
 import livedata.SingleLiveEvent
 import nu.veldezo.event_core.data.model.RankingStatus
 import ranking.linkedParticipantPage
+import ranking.sendClickRace
 import ranking.nextPage as loadNextPage
 import ranking.previousPage as loadPreviousPage
 
@@ -284,9 +285,12 @@ class RankingViewModel(
         }
     }
 
-    /** Fetches the race (picked in the race list) into the cache, so its name shows. */
+    /** Fetches the race (picked in the race list) into the cache, so its name shows, and reports the pick. */
     fun fetchRace(raceId: Long) {
-        viewModelScope.launch { raceRepository.refreshRace(raceId) }
+        viewModelScope.launch {
+            raceRepository.refreshRace(raceId)
+            sendClickRace(raceId)
+        }
     }
 
     fun scrollToTop() {

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
 import kotlinx.coroutines.runBlocking
+import app.event.EventManager
 import nu.veldezo.event_core.data.model.RankingFilter
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.race_list.RaceListBottomSheetFragment
@@ -37,9 +38,13 @@ class RankingScreenTest {
         stopKoin()
     }
 
-    /** The ranking tab of event 101, whose first race (10 km) it shows. */
-    private fun rankingTab(): MainActivity {
+    private val component get() = ApplicationProvider.getApplicationContext<EventApplication>().component
+
+    /** The ranking tab of event 101, whose first race (10 km) it shows; [before] runs once the app is up. */
+    private fun rankingTab(before: () -> Unit = {}): MainActivity {
         val main = AppStart.launch(server, 101)
+        AppStart.settle()
+        before()
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.ranking_list
         AppStart.settle()
         return main
@@ -117,7 +122,7 @@ class RankingScreenTest {
     @Test
     fun theNextPageFromTheServersNextLinkIsAppended() {
         val main = rankingTab()
-        val database = ApplicationProvider.getApplicationContext<EventApplication>().component.eventDatabase_With_AppContextProvider.get()
+        val database = component.eventDatabase_With_AppContextProvider.get()
         // Pages of two: the stored filter's parameters go with the request.
         runBlocking { database.rankingDao().insert(RankingFilter(10111L, 101L, null, mapOf("limit" to "2"))) }
         AppStart.settle()
@@ -127,5 +132,22 @@ class RankingScreenTest {
         AppStart.settle()
 
         assertEquals(listOf("Bram Jansen", "Anna de Vries", "Dana Visser", "Chris Bakker", "Erik Smit"), names(main))
+    }
+
+    @Test
+    fun theUsersOwnParticipantIsHighlightedOnThePage() {
+        // The user links start number 104 (Dana Visser); the server names her in the results' meta.
+        val main = rankingTab {
+            runBlocking {
+                component.profileRepositoryProvider.get().retrieve() // creates the anonymous profile
+                component.profileServiceProvider.get()
+                    .updateProfileForEvent(mapOf("event_settings" to mapOf("start_number" to "104")), 101L)
+            }
+        }
+        val list = main.findViewById<RecyclerView>(R.id.resultsRecycler)
+        val highlighted = names(main).filterIndexed { i, _ ->
+            list.getChildAt(i).findViewById<TextView>(R.id.rankView).currentTextColor == EventManager.primaryColor
+        }
+        assertEquals(listOf("Dana Visser"), highlighted)
     }
 }
