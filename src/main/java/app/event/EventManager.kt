@@ -91,6 +91,10 @@ object EventManager {
     val secondaryColorStateList: ColorStateList
         get() = ColorStateList.valueOf(secondaryColor)
 
+    /** Text and icon colour of the sheets' text buttons (share): the primary colour, lighter while pressed. */
+    val buttonColorStateList: ColorStateList
+        get() = app.ui.extensions.createPressedColorStateList(primaryColor)
+
     val dynamicOverlayData: DynamicOverlayData
         get() = _currentEvent.value?.dynamicOverlayType?.data ?: DynamicOverlayData.Empty
 
@@ -162,6 +166,9 @@ object EventManager {
     @JvmName("primaryColorStateListNow")
     fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
 
+    // The same values in the call form some screens use (profile, start number, QR sheet).
+    fun hasSelectedEvent(): Boolean = hasSelectedEvent
+
     @JvmName("primaryColorNow")
     fun getPrimaryColor(): Int = primaryColor
 
@@ -177,4 +184,7 @@ object EventManager {
 
     @JvmName("selectedEventIdNow")
     fun getSelectedEventId(): Long = selectedEventId
+
+    @JvmName("secondaryColorNow")
+    fun getSecondaryColor(): Int = secondaryColor
 }

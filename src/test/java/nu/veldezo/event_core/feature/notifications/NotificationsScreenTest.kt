@@ -38,4 +38,28 @@ class NotificationsScreenTest {
         )
         assertEquals(setOf(701L, 702L, 703L), server.readNotificationIds())
     }
+
+    @Test
+    fun aPushOfficialResultsOpensTheRankingMarksItsNotificationReadAndTheTokenIsSent() {
+        val main = AppStart.launch(server, 103, mapOf("notification_id" to "704", "category" to "official_results"))
+        AppStart.settle()
+
+        assertEquals("ranking_list", AppStart.destination(main))
+        assertEquals(setOf(704L), server.readNotificationIds())
+        // On resume with an event, the messaging token was sent.
+        assertEquals(listOf("android"), server.pushTokens().values.map { it["device"] })
+    }
+
+    @Test
+    fun aChannelTheUserBlockedTurnsItsUpdatesOffOnTheServer() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        app.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(
+            android.app.NotificationChannel("live_tracking", "Live tracking", android.app.NotificationManager.IMPORTANCE_NONE)
+        )
+        AppStart.launch(server, 101)
+        AppStart.settle()
+
+        val sent = server.inspect { s -> s.users.values.mapNotNull { it.anonymousSettings[101L] } }.single()
+        assertEquals(true to false, sent["general_updates"] to sent["live_tracking_updates"])
+    }
 }
