@@ -46,7 +46,7 @@ class FinishGpsLiveTrackingSessionUseCase(
         coroutineScope {
             // There is no launch here, so the two retrievals run one after another.
             passingRepository.retrieveLast().extractData()
-            participantsRepository.retrieveParticipant(participantId).extractData()
+            apiCall { participantsRepository.retrieveParticipant(participantId) }.extractData()
         }
     }
 }

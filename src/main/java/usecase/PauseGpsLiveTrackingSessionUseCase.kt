@@ -13,7 +13,7 @@ import nu.veldezo.shared.data.model.NetworkError
 import nu.veldezo.shared.data.network.Status
 
 class PauseGpsLiveTrackingSessionUseCase(
-    private val passingRepository: LivePassingRepository,
+    internal val passingRepository: LivePassingRepository,
     private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val participantsRepository: ParticipantsRepository,
     private val profileRepository: ProfileRepository

@@ -36,13 +36,18 @@ public final class CheckpointDao_Impl implements CheckpointDao {
             @Override
             @NonNull
             protected String createQuery() {
-                return "INSERT OR REPLACE INTO `gps_session` (`id`,`state`) VALUES (?,?)";
+                return "INSERT OR REPLACE INTO `gps_session` (`id`,`state`,`participant_id`,`race_id`,`timing_loop_id`,`passing_time`,`type`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
             protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final GpsSession entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindString(2, __GpsSessionState_enumToString(entity.getState()));
+                bindNullableLong(statement, 3, entity.getParticipantId());
+                bindNullableLong(statement, 4, entity.getRaceId());
+                bindNullableLong(statement, 5, entity.getTimingLoopId());
+                bindNullableString(statement, 6, entity.getPassingTime());
+                bindNullableString(statement, 7, entity.getType());
             }
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(database) {
@@ -144,7 +149,25 @@ public final class CheckpointDao_Impl implements CheckpointDao {
         }
         final long _tmpId = _cursor.getLong(_cursorIndexOfId);
         final GpsSessionState _tmpState = __GpsSessionState_stringToEnum(_cursor.getString(_cursorIndexOfState));
-        return new GpsSession(_tmpId, _tmpState);
+        final int _iParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+        final int _iRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+        final int _iLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "timing_loop_id");
+        final int _iTime = CursorUtil.getColumnIndexOrThrow(_cursor, "passing_time");
+        final int _iType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        return new GpsSession(_tmpId, _tmpState,
+                _cursor.isNull(_iParticipant) ? null : _cursor.getLong(_iParticipant),
+                _cursor.isNull(_iRace) ? null : _cursor.getLong(_iRace),
+                _cursor.isNull(_iLoop) ? null : _cursor.getLong(_iLoop),
+                _cursor.isNull(_iTime) ? null : _cursor.getString(_iTime),
+                _cursor.isNull(_iType) ? null : _cursor.getString(_iType));
+    }
+
+    private static void bindNullableLong(final SupportSQLiteStatement statement, final int index, final Long value) {
+        if (value == null) statement.bindNull(index); else statement.bindLong(index, value);
+    }
+
+    private static void bindNullableString(final SupportSQLiteStatement statement, final int index, final String value) {
+        if (value == null) statement.bindNull(index); else statement.bindString(index, value);
     }
 
     private String __GpsSessionState_enumToString(@NonNull final GpsSessionState _value) {

@@ -122,6 +122,13 @@ class ParticipantsRepository @Inject constructor(
     suspend fun stopGpsLiveTracking(participantId: Long, data: Map<String, ZonedDateTime>): Participant =
         gpsStopCoroutine(participantId, data)
 
+    /** Refreshes the participant linked to the stored profile at the selected event, if any. */
+    suspend fun retrieveParticipantCurrentEvent(): Resource<Participant>? {
+        val database = (EventManager.context as nu.veldezo.eventapp.EventApplication).component.eventDatabase_With_AppContextProvider.get()
+        val participantId = database.profileDao().getProfile()?.participant?.id ?: return null
+        return apiCall { retrieveParticipant(participantId) }
+    }
+
     /** Drops the stored participants. */
     suspend fun clearCache() {
         participantDao.deleteAll()

@@ -6,6 +6,6 @@ suspend fun sendGpsEnabledCoroutine(viewModel: GpsTrackingViewModel, participant
     // Always sends enabled = true; this function never reports GPS as disabled.
     viewModel.participantRepository.sendGpsEnabled(
         participantId = participantId,
-        enabled = true,
+        gpsEnabled = true,
     )
 }

@@ -18,9 +18,9 @@ suspend fun sendGunshotStartCoroutine(
     // A gunshot start is never auto-started.
     viewModel.participantRepository.sendGpsStart(
         participantId = participant.id,
-        time = time,
-        autoStart = false,
-        gunshot = true,
+        passingTime = time,
+        resetAllSplits = false,
+        gunShot = true,
     )
     // Runs once the start send returns, whatever its result, and records the pass as TIMELINE with
     // the same time.

@@ -23,9 +23,9 @@ suspend fun sendStartSessionCoroutine(
     // Unlike the gunshot start, gunshot is false and autoStart comes from the caller.
     val status = viewModel.participantRepository.sendGpsStart(
         participantId = participant.id,
-        time = time,
-        autoStart = autoStart,
-        gunshot = false,
+        passingTime = time,
+        resetAllSplits = autoStart,
+        gunShot = false,
     )
     // Only SUCCESS records the loop pass, and onSuccess is passed to recordLoopPass rather than
     // called here.

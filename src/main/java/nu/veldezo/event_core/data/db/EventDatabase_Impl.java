@@ -152,11 +152,11 @@ public final class EventDatabase_Impl extends EventDatabase {
             db.execSQL("CREATE TABLE IF NOT EXISTS `list_shortcuts_cache` (`eventId` INTEGER NOT NULL,`shortcuts` TEXT, PRIMARY KEY(`eventId`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER NOT NULL,`title` TEXT,`text` TEXT NOT NULL,`type` TEXT,`image_url` TEXT,`is_unread` INTEGER NOT NULL, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `anonymous_settings` (`eventId` INTEGER NOT NULL,`settings` TEXT, PRIMARY KEY(`eventId`))");
-            db.execSQL("CREATE TABLE IF NOT EXISTS `gps_session` (`id` INTEGER NOT NULL,`state` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `gps_session` (`id` INTEGER NOT NULL,`state` TEXT NOT NULL,`participant_id` INTEGER,`race_id` INTEGER,`timing_loop_id` INTEGER,`passing_time` TEXT,`type` TEXT, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `ranking` (`id` INTEGER NOT NULL,`name` TEXT NOT NULL,`race_id` INTEGER NOT NULL,`filterable` INTEGER NOT NULL,`status` TEXT NOT NULL, PRIMARY KEY(`id`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS `contact_info` (`id` INTEGER NOT NULL,`description` TEXT,`address` TEXT,`phone_number` TEXT,`email_address` TEXT,`website` TEXT,`social_links` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd14cf079932f7f1b1cb7d047d88814b0')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5e0c2a6d1f4b4e8a9c3d7b2a1f6e9d40')");
             }
 
             @Override
@@ -568,9 +568,14 @@ public final class EventDatabase_Impl extends EventDatabase {
                         + " Expected:\n" + _infoAnonymousSettings + "\n"
                         + " Found:\n" + _infoAnonymousSettingsExisting);
             }
-            final HashMap<String, TableInfo.Column> _columnsGpsSession = new HashMap<String, TableInfo.Column>(2);
+            final HashMap<String, TableInfo.Column> _columnsGpsSession = new HashMap<String, TableInfo.Column>(7);
             _columnsGpsSession.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
             _columnsGpsSession.put("state", new TableInfo.Column("state", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("participant_id", new TableInfo.Column("participant_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("race_id", new TableInfo.Column("race_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("timing_loop_id", new TableInfo.Column("timing_loop_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("passing_time", new TableInfo.Column("passing_time", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsGpsSession.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
             final TableInfo _infoGpsSession = new TableInfo("gps_session", _columnsGpsSession, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
             final TableInfo _infoGpsSessionExisting = TableInfo.read(db, "gps_session");
             if (!_infoGpsSession.equals(_infoGpsSessionExisting)) {
@@ -593,7 +598,7 @@ public final class EventDatabase_Impl extends EventDatabase {
             }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "d14cf079932f7f1b1cb7d047d88814b0", "d14cf079932f7f1b1cb7d047d88814b0");
+        }, "5e0c2a6d1f4b4e8a9c3d7b2a1f6e9d40", "5e0c2a6d1f4b4e8a9c3d7b2a1f6e9d40");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;

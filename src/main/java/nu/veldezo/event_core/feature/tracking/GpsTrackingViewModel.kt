@@ -16,7 +16,7 @@ import app.tracking.work.TrackingAnalytics
 import app.ui.extensions.isHandled
 import base.BaseViewModel
 import com.google.android.gms.maps.model.LatLng
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 import livedata.GpsEnabledObserver
@@ -37,6 +37,10 @@ import usecase.EnableGpsUseCase
 import usecase.FinishGpsLiveTrackingSessionUseCase
 import usecase.PauseGpsLiveTrackingSessionUseCase
 import usecase.ResumeGpsLiveTrackingSessionUseCase
+import app.tracking.work.pauseGpsLiveTrackingCoroutine
+import app.tracking.work.resumeGpsLiveTrackingCoroutine
+import app.tracking.work.sendStartSessionCoroutine
+import nu.veldezo.shared.data.model.NetworkError
 
 /**
  * Drives the GPS tracking screen: combines GPS state, participant, race and the stored tracking
@@ -46,9 +50,9 @@ class GpsTrackingViewModel(
     private val participantsRepository: ParticipantsRepository,
     private val raceRepository: RaceRepository,
     private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    private val sessionRepository: PauseGpsLiveTrackingSessionUseCase,
-    private val loopRepository: ResumeGpsLiveTrackingSessionUseCase,
-    private val deviceRepository: FinishGpsLiveTrackingSessionUseCase,
+    val sessionRepository: PauseGpsLiveTrackingSessionUseCase,
+    val loopRepository: ResumeGpsLiveTrackingSessionUseCase,
+    val deviceRepository: FinishGpsLiveTrackingSessionUseCase,
     private val settingsRepository: EnableGpsUseCase,
     private val preferencesRepository: DisableGpsUseCase,
     private val trackingUseCase: TrackingAnalytics
@@ -75,6 +79,9 @@ class GpsTrackingViewModel(
     val participantLiveData = sessionState.map { config -> config?.startId ?: -1L }
         .switchMap { participantId -> participantsRepository.observeParticipant(participantId) }
         .distinctUntilChanged()
+
+    /** Whether the device's GPS is on for a participant who may start tracking (the ready state). */
+    val gpsEnabledLiveData = MutableLiveData(false)
 
     /**
      * The current tracking state for the participant and race, used to determine available actions and messages
@@ -256,4 +263,68 @@ class GpsTrackingViewModel(
         }
     }
 
+    /** The participants' repository, as the session steps name it. */
+    val participantRepository: ParticipantsRepository
+        get() = participantsRepository
+
+    /** A session step begins: the panel shows it is busy. */
+    fun prepareSessionChange() = startLoading()
+
+    /** A session step ended. */
+    fun finishSessionChange() = stopLoading()
+
+    private fun showError(error: NetworkError, conflict: Boolean = false) {
+        actionEvents.value = TrackingEvent.Message(TrackingMessage(error, conflict))
+    }
+
+    /**
+     * Starts tracking now, at the race's first timing loop (the start): sent to the server, then the
+     * local session is started (recordLoopPass).
+     */
+    fun start() {
+        val participant = participantLiveData.value ?: return
+        val race = raceLiveData.value ?: return
+        val loop = race.timingLoops.firstOrNull() ?: return
+        viewModelScope.launch {
+            prepareSessionChange()
+            sendStartSessionCoroutine(
+                this@GpsTrackingViewModel, participant, ZonedDateTime.now(), false, race, loop,
+                onSuccess = {}, onConflict = { showError(NetworkError(code = 409), conflict = true) }, onFailure = ::showError,
+            )
+            finishSessionChange()
+        }
+    }
+
+    fun pause() {
+        viewModelScope.launch { pauseGpsLiveTrackingCoroutine(this@GpsTrackingViewModel, ::showError) }
+    }
+
+    fun resume() {
+        viewModelScope.launch { resumeGpsLiveTrackingCoroutine(this@GpsTrackingViewModel, ::showError) }
+    }
+
+    /** Stops tracking: the server gets the finish; once it accepts, the race finish opens. */
+    fun stop() {
+        val participantId = participantLiveData.value?.id ?: return
+        viewModelScope.launch {
+            prepareSessionChange()
+            var failed = false
+            deviceRepository.invoke { failed = true; showError(it) }
+            finishSessionChange()
+            if (!failed) actionEvents.value = TrackingEvent.Finished(participantId)
+        }
+    }
+
+    companion object {
+        /** Records the participant's pass of [loop] at [time]: the local session of [type] starts, then [onComplete] runs. */
+        fun recordLoopPass(
+            viewModel: GpsTrackingViewModel,
+            participant: Participant,
+            race: Race,
+            loop: TimingLoop,
+            time: ZonedDateTime,
+            type: GpsTrackingService.Type,
+            onComplete: () -> Unit,
+        ) = viewModel.startSession(participant, race, loop, time, type, onComplete)
+    }
 }

@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import android.widget.Toast
+import app.navigation.directions.ActionGlobalRaceFinishDialogFragment
+import app.ui.extensions.isHandled
+import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -42,6 +46,7 @@ class TrackingMapFragment : InjectingFragment(R.layout.fragment_tracking_map) {
 
     val binding by viewBinding(FragmentTrackingMapBinding::bind) { googleMap = null }
     val trackingViewModel by viewModels<TrackingViewModel>()
+    val gpsTrackingViewModel by viewModels<GpsTrackingViewModel>()
 
     /** The map, once it is ready; null before and after the view. */
     var googleMap: GoogleMap? = null
@@ -107,11 +112,63 @@ class TrackingMapFragment : InjectingFragment(R.layout.fragment_tracking_map) {
         trackingViewModel.participant.observe(viewLifecycleOwner) { participantAdapter.submitList(it) }
         trackingViewModel.participantListEmpty.observe(viewLifecycleOwner) { binding.emptyParticipants.isVisible = it == true }
 
+        setUpGpsPanel()
+
         trackingViewModel.selectedPoiId.observe(viewLifecycleOwner, MarkerSelectionObserver(this))
         trackingViewModel.selectedPoiId.observe(viewLifecycleOwner) { id ->
             val marker = id?.let { trackingViewModel.markerManager.markers[it] }
             binding.poiName.isVisible = marker != null
             binding.poiName.text = marker?.title
+        }
+    }
+
+    /**
+     * The GPS self-tracking panel: shown when the profile's participant runs the selected race;
+     * its buttons follow the tracking state, and the tracking service runs while tracking is on.
+     */
+    private fun setUpGpsPanel() {
+        val gps = gpsTrackingViewModel
+        trackingViewModel.gpsTrackingState.observe(viewLifecycleOwner) { config ->
+            gps.sessionState.value = config
+            binding.gpsPanel.isVisible = config != null
+        }
+        binding.gpsStart.setOnClickListener { gps.start() }
+        binding.gpsPause.setOnClickListener { gps.pause() }
+        binding.gpsResume.setOnClickListener { gps.resume() }
+        binding.gpsStop.setOnClickListener { gps.stop() }
+        gps.isLoading.observe(viewLifecycleOwner) { busy ->
+            listOf(binding.gpsStart, binding.gpsPause, binding.gpsResume, binding.gpsStop).forEach { it.isEnabled = !busy }
+        }
+        gps.trackingStateLiveData.observe(viewLifecycleOwner) { state ->
+            val started = state is TrackingState.StartedState && state.trackingActive
+            val paused = state is TrackingState.PausedState
+            binding.gpsStart.isVisible = state is TrackingState.InitialState || state == TrackingState.ReadyState ||
+                (state is TrackingState.StartedState && !state.trackingActive)
+            binding.gpsPause.isVisible = started
+            binding.gpsResume.isVisible = paused
+            binding.gpsStop.isVisible = started || paused
+            binding.gpsState.setText(
+                when {
+                    started -> R.string.tracking_gps_started
+                    paused -> R.string.tracking_gps_paused
+                    state is TrackingState.FinishedState -> R.string.tracking_gps_finished
+                    state == TrackingState.ReadyState -> R.string.tracking_gps_ready
+                    else -> R.string.tracking_gps_before
+                }
+            )
+            if (started) GpsTrackingService.start(requireContext()) else GpsTrackingService.stop(requireContext())
+        }
+        gps.actions.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is TrackingEvent.Message -> if (!event.message.isHandled) {
+                    event.message.handled = true
+                    val text = if (event.message.conflict) getString(R.string.tracking_gps_conflict)
+                    else event.message.error?.message ?: getString(R.string.tracking_gps_failed)
+                    Toast.makeText(requireContext(), text, Toast.LENGTH_LONG).show()
+                }
+                is TrackingEvent.Finished -> findNavController().navigate(ActionGlobalRaceFinishDialogFragment(event.participantId))
+                null -> {}
+            }
         }
     }
 

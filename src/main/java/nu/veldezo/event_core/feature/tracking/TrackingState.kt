@@ -33,7 +33,7 @@ sealed class TrackingState(
     /**
      * The race is known but tracking has not started.
      */
-    data class Initial(
+    data class InitialState(
         val race: Race
     ) : TrackingState(
         isOutsideRace = true,
@@ -61,9 +61,9 @@ sealed class TrackingState(
     /**
      * Tracking is started.
      */
-    data class Started(
+    data class StartedState(
         val participant: Participant,
-        override val gpsEnabled: Boolean
+        val trackingActive: Boolean
     ) : TrackingState(
         isOutsideRace = false,
         isStarted = true,
@@ -71,15 +71,15 @@ sealed class TrackingState(
         isTracking = true,
         isTimed = true,
         isReady = false,
-        gpsEnabled = gpsEnabled
+        gpsEnabled = trackingActive
     )
 
     /**
      * Tracking is paused.
      */
-    data class Paused(
+    data class PausedState(
         val participant: Participant,
-        override val gpsEnabled: Boolean
+        val trackingActive: Boolean
     ) : TrackingState(
         isOutsideRace = false,
         isStarted = false,
@@ -87,13 +87,13 @@ sealed class TrackingState(
         isTracking = true,
         isTimed = true,
         isReady = false,
-        gpsEnabled = gpsEnabled
+        gpsEnabled = trackingActive
     )
 
     /**
      * The participant has finished.
      */
-    data class Finished(
+    data class FinishedState(
         val participant: Participant
     ) : TrackingState(
         isOutsideRace = true,

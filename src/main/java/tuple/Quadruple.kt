@@ -1,0 +1,9 @@
+package tuple
+
+/** Four values together. */
+data class Quadruple<out A, out B, out C, out D>(
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D,
+)
