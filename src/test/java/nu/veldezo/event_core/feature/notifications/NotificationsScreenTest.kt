@@ -77,4 +77,20 @@ class NotificationsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ranking_list", AppStart.destination(main))
     }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        val main = AppStart.launch(server, 105)
+        main.findViewById<android.view.View>(R.id.notifications).performClick()
+        AppStart.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        assertEquals(20 + 2, list.adapter!!.itemCount) // the settings row, a header, the first page
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppStart.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(22 + 2, list.adapter!!.itemCount)
+        assertEquals((711L..732L).toSet(), server.readNotificationIds())
+    }
 }
