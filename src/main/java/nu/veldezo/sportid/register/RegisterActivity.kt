@@ -3,13 +3,12 @@ package nu.veldezo.sportid.register
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import auth.BaseActivity
 import auth.RegisterViewModel
 import com.mylaps.eventapp.emociontimerapp.R
 import events.LoginResult
 import events.getDisplayMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
 
 /**
  * Registration: hosts [VeldezoRegisterFragment] (the intent's extras are its arguments:
@@ -17,7 +16,7 @@ import org.koin.core.component.KoinComponent
  * registration that succeeds ends it with RESULT_OK and the registered address as "extra_email",
  * which the caller's email validation shows.
  */
-class RegisterActivity : AppCompatActivity(), KoinComponent {
+class RegisterActivity : BaseActivity() {
 
     private val viewModel: RegisterViewModel by viewModel()
 
