@@ -416,7 +416,7 @@ class StandInServer @JvmOverloads constructor(
         // TimelineService
         get("events/{eventId}/timeline") { c ->
             val e = eventOf(c)
-            val page = paged(c, s.timelineUpdates(e.id, c.user).map { it.second }, defaultLimit = 20)
+            val page = paged(c, s.timelineUpdates(e.id, c.user).map { it.second }, defaultLimit = 10)
             mapOf(
                 "id" to e.id,
                 "pagination" to page["pagination"],

@@ -1,10 +1,12 @@
 package nu.veldezo.event_core.feature.home
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -19,6 +21,26 @@ class TimelineScreenTest {
     fun stop() {
         server.stop()
         stopKoin()
+    }
+
+    @Test
+    fun theTimelinePagesOnWithTheServersNextLink() {
+        AppStart.launch(server, 103)
+        // The user follows the event's participants (as from another device), then opens the app again.
+        val total = server.inspect { s ->
+            val user = s.users.values.single()
+            user.followed += s.participantsOf(103).map { it.id }
+            s.timelineUpdates(103, user).size
+        }
+        val main = AppStart.launch(server, 103)
+        AppStart.settle()
+        val list = main.findViewById<RecyclerView>(R.id.timeline_recycler)
+        assertEquals(10, list.adapter!!.itemCount)
+
+        list.scrollBy(0, 100_000)
+        AppStart.settle()
+        assertTrue("$total updates", total > 10)
+        assertEquals(total, list.adapter!!.itemCount)
     }
 
     @Test
