@@ -166,6 +166,9 @@ object EventManager {
     @JvmName("primaryColorStateListNow")
     fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
 
+    // The same values in the call form some screens use (profile, start number, QR sheet).
+    fun hasSelectedEvent(): Boolean = hasSelectedEvent
+
     @JvmName("primaryColorNow")
     fun getPrimaryColor(): Int = primaryColor
 
@@ -181,4 +184,7 @@ object EventManager {
 
     @JvmName("selectedEventIdNow")
     fun getSelectedEventId(): Long = selectedEventId
+
+    @JvmName("secondaryColorNow")
+    fun getSecondaryColor(): Int = secondaryColor
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.following.CountObserver
 import app.ui.extensions.launchInLifecycle
 import coil.load
 import kotlinx.coroutines.Job
@@ -22,15 +23,22 @@ class ParticipantsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val isGlobal: Boolean = false,
     private val showEmptyState: Boolean = false,
-    private val onItemClick: (Any) -> Unit = {},
-    private val onEmptyButtonClicked: () -> Unit = {},
-    private val onLoadNext: () -> Unit = {},
+    /** A list that only shows: its rows have no follow button. */
+    private val isViewOnly: Boolean = false,
+    /** Called with the participant of a clicked participant row, besides [onItemClick]. */
+    private val participantClickHandler: ((Participant) -> Unit)? = null,
+    private val onItemClick: (Any) -> Unit = DefaultItemClickHandler,
+    private val onEmptyButtonClicked: () -> Unit = DefaultEmptyButtonHandler,
+    private val onLoadNext: () -> Unit = DefaultLoadNextHandler,
     private val onRetryClicked: () -> Unit = {},
+    /** A plain list inside another screen (the event detail's followed participants): every row keeps its divider. */
+    private val listView: Boolean = false,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         private val LOAD_NEXT = "load_next"
         private val EMPTY = "empty"
+        private const val SKELETON_ALPHA = 0.4f
 
         private val diffCallback = object : DiffUtil.ItemCallback<Any>() {
             @SuppressLint("DiffUtilEquals")
@@ -51,13 +59,22 @@ class ParticipantsAdapter(
 
     private val pendingJobs = mutableListOf<Job>()
 
-    /** Set while the list loads; the rows stay as they are (no skeleton rows are drawn). */
+    /** Set while the list loads: the rows show dimmed, as placeholders, until it ends. */
     var showSkeleton = false
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyItemRangeChanged(0, itemCount)
+            }
+        }
+
+    /** The item at [position], or null past the end. */
+    fun getItemAt(position: Int): Any? = currentList.getOrNull(position)
 
     fun submitParticipants(
         participants: List<Participant>,
         hasMore: Boolean = false,
-        countObserver: ((Any) -> Unit)? = null
+        countObserver: CountObserver? = null
     ) {
         // Sentinels go after the participants: an empty list with showEmptyState gets only EMPTY,
         // otherwise hasMore adds LOAD_NEXT; the two never appear together.
@@ -78,6 +95,16 @@ class ParticipantsAdapter(
         }
 
         submitList(list, SubmitCallback(countObserver, 0, this))
+    }
+
+    /**
+     * Shows [participants] (a missing one is left out); [onCurrentListChanged] gets the number of
+     * participant rows submitted.
+     */
+    fun submitParticipants(participants: List<Participant?>, onCurrentListChanged: (Int) -> Unit) {
+        val shown = participants.filterNotNull()
+        submitParticipants(shown)
+        onCurrentListChanged(shown.size)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -113,6 +140,8 @@ class ParticipantsAdapter(
                 true,
                 FollowButtonBinder(model)
             )
+            if (isViewOnly) binding.followButton.isVisible = false
+            holder.itemView.alpha = if (showSkeleton) SKELETON_ALPHA else 1f
             binding.startNumber.text = model.startNumber ?: ""
             val profile = model.profile
             profile?.avatarUrl?.let { binding.image.load(it) }
@@ -120,7 +149,7 @@ class ParticipantsAdapter(
             // Initials appear only when there is no avatar URL to load.
             binding.initials.isVisible = profile?.avatarUrl == null
             binding.name.text = model.fullName()
-            binding.divider.isVisible = !last
+            binding.divider.isVisible = !last || listView
             when (model.status.raceState) {
                 RaceState.BEFORE, RaceState.AFTER -> holder.updateStats(model)
                 RaceState.DURING -> {
@@ -155,7 +184,7 @@ class ParticipantsAdapter(
             // hidden.
             val sport = model.race?.sport ?: Sport.UNKNOWN
             if (sport != Sport.UNKNOWN) {
-                binding.sport.setText(sport.nameRes)
+                binding.sport.setSport(sport)
             }
             binding.sport.isVisible = sport != Sport.UNKNOWN
             when (model.status.raceState) {
@@ -241,6 +270,7 @@ class ParticipantsAdapter(
         override fun invoke(position: Int) {
             // Only type-0 rows use this handler, so the item at the clicked position is a
             // Participant.
+            participantClickHandler?.invoke(getItem(position) as Participant)
             onItemClick(getItem(position) as Participant)
         }
     }
@@ -261,4 +291,19 @@ class ParticipantsAdapter(
             onEmptyButtonClicked()
         }
     }
+}
+
+/** The list's click handler when the screen sets none: a click on a row does nothing further. */
+object DefaultItemClickHandler : (Any) -> Unit {
+    override fun invoke(item: Any) = Unit
+}
+
+/** The empty state's button handler when the screen sets none: the empty state only informs. */
+object DefaultEmptyButtonHandler : () -> Unit {
+    override fun invoke() = Unit
+}
+
+/** The load-next handler when the screen sets none: the list has a single page. */
+object DefaultLoadNextHandler : () -> Unit {
+    override fun invoke() = Unit
 }

@@ -27,6 +27,9 @@ object DbUtil {
     fun authToken(): AuthToken? =
         defaultPreferences.getString("token", null)?.let { moshi.adapter(AuthToken::class.java).fromJson(it) }
 
+    /** The stored token as it is now (read again on every call). */
+    fun currentAuthToken(): AuthToken? = authToken()
+
     /** The resumed main screen (f_2.w), whose signOut ends the session. */
     val backupManager: BackupManager? get() = f_2.w
 
@@ -34,4 +37,10 @@ object DbUtil {
 
     /** Runs [block] on the main thread, outside the caller (e.g. from OkHttp's thread). */
     fun runInScope(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+    /** The signed-in session (the stored token), or null when not signed in. */
+    fun currentSession(): AuthToken? = currentAuthToken()
+
+    /** A map of the one [pair]. */
+    fun <K, V> singletonMap(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
 }

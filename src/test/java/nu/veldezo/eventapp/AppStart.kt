@@ -21,6 +21,7 @@ import java.io.File
  * extra when given) and the MainActivity it hands over to.
  */
 object AppStart {
+    private var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     fun launch(server: StandInServer, eventId: Long? = null, extras: Map<String, String> = emptyMap()): MainActivity {
         val app = ApplicationProvider.getApplicationContext<EventApplication>()
@@ -29,17 +30,31 @@ object AppStart {
         app.configuration.authBaseUrl = server.authBaseUrl
         // A fresh process has no event loaded; EventManager is process-wide under Robolectric.
         EventManager.currentEventSource.value = null
+        // Nor a sign-in part: auth.SportId (process-wide too) takes this start's Koin bindings.
+        freshLazy(auth.SportId, "api\$delegate", org.koin.core.context.GlobalContext.get().get<repository.SportIdRepository>())
+        freshLazy(auth.SportId, "moshi\$delegate", app.moshi)
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }
-        // Push payload strings (category, article_id ...), as a notification tap hands them on.
-        extras.forEach { (key, value) -> launch.putExtra(key, value) }
+        // A push's data arrives as string extras of the launch (notification_id, category ...).
+        extras.forEach { (k, v) -> launch.putExtra(k, v) }
         // Created only: it hands over and finishes in onCreate, keeping its splash up until then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create().get()
         val handedOver = shadowOf(splash).nextStartedActivity
-        val main = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup().get()
+        // The main screen of an earlier start is gone, as in a fresh process: its observers of the
+        // process-wide events (SessionEvents ...) go with it.
+        last?.let { runCatching { it.pause().stop().destroy() } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, handedOver).setup()
+        last = controller
+        val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Gives [owner]'s lazy [field] the [value] of this start, as a fresh process would compute it. */
+    private fun freshLazy(owner: Any, field: String, value: Any) {
+        val lazy = owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
     }
 
     /** Lets the screen's background loading (network, database) arrive and be drawn. */

@@ -13,4 +13,6 @@ class Analytics(val firebaseAnalytics: FirebaseAnalytics) {
 
     /** The same as [log], under the name the contact sheet calls. */
     fun trackEvent(event: analytics.AnalyticsEvent) = log(event)
+    /** An event without parameters (the sign-in screens' register_* / forgot_password_* events). */
+    fun logEvent(name: String) = firebaseAnalytics.logEvent(name, null)
 }

@@ -148,7 +148,7 @@ class TimelineViewModel(
         }
 
         delay(500)
-        participantsRepository.sendGpsEnabled(EventManager.selectedEventId).extractData()
+        profileRepository.getProfile()?.participant?.let { participantsRepository.sendGpsEnabled(it.id, true).extractData() }
     }
 
     /**
