@@ -129,7 +129,7 @@ object EventManager {
         EventFeatures.features.apply {
             // The feature set is replaced, not merged with the previous event's.
             clear()
-            addAll(event.features.orEmpty())
+            addAll(event.features)
         }
 
         // Update preferences
@@ -160,12 +160,27 @@ object EventManager {
     // The same values in the call form some screens use (profile, start number, QR sheet).
     fun hasSelectedEvent(): Boolean = hasSelectedEvent
 
-    @JvmName("primaryColorNow")
-    fun getPrimaryColor(): Int = primaryColor
-
+    // Kotlin callers that name the colours in their getter form (a JVM name of their own, so they
+    // don't clash with the properties' getters).
     @JvmName("primaryColorStateListNow")
     fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
 
+    @JvmName("primaryColorNow")
+    fun getPrimaryColor(): Int = primaryColor
+
     @JvmName("secondaryColorNow")
     fun getSecondaryColor(): Int = secondaryColor
+
+    val primaryStateList: ColorStateList
+        get() = primaryColorStateList
+
+    val secondaryStateList: ColorStateList
+        get() = secondaryColorStateList
+
+    /** Black or white, whichever reads better on the primary colour. */
+    val contrastingPrimaryColor: Int
+        get() = if (androidx.core.graphics.ColorUtils.calculateLuminance(primaryColor) > 0.5) Color.BLACK else Color.WHITE
+
+    @JvmName("selectedEventIdNow")
+    fun getSelectedEventId(): Long = selectedEventId
 }

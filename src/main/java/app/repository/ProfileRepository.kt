@@ -8,6 +8,8 @@ import app.database.ProfileDao
 import app.event.EventManager
 import app.extensions.apiCall
 import app.service.ProfileService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.profile.ProfileState
 import nu.veldezo.shared.data.network.Resource
 import app.util.DbUtil
@@ -97,7 +99,7 @@ class ProfileRepository(
 
     suspend fun setLocationEnabled(enabled: Boolean): Resource<Profile> = updateGpsEnabled(enabled)
 
-    suspend fun updateRole(role: ProfileRole): Resource<Profile> {
+    suspend fun updateRole(role: ProfileRole?): Resource<Profile> {
         return updateProfile(
             data = mapOf(
                 "event_settings" to mapOf(
@@ -177,5 +179,17 @@ class ProfileRepository(
     /** Unlinks the start number at the selected event; the returned profile is stored. */
     suspend fun unlinkStartNumber(): Resource<Profile> = apiCall {
         profileService.unlinkStartNumber(EventManager.selectedEventId).also { save(it, authenticated = true) }
+    }
+
+    /** Uploads [image] (JPEG bytes) as the profile's avatar; the returned profile is stored. */
+    suspend fun updateAvatar(image: ByteArray): Resource<Profile> = apiCall {
+        val body = image.toRequestBody("image/jpeg".toMediaType())
+        val profile = if (!EventManager.hasSelectedEvent) {
+            profileService.uploadAvatar(body)
+        } else {
+            profileService.uploadAvatar(body, EventManager.selectedEventId)
+        }
+        save(profile, authenticated = true)
+        profile
     }
 }

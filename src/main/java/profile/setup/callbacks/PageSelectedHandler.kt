@@ -14,7 +14,7 @@ class PageSelectedHandler(
       // ignored.
       if (index >= (binding.pager.adapter?.itemCount ?: 0)) return
 
-      binding.stepIndicator.setSelection(index)
+      binding.pagerIndicator.setSelection(index)
       binding.pager.setCurrentItem(index)
       binding.back.isVisible = (index != 0)
       binding.startNumberInfo.isVisible = (pagerAdapter?.createFragment(index) is ProfileSetupStartNumberFragment)

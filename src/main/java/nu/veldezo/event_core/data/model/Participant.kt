@@ -77,6 +77,10 @@ data class Participant(
 
     fun displayName(): String = fullName()
 
+    /** Where a click on this participant leads: its detail sheet. */
+    fun toDirections(): androidx.navigation.NavDirections =
+        app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
     fun shortName(): String = firstName?.takeIf { it.isNotBlank() } ?: fullName()
 
     fun subtitle(): String = race?.name.orEmpty()
@@ -120,7 +124,7 @@ data class Participant(
     /** The current position, e.g. "3.", or empty when there is none. */
     fun resultText(): String = currentPosition?.let { "$it." }.orEmpty()
 
-    /** The way to this participant's detail sheet. */
-    fun toDirections(): androidx.navigation.NavDirections =
+    /** Where a tap on this participant in a list goes: its detail sheet. */
+    fun profileDirections(): androidx.navigation.NavDirections =
         app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
 }

@@ -9,7 +9,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentStartNumberInfoBottomSheetBinding
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class StartNumberInfoBottomSheetFragment :

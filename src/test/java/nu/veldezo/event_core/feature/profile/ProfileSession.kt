@@ -27,6 +27,12 @@ object ProfileSession {
                 .post(json.toRequestBody("application/json".toMediaType())).build()
         ).execute().use { it.code }
 
+    /** The profile at [eventId] as the server gives it to [bearer] (JSON). */
+    fun getProfile(server: StandInServer, bearer: String, eventId: Long): String =
+        OkHttpClient().newCall(
+            Request.Builder().url(server.baseUrl + "events/$eventId/profile").header("Authorization", "Bearer $bearer").build()
+        ).execute().use { it.body!!.string() }
+
     fun openProfileTab(server: StandInServer, eventId: Long): MainActivity {
         val main = AppStart.launch(server, eventId)
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.profile

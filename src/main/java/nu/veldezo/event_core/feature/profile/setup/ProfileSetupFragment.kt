@@ -9,10 +9,11 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.event.EventManager
 import app.extensions.observeAndRemove
-import app.extensions.viewBinding
+import viewbinding.viewBinding
 import app.ui.extensions.lazyNavController
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
+import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import profile.setup.callbacks.PageSelectedHandler
@@ -25,16 +26,16 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * The callback is a fragment field that outlives each view, so it is unregistered when the
      * binding is released and registered again in onViewCreated.
      */
-    private val binding by viewBinding(FragmentProfileSetupBinding::bind) {
+    internal val binding by viewBinding(FragmentProfileSetupBinding::bind) {
         // Remove the page change callback
         it.pager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     // Scoped to the profile setup navigation graph
     private val profileSetupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    internal val mainViewModel by activityViewModels<MainViewModel>()
 
-    private val navBackStackEntry by lazyNavController()
+    internal val navBackStackEntry by lazyNavController()
 
     lateinit var pagerAdapter: ProfileSetupAdapter
 
@@ -77,11 +78,23 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
             profileSetupViewModel.setPageNumber(binding.pager.currentItem - 1)
         }
         binding.startNumberInfo.setOnClickListener {
-            profileSetupViewModel.setPageNumber(binding.pager.currentItem + 1)
+            navBackStackEntry.navigate(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment)
         }
 
         mainViewModel.profileLiveData.observeAndRemove(viewLifecycleOwner, ::onProfileUpdated)
         profileSetupViewModel.pageNumberData.observe(viewLifecycleOwner, PageSelectedHandler(this))
         profileSetupViewModel.permissionRequests.observe(viewLifecycleOwner, SetupCompletedHandler(this))
+        // The page this destination was opened for: -1 is the page after the one shown.
+        val page = arguments?.getInt("extra_page_number") ?: 0
+        if (page < 0) profileSetupViewModel.nextPage() else if (page > 0) profileSetupViewModel.setPageNumber(page)
+    }
+
+    /** The pages follow the profile as it is when the setup opens. */
+    private fun onProfileUpdated(profile: Profile?) {
+        pagerAdapter = ProfileSetupAdapter(this, profile)
+        profileSetupViewModel.pageCount = pagerAdapter.itemCount
+        binding.pager.adapter = pagerAdapter
+        binding.pagerIndicator.count = pagerAdapter.itemCount
+        profileSetupViewModel.pageNumberData.value?.let { PageSelectedHandler(this).invoke(it) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.repository.ProfileRepository
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ProfileSetupGpsViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
 ) : BaseViewModel() {
     /**
      * A missing argument means not the last page.

@@ -9,12 +9,14 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isGone
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
+import nu.veldezo.event_core.data.model.EventSettings
+import app.extensions.viewBinding
 import app.ui.binding.FragmentProfileSetupNotificationsBinding
 import app.ui.binding.SettingsItemBinding
 
@@ -56,6 +58,11 @@ class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment
 
         // Update selections
         viewModel.mutableSettings.value = notificationMap
+        // What the page's next sends for the event.
+        profileSetupViewModel.notificationSettings = EventSettings(
+            generalNotifications = notificationMap["general"] == true,
+            liveTrackingNotifications = notificationMap["live_tracking"] == true,
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,5 +141,11 @@ class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment
             this.title.alpha = fade
             message.alpha = fade
         }
+    }
+
+    companion object {
+        /** The notifications page for its place in the setup. */
+        fun newInstance(pageNumber: Int, isLastPage: Boolean): Fragment =
+            NotificationsFragmentFactory().createFragment(pageNumber, isLastPage)
     }
 }

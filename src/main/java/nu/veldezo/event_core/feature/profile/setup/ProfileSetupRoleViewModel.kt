@@ -6,8 +6,8 @@ import androidx.lifecycle.map
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.ProfileRole
-import repository.ProfileRepository
-import viewmodel.BaseViewModel
+import app.repository.ProfileRepository
+import base.BaseViewModel
 
 @HiltViewModel
 class ProfileSetupRoleViewModel @Inject constructor(
@@ -21,4 +21,9 @@ class ProfileSetupRoleViewModel @Inject constructor(
     val role: LiveData<ProfileRole?> = mutableRole
 
     val hasRoleSelected = role.map { it != null }
+
+    /** The role the user picked (a repeat of the current one changes nothing). */
+    fun select(role: ProfileRole?) {
+        if (mutableRole.value != role) mutableRole.value = role
+    }
 }
