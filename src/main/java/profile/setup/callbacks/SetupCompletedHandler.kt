@@ -9,10 +9,10 @@ class SetupCompletedHandler(
 
   override fun invoke(isClubAdmin: Boolean) {
     with(fragment) {
-      val mainViewModel: MainViewModel = this.mainViewModel.value
+      val mainViewModel: MainViewModel = this.mainViewModel
       // Push permissions are checked first, before the back stack entry is acted on.
       mainViewModel.pushPermissionsCheck()
-      navBackStackEntry.value.o()
+      navBackStackEntry.navigateUp()
     }
   }
 }

@@ -59,6 +59,8 @@ class StartNumberTest {
         val refused = sheet(main, R.id.participantInvitation, "102")
         assertEquals(main.getString(R.string.profile_setup_start_number_already_claimed_title), refused)
         assertNull(server.profileOf("access-9")!!["participant_id"])
+        val unknown = sheet(main, R.id.participantInvitation, "999")
+        assertEquals(main.getString(R.string.profile_setup_start_number_invalid_title), unknown)
 
         val linked = sheet(main, R.id.participantInvitation, "103")
         assertEquals(main.getString(R.string.profile_setup_start_number_connected_title), linked)

@@ -15,12 +15,13 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeValues
-import extensions.viewBinding
+import app.extensions.observeValues
+import app.extensions.viewBinding
 import files.FileUtils
 import nu.veldezo.event_core.databinding.FragmentProfileSetupImageBinding
 import java.io.File
@@ -60,8 +61,10 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
      * observers.
      */
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), { activityResult ->
-        CropImage.getActivityResult(activityResult.data)?.uriContent?.also {
+        activityResult.data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)?.uriContent?.also {
             imageViewModel.selectedImageState.postValue(it.toString())
+            // The cropped picture becomes the profile's avatar.
+            imageViewModel.upload(requireContext().contentResolver, it)
         }
     })
 
@@ -191,17 +194,17 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
 
     fun startCrop(uri: Uri) {
         // Square crop; the options are validated before the crop screen is opened
-        val options = n3.f_2().apply {
-            g0 = false
-            e0 = false
-            f0 = false
-            C = 1
-            D = 1
-            B = true
-            X = 90
+        val options = CropImageOptions().apply {
+            allowCounterRotation = false
+            allowRotation = false
+            allowFlipping = false
+            aspectRatioX = 1
+            aspectRatioY = 1
+            fixAspectRatio = true
+            outputCompressQuality = 90
         }
         val context = requireContext()
-        options.a()
+        options.copy() // the options' constructor validates them
 
         val intent = Intent().apply {
             setClass(context, CropImageActivity::class.java)

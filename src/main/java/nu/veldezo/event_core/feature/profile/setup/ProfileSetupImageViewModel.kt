@@ -1,24 +1,29 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import android.content.ContentResolver
+import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import profile.setup.callbacks.updateAvatar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import base.BaseViewModel
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.toLiveObject
+import util.toLiveObject
 import nu.veldezo.event_core.data.model.Profile
-import repository.ProfileRepository
+import app.repository.ProfileRepository
 import javax.inject.Inject
 
 @HiltViewModel
 class ProfileSetupImageViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository
+    val profileRepository: ProfileRepository
 ) : BaseViewModel() {
 
-    val profile: LiveData<Profile> = profileRepository.observeProfile()
+    val profile: LiveData<Profile?> = profileRepository.observeProfile()
 
     /**
      * Reads the key that newInstance puts in the fragment arguments, which viewModels() passes
@@ -74,4 +79,18 @@ class ProfileSetupImageViewModel @Inject constructor(
     val busy = busyState.toLiveObject()
     val enabledState = MutableLiveData<Boolean>()
     val enabled = enabledState.toLiveObject()
+
+    /** Uploads the picture at [uri] as the profile's avatar. */
+    fun upload(resolver: ContentResolver, uri: Uri) {
+        // A cropped picture in the app's own files is read directly; others through their provider.
+        val bytes = if (uri.scheme == "file") java.io.File(uri.path ?: return).readBytes()
+        else resolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        viewModelScope.launch { updateAvatar(bytes) }
+    }
+
+    /** An upload runs: the buttons wait. */
+    fun loadProfile() = busyState.setValue(true)
+
+    /** The upload returned. */
+    fun onSendComplete() = busyState.setValue(false)
 }

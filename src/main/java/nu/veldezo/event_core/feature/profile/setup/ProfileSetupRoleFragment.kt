@@ -8,7 +8,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.databinding.FragmentProfileSetupRoleBinding
@@ -93,6 +93,8 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         }
 
         selectedToggle.isChecked = true
+        // The chosen role becomes the page's role (and so the setup's).
+        viewModel.select(selectedToggle.role)
     }
 
     companion object

@@ -12,11 +12,11 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.bindTextChanged
-import extensions.observeValues
-import extensions.viewBinding
+import app.extensions.bindTextChanged
+import app.extensions.observeValues
+import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.FragmentProfileSetupStartNumberBinding
-import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
+import nu.veldezo.event_core.feature.profile.setup.SetupStartNumberViewModel as ProfileStartNumberViewModel
 
 /**
  * Start number page of the profile setup

@@ -2,34 +2,37 @@ package nu.veldezo.event_core.feature.profile.setup
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import nu.veldezo.event_core.data.model.EventSettings
+import profile.setup.callbacks.sendNotificationSettings
 import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.EventManager
-import extensions.postTrue
+import app.extensions.postTrue
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import nu.veldezo.event_core.data.model.ProfileRole
 import androidx.lifecycle.viewModelScope
-import repository.ProfileRepository
+import app.repository.ProfileRepository
 
 /**
  * Shared state of the profile setup pages
  */
 @HiltViewModel
 class ProfileSetupViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
 ) : BaseViewModel() {
 
     /**
      * Sent to the repository when the last page is confirmed.
      */
-    private var role: ProfileRole = ProfileRole.PARTICIPANT
+    var role: ProfileRole? = ProfileRole.PARTICIPANT
 
     private val pageNumber = MutableLiveData(0)
     val pageNumberData: LiveData<Int> = pageNumber
 
-    private val permissionRequest = SingleLiveEvent<Boolean>()
+    val permissionRequest = SingleLiveEvent<Boolean>()
     val permissionRequests: LiveData<Boolean> = permissionRequest
 
     /**
@@ -42,6 +45,8 @@ class ProfileSetupViewModel @Inject constructor(
             if (EventManager.hasSelectedEvent()) {
                 viewModelScope.launch {
                     profileRepository.updateRole(role)
+                    // The setup is complete: the same request as without an event closes it.
+                    permissionRequest.postTrue()
                 }
             } else {
                 permissionRequest.postTrue()
@@ -61,4 +66,33 @@ class ProfileSetupViewModel @Inject constructor(
             pageNumber.value = number
         }
     }
+
+    /** The number of pages (set when the pages are made). */
+    var pageCount = 1
+
+    /** The notification settings the notifications page shows (the channels' state). */
+    var notificationSettings = EventSettings()
+
+    /** The notifications page's next: its settings are sent, then the next page shows. */
+    val onNextClicked = MutableLiveData<Unit?>()
+    private val sendNotifications = Observer<Unit?> {
+        viewModelScope.launch { sendNotificationSettings(notificationSettings) }
+    }
+
+    init {
+        onNextClicked.observeForever(sendNotifications)
+    }
+
+    override fun onCleared() {
+        onNextClicked.removeObserver(sendNotifications)
+    }
+
+    /** The next page, or the end of the setup on the last one. */
+    fun nextPage() = onNextClicked((pageNumberData.value ?: 0) + 1 >= pageCount)
+
+    /** A request runs: the shared loader shows. */
+    fun loadProfile() = startLoading()
+
+    /** The request returned. */
+    fun onSendComplete() = stopLoading()
 }
