@@ -36,8 +36,6 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         DbUtil.defaultPreferences = AppCoroutines.defaultPreferences
         // The preferences that survive a reinstall (the unique identifier).
         DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
-        // The appearance chosen in the settings (dark_mode_setting) is the night mode the app starts with.
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(DbUtil.defaultPreferences.getInt("dark_mode_setting", androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
         EventManager.context = this
         component.injectApplication(this)
         NetworkErrorMapper.moshi = moshi

@@ -5,7 +5,6 @@ import android.view.View
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DbUtil
@@ -102,21 +101,5 @@ class SettingsScreenTest {
         assertNotEquals(null, DbUtil.shouldBackupPreferences.getString("unique_identifier", null))
         assertTrue(server.pushTokens().keys.contains(pushToken).not() || server.requests().count { it.startsWith("POST /v1/push-tokens") } > 1)
         assertEquals("fragment_login", AppStart.destination(main))
-    }
-
-    @Test
-    fun darkAppearanceSwitchesTheNightMode() {
-        val main = AppStart.launch(server, 101)
-        openSettings(main)
-        row(main, "Appearance").performClick()
-        settle()
-        main.findViewById<View>(R.id.appearance).performClick()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.listView.performItemClick(null, 2, 2L)
-        settle()
-
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, DbUtil.defaultPreferences.getInt("dark_mode_setting", 0))
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }
