@@ -26,3 +26,10 @@ suspend fun ParticipantDao.upsertIds(ids: List<Long>) = deleteNotIn(ArrayList(id
 
 /** Stores the participants given (a passing without a participant adds none). */
 suspend fun ParticipantDao.insertAll(participants: List<Participant?>) = saveAll(participants.filterNotNull())
+
+suspend fun ParticipantDao.upsertAll(participants: List<Participant>) = saveAll(participants)
+
+fun ParticipantDao.observe(participantId: Long) = observeById(participantId)
+
+/** Every stored race (the find-participants screen's race strip). */
+fun RaceDao.observe() = observeAll()

@@ -3,6 +3,8 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.database.GpsTrackingDao as LivePassingDao
 import app.database.ParticipantDao
+import app.database.observe
+import app.database.upsertAll
 import app.database.getParticipant
 import app.database.update
 import app.database.upsert
@@ -137,11 +139,11 @@ class ParticipantsRepository @Inject constructor(
     }
 
     suspend fun storeParticipants(participants: List<Participant>) {
-        participantDao.saveAll(participants)
+        participantDao.upsertAll(participants)
     }
 
     fun observeParticipant(participantId: Long): LiveData<Participant?> =
-        participantDao.observeById(participantId)
+        participantDao.observe(participantId)
 
     suspend fun followParticipant(
         participantId: Long,

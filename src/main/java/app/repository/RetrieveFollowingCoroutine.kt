@@ -2,6 +2,7 @@ package app.repository
 
 import app.database.upsertIds
 import app.event.EventManager
+import app.event.hasSelectedEvent
 import nu.veldezo.event_core.data.model.FollowingResponse
 
 /**
@@ -11,12 +12,12 @@ suspend fun retrieveFollowingCoroutine(repository: ParticipantsRepository, raceI
     //First, get the response from the API
     val response = if (raceId != -1L)
         // A raceId of -1 fetches all races; "event" is passed only when no event is selected.
-        repository.participantService.getFollowing(raceId, if(EventManager.hasSelectedEvent) null else "event")
+        repository.participantService.getFollowing(raceId, if(EventManager.hasSelectedEvent()) null else "event")
     else
         repository.participantService.getFollowingAll()
 
     //Second, insert all participants in database
-    if (raceId == -1L || EventManager.hasSelectedEvent) {
+    if (raceId == -1L || EventManager.hasSelectedEvent()) {
         // Stored only for all races or with a selected event; otherwise only returned.
         repository.participantDao.upsertIds(response.following.map { it.id })
         repository.storeParticipants(response.following)

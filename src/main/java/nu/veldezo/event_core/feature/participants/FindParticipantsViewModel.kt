@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.participants
 
 import app.participants.findParticipantsNextPageCoroutine
+import app.database.observe
 import kotlinx.coroutines.sync.Mutex
 import androidx.camera.camera2.internal.f_2
 import androidx.lifecycle.LiveData
@@ -40,7 +41,7 @@ class FindParticipantsViewModel @Inject constructor(
      */
     val selectedRaceId = MutableStateFlow(-1L)
 
-    val raceItems = f_2.s(raceRepository.raceDao.observeAll(), selectedRaceId.asLiveData())
+    val raceItems = f_2.s(raceRepository.raceDao.observe(), selectedRaceId.asLiveData())
         .map { (races, selectedId) ->
             // Fall back to the first race when none is selected
             val selectedRaceId = selectedId ?: races?.firstOrNull()?.id ?: -1L
