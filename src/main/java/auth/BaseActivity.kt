@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.mylaps.eventapp.emociontimerapp.R
 import events.GlobalEvents
-import events.getDisplayMessage
 import org.koin.core.component.KoinComponent
 import ui.Snackbar
 

@@ -21,6 +21,10 @@ import java.time.Duration
 class CircuitBreakerDialogTest {
     private val server = StandInServer().start()
 
+    /** The night mode is process-wide: a test before may have left it set. */
+    @org.junit.Before
+    fun dayMode() = androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
     @After
     fun stop() {
         server.stop()
