@@ -91,7 +91,12 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
 
     /** The pages follow the profile as it is when the setup opens. */
     private fun onProfileUpdated(profile: Profile?) {
-        pagerAdapter = ProfileSetupAdapter(this, profile)
+        // The pages are chosen once per setup: a page reopened further on keeps them.
+        if (!profileSetupViewModel.pagesChosen) {
+            profileSetupViewModel.pagesChosen = true
+            profileSetupViewModel.pagesProfile = profile
+        }
+        pagerAdapter = ProfileSetupAdapter(this, profileSetupViewModel.pagesProfile)
         profileSetupViewModel.pageCount = pagerAdapter.itemCount
         binding.pager.adapter = pagerAdapter
         binding.pagerIndicator.count = pagerAdapter.itemCount

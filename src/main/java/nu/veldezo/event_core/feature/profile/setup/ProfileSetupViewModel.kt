@@ -70,6 +70,10 @@ class ProfileSetupViewModel @Inject constructor(
     /** The number of pages (set when the pages are made). */
     var pageCount = 1
 
+    /** The profile the pages were chosen for (once per setup). */
+    var pagesChosen = false
+    var pagesProfile: nu.veldezo.event_core.data.model.Profile? = null
+
     /** The notification settings the notifications page shows (the channels' state). */
     var notificationSettings = EventSettings()
 
