@@ -64,6 +64,9 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
             )
         }
 
+        // A page made again (the setup reopened further on) starts from the role chosen so far.
+        viewModel.select(setupViewModel.role)
+
         // A null role checks no toggle but is still copied to the shared setup view model.
         viewModel.role.observe(viewLifecycleOwner) {
             when (it) {
