@@ -50,8 +50,11 @@ object AnalyticsParams {
         override fun toBundle() = bundleOf("object_id" to id, "type" to type)
     }
 
-    /** No parameters (sharing). */
-    class Basic : AnalyticsData() {
-        override fun toBundle() = Bundle()
+    /** A plain view or share event: the screen's name and level, where given. */
+    class Basic(val name: String? = null, val level: Int? = null) : AnalyticsData() {
+        override fun toBundle() = Bundle().apply {
+            name?.let { putString("screen_name", it) }
+            level?.let { putInt("level", it) }
+        }
     }
 }

@@ -34,3 +34,7 @@ inline fun <T : View> T.whenLaidOut(crossinline block: T.(width: Int, height: In
 
     view.viewTreeObserver.addOnPreDrawListener(listener)
 }
+
+/** [block] runs with [view] once it has a size (the function form of [whenLaidOut]). */
+inline fun <T : View> whenLaidOut(view: T, crossinline block: (T) -> Unit) =
+    view.whenLaidOut { _, _ -> block(this) }

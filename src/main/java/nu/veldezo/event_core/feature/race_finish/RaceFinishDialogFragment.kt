@@ -10,11 +10,13 @@ import analytics.AnalyticsParams
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.viewBinding
-import extensions.whenLaidOut
+import app.extensions.viewBinding
+import app.extensions.whenLaidOut
 import finish.RaceFinishArgs
 import nu.veldezo.event_core.databinding.FragmentRaceFinishDialogBinding
-import ui.lazyNavController
+import app.ui.extensions.lazyNavController
+import app.event.getDynamicOverlayData
+import nu.veldezo.event_core.data.model.buttonTextRes
 
 @AndroidEntryPoint
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment_race_finish_dialog) {
@@ -64,6 +66,8 @@ class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment
         }
 
         viewModel.finishParticipant.observe(viewLifecycleOwner) {
+            binding.raceName.text = it?.race?.name
+            binding.finishTime.text = it?.finishTime?.let { time -> getString(R.string.race_finish_time, time.toLocalTime().withNano(0).toString()) }
         }
     }
 }

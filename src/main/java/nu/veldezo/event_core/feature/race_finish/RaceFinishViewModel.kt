@@ -6,8 +6,8 @@ import androidx.lifecycle.switchMap
 import dagger.hilt.android.lifecycle.HiltViewModel
 import finish.FinishRepository
 import javax.inject.Inject
-import repository.ParticipantsRepository
-import viewmodel.BaseViewModel
+import app.repository.ParticipantsRepository
+import base.BaseViewModel
 
 @HiltViewModel
 class RaceFinishViewModel @Inject constructor(

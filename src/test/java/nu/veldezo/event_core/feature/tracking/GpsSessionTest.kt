@@ -6,6 +6,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
@@ -26,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
 
-/** A participant's GPS self-tracking session (job 24): start reaches the server, then locations reach the GPS host. */
+/** Jobs 24-25: a participant's GPS session start and stop reach the server, locations the GPS host; the race finish opens and shares. */
 @RunWith(RobolectricTestRunner::class)
 class GpsSessionTest {
     private val server = StandInServer().start()
@@ -68,6 +72,19 @@ class GpsSessionTest {
         val passing = server.gpsPassings().single()
         assertEquals(52.36, (passing["latitude"] as Number).toDouble(), 1e-9)
         assertEquals(5005L, (passing["participant_id"] as Number).toLong())
+
+        // Stop: the server gets the finish, the race finish opens and shares the race.
+        main.findViewById<View>(R.id.gps_stop).performClick()
+        settle()
+        assertNotNull(server.inspect { it.participant(5005).stoppedAt })
+        assertEquals("raceFinishDialogFragment", AppStart.destination(main))
+        val dialog = (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment)
+            .childFragmentManager.fragments.last() as DialogFragment
+        val sheet = dialog.requireView()
+        assertEquals("10 km", sheet.findViewById<TextView>(R.id.race_name).text.toString())
+        sheet.findViewById<View>(R.id.share_button).performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals("10 km", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getCharSequenceExtra(Intent.EXTRA_TEXT).toString())
     }
 
     private fun settle() {

@@ -49,6 +49,11 @@ class TrackingMapScreenTest {
         map.clickMarker(map.markers.first { it.title == "Water point" })
         AppStart.settle()
         assertEquals("Water point", main.findViewById<android.widget.TextView>(R.id.poi_name).text.toString())
+
+        // The race name opens the race detail sheet with the race's statistics.
+        main.findViewById<android.view.View>(R.id.race_name).performClick()
+        AppStart.settle()
+        assertEquals("raceDetailBottomSheetFragment", AppStart.destination(main))
     }
 
     private fun trackingMap(main: MainActivity): TrackingMapFragment {

@@ -11,13 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.databinding.FragmentRaceDetailBottomSheetBinding
 import poi.PoiAdapter
 import settings.EventRepository
 import sync.SyncScheduler
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class RaceDetailBottomSheetFragment :

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.PoiCache
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceStats
-import repository.RaceRepository
+import app.repository.RaceRepository
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(

@@ -1,0 +1,6 @@
+package finish
+
+import db.AnalyticsTracker
+
+/** What the race finish screen reports to: its analytics. */
+class FinishRepository(val analyticsTracker: AnalyticsTracker)
