@@ -6,7 +6,10 @@ import androidx.core.os.bundleOf
 /** The parameters of the screens' click and view events (explore tab). */
 object AnalyticsParams {
     /** No parameters. */
-    class Default : AnalyticsData() {
+    class Default() : AnalyticsData() {
+        /** The form compiled Java calls with its parameter left to its default (the mask). */
+        constructor(@Suppress("UNUSED_PARAMETER") name: String?, @Suppress("UNUSED_PARAMETER") defaults: Int) : this()
+
         override fun toBundle() = Bundle()
     }
 

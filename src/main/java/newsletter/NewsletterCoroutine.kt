@@ -1,12 +1,14 @@
 package newsletter
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel
 
 /**
  * Signing up for the newsletter (the sheet's sign-up click, ActionClickListener 11): the profile's
- * event settings get newsletter on; the sheet hears the result through [NewsletterViewModel.updates].
+ * event settings get newsletter on; the result goes to [NewsletterViewModel.updates].
  */
 class NewsletterCoroutine(
     private val viewModel: NewsletterViewModel,
@@ -14,7 +16,8 @@ class NewsletterCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.mutableLoading.value = true
-        val result = viewModel.profileRepository.updateNewsletter(true)
+        // The sheet closes on the click: the sign-up is sent even once its view model is cleared.
+        val result = withContext(NonCancellable) { viewModel.profileRepository.updateNewsletter(true) }
         viewModel.mutableLoading.value = false
         viewModel.updates.value = result
     }

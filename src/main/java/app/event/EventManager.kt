@@ -43,6 +43,7 @@ object EventManager {
     val hasSelectedEvent: Boolean
         get() = selectedEventId != -1L
 
+    @JvmStatic
     val primaryColor: Int
         get() {
             _currentEvent.value?.let {

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -28,19 +30,19 @@ import app.extensions.ExtensionsKt;
 import app.filter.CountryMenuClickListener;
 import app.filter.CountryViewHolder;
 import app.filter.DateRangeViewHolder;
-import app.profile.ProfileAnalytics;
-import app.profile.qr.ShareAnalytics;
+import profile.ProfileAnalytics;
+import id.ShareAnalytics;
 import app.ui.binding.ParticipantBinding;
 import app.ui.binding.SettingsItemBinding;
 import app.ui.extensions.FragmentExtensionsKt;
 import app.ui.extensions.NavControllerExtensionsKt;
 
-import core.AnalyticsLogger;
+import app.util.AnalyticsLogger;
 import nl.darkbyte.country_data.Country;
 
 import dialogs.DialogButtonListener;
 
-import navigation.NavArgs;
+import androidx.navigation.fragment.NavHostFragment;
 
 import newsletter.NewsletterCoroutine;
 
@@ -77,6 +79,8 @@ import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment;
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
 import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrViewModel;
+import nu.veldezo.event_core.feature.profile.AnonymousProfileFragmentDirections;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel;
@@ -114,28 +118,28 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (clickType) {
             case 1:
                 CountryListFragment fragment = (CountryListFragment) target;
-                ((NavArgs) fragment.navigator.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment).popBackStack();
                 return;
             case 2:
                 EmailValidationFragment fragment2 = (EmailValidationFragment) target;
-                ((NavArgs) fragment2.navigator.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment2).popBackStack();
                 return;
             case 3:
                 EventDetailBottomSheetFragment fragment3 = (EventDetailBottomSheetFragment) target;
-                NavArgs value = (NavArgs) fragment3.coroutineScopeHolder.getValue();
-                EventDetailArgs value1 = (EventDetailArgs) fragment3.navArgs.getValue();
+                NavController value = NavHostFragment.findNavController(fragment3);
+                EventDetailArgs value1 = EventDetailArgs.fromBundle(fragment3.requireArguments());
                 // Opens the detail for the eventId this sheet was created with.
-                NavControllerExtensionsKt.navigateSafely(value, new EventDetailDirections(null, value1.eventId, false));
+                NavControllerExtensionsKt.navigateSafely(value, new EventDetailDirections(null, value1.getEventId(), false));
                 return;
             case 4:
                 EventsFilterMapFragment fragment4 = (EventsFilterMapFragment) target;
-                ((NavArgs) fragment4.helper.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment4).popBackStack();
                 return;
             case 5:
                 EventFilterBottomSheetFragment filterFragment = (EventFilterBottomSheetFragment) target;
                 // Only OK triggers the reset, through DialogButtonListener mode 0 bound to this
                 // fragment. Cancel just closes the dialog.
-                AlertDialogBuilder resetDialog = new AlertDialogBuilder(filterFragment.b0());
+                AlertDialogBuilder resetDialog = new AlertDialogBuilder(filterFragment.requireContext());
                 resetDialog.setIcon(R.drawable.ic_reset, null);
                 resetDialog.setTitle(R.string.ranking_filters_reset_title);
                 resetDialog.setMessage(R.string.ranking_filters_reset_message);
@@ -163,16 +167,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 DateRangeViewHolder holder2 = (DateRangeViewHolder) target;
-                holder2.onRangeSelected.k(null);
+                holder2.onRangeSelected.invoke(null);
                 return;
             case 8:
                 EventsOverviewFragment fragment5 = (EventsOverviewFragment) target;
                 // -1L is passed as the id. The final true goes with it into the filter-map action.
-                NavControllerExtensionsKt.navigateSafely((NavArgs) fragment5.navController.getValue(), new ActionGlobalEventsFilterMapFragment(null, -1L, true));
+                NavControllerExtensionsKt.navigateSafely(NavHostFragment.findNavController(fragment5), new ActionGlobalEventsFilterMapFragment(null, -1L, true));
                 return;
             case 9:
                 SearchEventsFragment fragment6 = (SearchEventsFragment) target;
-                TopSmoothScroller topSmoothScroller = new TopSmoothScroller(fragment6.b0());
+                TopSmoothScroller topSmoothScroller = new TopSmoothScroller(fragment6.requireContext());
                 // Position 0 scrolls the list back to its first item.
                 topSmoothScroller.setTargetPosition(0);
                 RecyclerView.LayoutManager layoutManager = fragment6.getBinding().list.getLayoutManager();
@@ -185,11 +189,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 ImageOverlayFragment fragment7 = (ImageOverlayFragment) target;
-                ((NavArgs) fragment7.activityViewModel.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment7).popBackStack();
                 return;
             case 11:
                 NewsletterBottomSheetFragment fragment8 = (NewsletterBottomSheetFragment) target;
-                NewsletterViewModel value2 = (NewsletterViewModel) fragment8.viewModel.getValue();
+                NewsletterViewModel value2 = new ViewModelProvider(fragment8).get(NewsletterViewModel.class);
                 // Work runs in the view model's scope, so it can outlive the bottom sheet's view.
                 DbUtil.launch(DbUtil.getScope(value2), null, new NewsletterCoroutine(value2, null), 3);
                 return;
@@ -203,58 +207,58 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 SearchParticipantsFragment fragment10 = (SearchParticipantsFragment) target;
-                ((NavArgs) fragment10.navigationHelper.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment10).popBackStack();
                 return;
             case 15:
                 FollowPinCodeFragment fragment11 = (FollowPinCodeFragment) target;
-                ((NavArgs) fragment11.requestHelper.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment11).popBackStack();
                 return;
             case 16:
                 AnonymousProfileFragment fragment12 = (AnonymousProfileFragment) target;
-                ProfileViewModel value3 = (ProfileViewModel) fragment12.viewModel.getValue();
-                ProfileAnalytics profileAnalytics = value3.analytics;
+                ProfileViewModel value3 = new ViewModelProvider(fragment12.requireParentFragment()).get(ProfileViewModel.class);
+                ProfileAnalytics profileAnalytics = value3.getAnalytics();
                 // The event is tracked before the create-account event is posted, so the analytics
                 // call happens on every click.
                 AnalyticsEvent event = new AnalyticsEvent("profile_click_create_account", new AnalyticsParams.Default(null, 3));
-                profileAnalytics.tracker.track(event);
-                ExtensionsKt.postTrue(value3.createAccountEvent);
+                profileAnalytics.getTracker().track(event);
+                NavHostFragment.findNavController(fragment12).navigate(AnonymousProfileFragmentDirections.INSTANCE.actionProfileToAccountType());
                 return;
             case 17:
                 ProfileQrBottomSheetFragment fragment13 = (ProfileQrBottomSheetFragment) target;
-                ShareAnalytics shareAnalytics = fragment13.getProfileQrViewModel().analytics;
+                ShareAnalytics shareAnalytics = new ViewModelProvider(fragment13).get(ProfileQrViewModel.class).getAnalytics();
                 AnalyticsEvent event2 = new AnalyticsEvent("show_qr_click_scan_qr", new AnalyticsParams.Default(null, 3));
-                shareAnalytics.tracker.track(event2);
+                shareAnalytics.getTracker().track(event2);
                 // Tracks first, then navigates from the QR sheet to the scan screen.
-                AnalyticsLogger.navigate(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, (NavArgs) fragment13.lifecycleDelegate.getValue());
+                AnalyticsLogger.navigate(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, NavHostFragment.findNavController(fragment13));
                 return;
             case 18:
                 ProfileSetupFragment fragment14 = (ProfileSetupFragment) target;
-                AnalyticsLogger.navigate(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, (NavArgs) fragment14.navBackStackEntry.getValue());
+                AnalyticsLogger.navigate(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, NavHostFragment.findNavController(fragment14));
                 return;
             case 19:
                 ProfileSetupImageFragment fragment15 = (ProfileSetupImageFragment) target;
                 ProfileSetupImageViewModel model = fragment15.getImageViewModel();
                 // With no selected image the busy flag is set. With an image, the enabled flag is
                 // set instead. The two flags are never both set by one click.
-                if (model.selectedImage.getValue() == null) {
-                    model.mutableBusy.l(Boolean.TRUE);
+                if (model.getSelectedImage().getValue() == null) {
+                    model.getBusyState().setValue(Boolean.TRUE);
                     return;
                 } else {
-                    model.mutableEnabled.l(Boolean.TRUE);
+                    model.getEnabledState().setValue(Boolean.TRUE);
                     return;
                 }
             case 20:
                 ProfileSetupNotificationsFragment fragment16 = (ProfileSetupNotificationsFragment) target;
-                ProfileSetupViewModel value4 = (ProfileSetupViewModel) fragment16.profileSetupViewModel.getValue();
+                ProfileSetupViewModel value4 = new ViewModelProvider(NavHostFragment.findNavController(fragment16).getBackStackEntry(R.id.profileSetup)).get(ProfileSetupViewModel.class);
                 // The switch states are read at click time. The top switch goes in the fourth
                 // argument and the bottom switch in the fifth. Other settings fields are left null
                 // or false.
-                EventSettings eventSettings = new EventSettings(null, null, false, ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.topItem).message).isChecked(), ((SwitchMaterial) ((SettingsItemBinding) fragment16.getBinding().notificationSettings.bottomItem).message).isChecked(), false);
+                EventSettings eventSettings = value4.getNotificationSettings();
                 DbUtil.launch(DbUtil.getScope(value4), null, new SendNotificationSettingsCoroutine(value4, eventSettings, null), 3);
                 return;
             case 21:
                 ProfileStartNumberBottomSheetFragment fragment17 = (ProfileStartNumberBottomSheetFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment17.b0());
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment17.requireContext());
                 builder.setIcon(R.drawable.ic_link_broken, EventManager.getPrimaryColor());
                 builder.setTitle(R.string.profile_start_number_disconnect_dialog_title);
                 builder.setMessage(R.string.profile_start_number_disconnect_dialog_message);
@@ -268,14 +272,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 RaceFinishDialogFragment fragment18 = (RaceFinishDialogFragment) target;
                 // The finish dialog is popped before navigating, so the participant detail
                 // replaces it on the back stack rather than opening on top of it.
-                fragment18.getPermissions().popBackStack();
-                NavArgs permissions = fragment18.getPermissions();
-                RaceFinishArgs value5 = (RaceFinishArgs) fragment18.args.getValue();
-                NavControllerExtensionsKt.navigateSafely(permissions, new ActionGlobalParticipantDetailBottomSheetFragment(value5.participantId));
+                NavHostFragment.findNavController(fragment18).popBackStack();
+                NavController permissions = NavHostFragment.findNavController(fragment18);
+                RaceFinishArgs value5 = RaceFinishArgs.fromBundle(fragment18.requireArguments());
+                NavControllerExtensionsKt.navigateSafely(permissions, new ActionGlobalParticipantDetailBottomSheetFragment(value5.getParticipantId()));
                 return;
             case 23:
                 RankingInfoBottomSheetFragment fragment19 = (RankingInfoBottomSheetFragment) target;
-                fragment19.i0();
+                fragment19.dismiss();
                 return;
             case 24:
                 SearchRankingFragment fragment20 = (SearchRankingFragment) target;
@@ -283,26 +287,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 // keyboard is hidden before the pop.
                 IBinder windowToken = fragment20.getBinding().back.getWindowToken();
                 FragmentExtensionsKt.hideKeyboard(fragment20, windowToken);
-                ((NavArgs) fragment20.navController.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment20).popBackStack();
                 return;
             case 25:
                 RankingFilterFragment fragment21 = (RankingFilterFragment) target;
-                ((NavArgs) fragment21.viewBindingHelper.getValue()).popBackStack();
+                NavHostFragment.findNavController(fragment21).popBackStack();
                 return;
             case 26:
                 SavedEventsFragment fragment22 = (SavedEventsFragment) target;
                 // Uses -1L and false for the directions' id and flag.
-                NavControllerExtensionsKt.navigateSafely((NavArgs) fragment22.navigationHelper.getValue(), new SavedEventsDirections(null, -1L, false));
+                NavControllerExtensionsKt.navigateSafely(NavHostFragment.findNavController(fragment22), new SavedEventsDirections(null, -1L, false));
                 return;
             case 27:
                 SelfieFragment fragment23 = (SelfieFragment) target;
-                h0_2<Boolean> state = fragment23.getSelfieViewModel().toggleState;
+                MutableLiveData<Boolean> state = fragment23.getSelfieViewModel().toggleState;
                 Boolean value6 = state.getValue();
                 // An unset value counts as false, so the first click sets the toggle to true.
                 if (value6 == null) {
                     value6 = Boolean.FALSE;
                 }
-                state.l(!value6);
+                state.setValue(!value6);
                 return;
             case 28:
                 SettingsFragment fragment24 = (SettingsFragment) target;
@@ -310,12 +314,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsAppearanceFragment fragment25 = (SettingsAppearanceFragment) target;
-                androidx.appcompat.widget.PopupMenu menu3 = new androidx.appcompat.widget.PopupMenu(fragment25.b0(), view);
-                AppAppearance[] appearanceArr = fragment25.appearances;
+                androidx.appcompat.widget.PopupMenu menu3 = new androidx.appcompat.widget.PopupMenu(fragment25.requireContext(), view);
+                AppAppearance[] appearanceArr = AppAppearance.values();
                 int i = 0;
                 for (AppAppearance setting : appearanceArr) {
                     Menu menu4 = menu3.getMenu();
-                    Context menuContext = fragment25.b0();
+                    Context menuContext = fragment25.requireContext();
                     String title = fragment25.getString(setting.getNameRes());
                     // Item id and order both equal the index in appearances. A clicked item's id
                     // therefore maps straight to its array entry. An empty array shows an empty

@@ -1,3 +1,5 @@
+@file:JvmName("NavControllerExtensionsKt")
+
 package app.ui.extensions
 
 import androidx.navigation.NavController

@@ -14,3 +14,12 @@ internal suspend fun ProfileSetupViewModel.sendNotificationSettings(settings: Ev
 
   onSendComplete()
 }
+
+/** [sendNotificationSettings] as the block that the notifications page's next click launches (ActionClickListener 20). */
+class SendNotificationSettingsCoroutine(
+    private val viewModel: ProfileSetupViewModel,
+    private val settings: EventSettings,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.sendNotificationSettings(settings)
+}
