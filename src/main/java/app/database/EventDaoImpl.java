@@ -467,6 +467,12 @@ public final class EventDaoImpl implements EventDao {
         return this.db.getInvalidationTracker().createLiveData(new String[]{"event"}, false, new EventQuery(this, query));
     }
 
+    /** The favourite events: the favourites cache of the same database (its DAO's query). */
+    @Override
+    public final androidx.lifecycle.LiveData getFavouriteEvents() {
+        return ((nu.veldezo.event_core.data.db.EventDatabase) this.db).favouriteDao().getFavouriteEvents();
+    }
+
     /**
      * Returns the row with this id, or null when none exists. Only the first row is read, which is
      * at most one since the lookup is by id.

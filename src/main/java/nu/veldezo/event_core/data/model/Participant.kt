@@ -141,4 +141,10 @@ data class Participant @JvmOverloads constructor(
     /** Where a tap on this participant in a list goes: its detail sheet. */
     fun profileDirections(): androidx.navigation.NavDirections =
         app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
+    /**
+     * The participant as the value of an app-wide event (MainViewModel.participant): a copy, so the
+     * event posted does not share the instance a list holds.
+     */
+    fun toEvent(): Participant? = copy()
 }

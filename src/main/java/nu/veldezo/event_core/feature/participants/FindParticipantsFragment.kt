@@ -42,7 +42,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
     val participantAdapter = ParticipantsAdapter(
         this,
         showEmptyState = true,
-        onItemClick = this::onItemClick,
+        onItemClick = { onItemClick(it as Participant) },
         onEmptyButtonClicked = this::navigateToSettings,
         onLoadNext = this::loadNextPage
     )
@@ -155,10 +155,10 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         participantsViewModel.loadNextPage()
     }
 
-    private fun onItemClick(participant: Any) {
+    private fun onItemClick(participant: Participant) {
         // This only posts the event to the activity-scoped view model. Navigation happens in
         // onSelectedParticipantChanged when the event arrives.
-        mainViewModel.participant.value = participant as Participant
+        mainViewModel.participant.value = participant.toEvent()
     }
 
     private fun navigateToSettings() {

@@ -26,7 +26,7 @@ class SavedEventsViewModel @Inject constructor(
     val events = MediatorLiveData<List<Event>>()
 
     init {
-        val eventResult = eventRepository.favouriteEventsCacheDao.getFavouriteEvents()
+        val eventResult = eventRepository.eventDao.getFavouriteEvents()
 
         events.addSource(eventResult) {
             // A null favourites result becomes an empty list, so observers never get null from
