@@ -2,7 +2,7 @@ package share
 
 import android.graphics.Bitmap
 import android.net.Uri
-import utils.FileUtils
+import files.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.feature.share_result.ShareResultViewModel

@@ -191,7 +191,8 @@ fun <T> LiveData<T>.observeValues(
     lifecycleOwner: LifecycleOwner,
     observer: Observer<T>
 ) {
-    observe(lifecycleOwner) { observer.onChanged(it) }
+    // The values only: a null (an event already handed on, see toLiveObject) is passed over.
+    observe(lifecycleOwner) { if (it != null) observer.onChanged(it) }
 }
 
 fun <T> SingleLiveEvent<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {

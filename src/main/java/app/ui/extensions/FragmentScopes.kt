@@ -10,6 +10,9 @@ import nu.veldezo.event_core.global.Feature
 /** The coroutine scope of the fragment's view: cancelled when the view is destroyed. */
 val Fragment.viewLifecycleScope get() = viewLifecycleOwner.lifecycleScope
 
+/** The same scope, in the function form. */
+fun Fragment.getLifecycleScope() = viewLifecycleOwner.lifecycleScope
+
 /** The nav controller of a lazyNavController(), or null when the fragment has none (not in a nav host). */
 val Lazy<NavController>.navController: NavController?
     get() = runCatching { value }.getOrNull()

@@ -2,6 +2,8 @@ package nu.veldezo.event_core.feature.share_result
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.ShareCompat
+import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -18,6 +20,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nu.veldezo.event_core.databinding.FragmentShareResultBinding
+import maps.MapCameraHelper
+import nu.veldezo.event_core.data.model.Participant
+import share.saveImageTemp
 
 class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_result) {
 
@@ -45,7 +50,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
         shareButton.setOnClickListener { shareOutput() }
         selfieButton.apply {
-            setIconTint(EventManager.getPrimaryColor())
+            setIconTint(EventManager.getPrimaryColorStateList())
             setTextColor(EventManager.getPrimaryColor())
             setOnClickListener { selfie() }
         }
@@ -59,6 +64,8 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
         viewModel.participant.observe(viewLifecycleOwner) { participant ->
             participant ?: return@observe
+            binding.participantName.text = participant.name()
+            binding.resultText.text = resultText(participant)
         }
 
         // Disabling the button while sharing blocks a second share from starting.
@@ -67,6 +74,9 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
         }
 
         viewModel.saving.observeValues(viewLifecycleOwner) { }
+
+        // The race's route on the map, once both are there.
+        viewModel.race.observe(viewLifecycleOwner) { drawRace() }
 
         getLifecycleScope().launch { setupMap() }
     }
@@ -97,5 +107,50 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
         // Assigned only after the map has loaded and been configured, so a non-null map is always
         // ready to use.
         map = googleMap
+        drawRace()
+    }
+
+    private fun drawRace() {
+        val race = viewModel.race.value ?: return
+        val googleMap = map ?: return
+        googleMap.clear()
+        MapCameraHelper.drawRace(requireContext(), googleMap, race.route, race.bounds(), binding.map, false) {}
+    }
+
+    /** The result in words: who finished which race in what time, and the position when there is one. */
+    private fun resultText(participant: Participant): String {
+        val time = participant.progress().elapsed
+            ?.let { "%d:%02d:%02d".format(it.toHours(), it.toMinutesPart(), it.toSecondsPart()) }.orEmpty()
+        val raceName = viewModel.race.value?.name ?: participant.race?.name
+        val text = getString(R.string.share_result_text, participant.name(), raceName.orEmpty(), time)
+        return participant.positions?.overall?.let { getString(R.string.share_result_position, text, "$it.") } ?: text
+    }
+
+    /**
+     * Shares the result: the card (map and result) drawn into an image, saved to a temporary file
+     * and offered through the FileProvider with the result text, in the system's chooser.
+     */
+    private fun shareOutput() {
+        val participant = viewModel.participant.value ?: return
+        val text = resultText(participant)
+        val image = binding.shareCard.drawToBitmap()
+        viewModel.beginSharing()
+        getLifecycleScope().launch {
+            saveImageTemp(viewModel, image) { uri ->
+                val intent = ShareCompat.IntentBuilder(requireContext())
+                    .setType("image/png")
+                    .setStream(uri)
+                    .setText(text)
+                    .setChooserTitle(R.string.share_result_chooser)
+                    .createChooserIntent()
+                startActivity(intent)
+            }
+            viewModel.endSharing()
+        }
+    }
+
+    /** Opens the selfie camera, to share the result with a photo. */
+    private fun selfie() {
+        navController.navigate(R.id.action_global_selfie)
     }
 }

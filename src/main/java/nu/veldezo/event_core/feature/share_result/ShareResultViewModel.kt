@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.extensions.toLiveObject
 import app.repository.ParticipantsRepository
 import app.repository.ProfileRepository
@@ -41,11 +41,27 @@ class ShareResultViewModel(
      */
     val race = participant.switchMap {
         if (it != null) {
-            val id = it.id
+            val id = it.raceId
             viewModelScope.launch {
+                mutableLoading.value = true
                 raceRepository.loadRace(id)
+                mutableLoading.value = false
             }
         }
-        raceRepository.observeRace(it?.id ?: -1L)
+        raceRepository.observeRace(it?.raceId ?: -1L)
+    }
+
+    /** The image to share is being saved (saveImageTemp). */
+    fun beginSaving() = mutableSaving.postValue(true)
+
+    fun endSaving() = mutableSaving.postValue(false)
+
+    /** A share is under way: from building the image until the chooser is opened. */
+    fun beginSharing() {
+        mutableSharing.value = true
+    }
+
+    fun endSharing() {
+        mutableSharing.value = false
     }
 }
