@@ -149,6 +149,12 @@ class ParticipantsRepository @Inject constructor(
         participantDao.upsertAll(participants)
     }
 
+    suspend fun insertParticipants(vararg participants: Participant) = storeParticipants(participants.toList())
+
+    /** The followed participants at the event [eventId] (the server's following list narrowed to it). */
+    suspend fun retrieveFollowing(eventId: Long): List<Participant> =
+        participantService.getFollowingAll().following.filter { it.event == null || it.event.id == eventId }
+
     fun observeParticipant(participantId: Long): LiveData<Participant?> =
         participantDao.observe(participantId)
 

@@ -4,4 +4,8 @@ package app.tracking.work
 data class GpsTrackingConfig(
     val startId: Long,
     val endId: Long,
-)
+) {
+    /** The participant's id: the marker and pager entry selected for it (SelectedParticipantLambda). */
+    val id: Long
+        get() = startId
+}

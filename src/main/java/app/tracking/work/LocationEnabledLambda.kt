@@ -2,7 +2,6 @@ package app.tracking.work
 
 import android.os.RemoteException
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import g5.n_2
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
 class LocationEnabledLambda(private val fragment: TrackingMapFragment) : Function1<Boolean?, Unit> {
@@ -15,14 +14,14 @@ class LocationEnabledLambda(private val fragment: TrackingMapFragment) : Functio
                 // Both branches rethrow RemoteException as unchecked RuntimeRemoteException, and
                 // skip the call entirely when the map is null.
                 try {
-                    map.a.P0(n_2(handler))
+                    map.setOnMyLocationButtonClickListener(handler)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
             }
             it == false -> fragment.googleMap?.let { map ->
                 try {
-                    map.a.P0(null)
+                    map.setOnMyLocationButtonClickListener(null)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }

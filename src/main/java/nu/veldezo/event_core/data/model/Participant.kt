@@ -147,4 +147,7 @@ data class Participant @JvmOverloads constructor(
      * event posted does not share the instance a list holds.
      */
     fun toEvent(): Participant? = copy()
+
+    /** The participant as stored for the event [eventId]: tagged with it when the server named none. */
+    fun toDatabaseEntity(eventId: Long): Participant = if (event != null) this else copy(event = ParticipantEvent(eventId))
 }

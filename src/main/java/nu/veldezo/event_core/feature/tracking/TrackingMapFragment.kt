@@ -22,9 +22,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.di.InjectingFragment
 import app.extensions.viewBinding
+import app.tracking.work.LocationEnabledLambda
 import app.tracking.work.MarkerSelectionObserver
 import app.tracking.work.RaceChangeObserver
 import app.tracking.work.RaceOverlay
+import app.tracking.work.SelectedParticipantLambda
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -128,10 +130,13 @@ class TrackingMapFragment : InjectingFragment(R.layout.fragment_tracking_map) {
      */
     private fun setUpGpsPanel() {
         val gps = gpsTrackingViewModel
+        // The session follows the profile's participant in this race, whose marker is selected.
         trackingViewModel.gpsTrackingState.observe(viewLifecycleOwner) { config ->
-            gps.sessionState.value = config
+            SelectedParticipantLambda(this).invoke(config)
             binding.gpsPanel.isVisible = config != null
         }
+        // The my-location button's handler while the device's GPS is on.
+        gps.gpsEnabledLiveData.observe(viewLifecycleOwner) { LocationEnabledLambda(this).invoke(it) }
         binding.gpsStart.setOnClickListener { gps.start() }
         binding.gpsPause.setOnClickListener { gps.pause() }
         binding.gpsResume.setOnClickListener { gps.resume() }

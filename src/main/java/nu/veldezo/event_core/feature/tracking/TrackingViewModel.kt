@@ -23,6 +23,7 @@ import app.tracking.work.RetrievePoisJob
 import app.tracking.work.TrackingAnalytics
 import app.tracking.work.TrackingArgs
 import app.tracking.work.TrackingUiState
+import app.tracking.work.retrieveFollowingCoroutine
 import kotlinx.coroutines.Job as CoroutineJob
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProperties
@@ -302,7 +303,14 @@ class TrackingViewModel(
 
         // Update the [selectedRaceId] with the passed raceId.
         selectRace(trackingArgs.raceId)
+
+        // The followed participants of the event, for the participant pager.
+        viewModelScope.launch { retrieveFollowingCoroutine(this@TrackingViewModel) }
     }
+
+    /** The participants' repository, as the background work names it. */
+    val participantRepository: ParticipantsRepository
+        get() = participantsRepository
 
     /**
      * Track a click on the "Following" button.
