@@ -6,8 +6,9 @@ import com.mylaps.eventapp.emociontimerapp.R
 
 /** Where the profile tab's buttons lead (actions of the profile destination). */
 object ProfileFragmentDirections {
+    /** By destination: the profile's two checks (its own and the global profile's) may both ask. */
     fun actionProfileFragmentToConnectStartNumberFragment(): NavDirections =
-        ActionOnlyNavDirections(R.id.action_profile_to_profileStartNumberBottomSheetFragment)
+        ActionOnlyNavDirections(R.id.profileStartNumberBottomSheetFragment)
 
     fun actionProfileFragmentToEditProfileFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_profile_to_editProfile)
@@ -15,9 +16,9 @@ object ProfileFragmentDirections {
     /** The event's results: the rankings tab. */
     fun actionProfileFragmentToResultsFragment(): NavDirections = ActionOnlyNavDirections(R.id.ranking_list)
 
-    /** Log out is offered in the settings. */
+    /** Log out, or delete the account (LogoutDialog). */
     fun actionProfileFragmentToLogoutDialog(): NavDirections =
-        ActionOnlyNavDirections(R.id.action_profile_to_settingsFragment)
+        ActionOnlyNavDirections(R.id.logoutDialog)
 
     fun actionProfileFragmentToEventSettingsFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_profile_to_settingsFragment)

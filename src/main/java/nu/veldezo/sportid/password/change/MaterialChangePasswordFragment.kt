@@ -62,11 +62,13 @@ class MaterialChangePasswordFragment :
         // does not clear a pending error.
         binding.currentPasswordInput.setText(viewModel.currentPassword)
         binding.currentPasswordInput.bindTextChanged {
+            viewModel.currentPassword = it
             // Only writes when an error is set, so typing does not emit a null on every keystroke.
             viewModel.currentPasswordError.value?.let { viewModel.currentPasswordError.value = null }
         }
         binding.newPasswordInput.setText(viewModel.newPassword)
         binding.newPasswordInput.bindTextChanged {
+            viewModel.newPassword = it
             viewModel.newPasswordError.value?.let { viewModel.newPasswordError.value = null }
         }
         binding.saveButton.setOnClickListener { viewModel.changePassword() }

@@ -10,6 +10,7 @@ import app.extensions.bindTextChanged
 import app.extensions.viewBinding
 import auth.ParcelableIds
 import auth.RegisterViewModel
+import events.LoginResult
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.sportid.databinding.FragmentVeldezoChangePasswordBinding
 import nu.veldezo.shared.components.VeldezoInput
@@ -57,6 +58,7 @@ class VeldezoChangePasswordFragment :
         // existing error.
         binding.currentPassword.setText(viewModel.currentPassword)
         binding.currentPassword.editText.bindTextChanged {
+            viewModel.currentPassword = it
             // Clears the error only when one is set, which avoids a null emission on every
             // keystroke.
             viewModel.currentPasswordError.value?.let {
@@ -65,11 +67,14 @@ class VeldezoChangePasswordFragment :
         }
         binding.newPassword.setText(viewModel.newPassword)
         binding.newPassword.editText.bindTextChanged {
+            viewModel.newPassword = it
             viewModel.newPasswordError.value?.let {
                 viewModel.newPasswordError.value = null
             }
         }
         binding.saveButton.setOnClickListener { viewModel.changePassword() }
+        // A changed password leaves the screen.
+        viewModel.result.observe(viewLifecycleOwner) { if (it == LoginResult.Success) findNavController().popBackStack() }
 
         // Tied to the view lifecycle, so no update reaches a destroyed binding.
         viewModel.currentPasswordError.observe(viewLifecycleOwner) {
