@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.mylaps.eventapp.emociontimerapp.R;
 
 import util.DbUtil;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant picks what getRoot returns: 0 returns root as is, 1 returns background as a

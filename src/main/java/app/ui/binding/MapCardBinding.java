@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapView;
 
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.components.EventProfileStateButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields typed View hold different widget types per variant, so callers cast according to variant.

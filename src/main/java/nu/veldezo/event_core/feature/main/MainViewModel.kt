@@ -51,7 +51,7 @@ class MainViewModel(
     private val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: SettingsRepository,
-    private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    internal val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     private val checkSelectedEventUseCase: CheckSelectedEventUseCase,
     internal val analyticsTracker: AnalyticsTracker,
