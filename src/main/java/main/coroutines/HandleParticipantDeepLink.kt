@@ -1,7 +1,7 @@
 package main.coroutines
 
-import api.extractData
-import api.safeCall
+import app.extensions.extractData
+import app.extensions.apiCall as safeCall
 import nu.veldezo.event_core.feature.main.MainViewModel
 import app.repository.ParticipantRetrieveContinuation
 
@@ -13,6 +13,6 @@ internal suspend fun MainViewModel.HandleParticipantDeepLink(participantId: Long
             safeCall(ParticipantRetrieveContinuation(participantId, null, participantsRepository))
         }.extractData()
     participant?.let {
-        mutableSelectedParticipant.l(it)
+        mutableSelectedParticipant.setValue(it)
     }
 }

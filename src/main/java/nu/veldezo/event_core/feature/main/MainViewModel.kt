@@ -47,7 +47,7 @@ import app.extensions.put
 class MainViewModel(
     private val pushTokenRepository: PushTokenRepository,
     private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantsRepository,
+    internal val participantsRepository: ParticipantsRepository,
     private val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: SettingsRepository,
