@@ -47,11 +47,11 @@ import app.extensions.put
 class MainViewModel(
     private val pushTokenRepository: PushTokenRepository,
     private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantsRepository,
+    internal val participantsRepository: ParticipantsRepository,
     private val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: SettingsRepository,
-    private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    internal val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     private val checkSelectedEventUseCase: CheckSelectedEventUseCase,
     internal val analyticsTracker: AnalyticsTracker,
