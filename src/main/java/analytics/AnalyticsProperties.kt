@@ -24,4 +24,9 @@ object AnalyticsProperties {
     class AnalyticsLocation : AnalyticsData() {
         override fun toBundle() = Bundle()
     }
+
+    /** The overlay a selfie was made with (its name, none without an overlay). */
+    data class Overlay(val name: String?) : AnalyticsData() {
+        override fun toBundle() = bundleOf("overlay" to name)
+    }
 }

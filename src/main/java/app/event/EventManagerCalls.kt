@@ -25,3 +25,6 @@ var EventManager.defaultOrganization: String?
     set(value) {
         organization = value
     }
+
+/** The selected event's id (the form SelfieRepository calls). */
+fun getSelectedEventId(): Long = EventManager.selectedEventId

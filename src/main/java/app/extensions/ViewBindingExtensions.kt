@@ -6,6 +6,9 @@ import androidx.viewbinding.ViewBinding
 /** The onDestroyView action of viewBinding(...) for screens that need none. */
 object NoOpAction : (ViewBinding) -> Unit {
     override fun invoke(binding: ViewBinding) = Unit
+
+    /** The one instance (the form SelfieActionBottomSheetFragment names). */
+    val instance: NoOpAction get() = this
 }
 
 /** Fades the view in (visible) or out (gone) when its visibility is to change. */

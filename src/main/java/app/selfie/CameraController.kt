@@ -74,4 +74,13 @@ class CameraController(
             }
         }, executor)
     }
+
+    /** The lens in use (processPhoto mirrors a front-camera picture). */
+    val lens: LensSelection
+        get() = lensSelection
+
+    /** Takes a picture with imageCapture; the callbacks get it as an upright bitmap, or the failure. */
+    fun takePicture(onBitmap: (android.graphics.Bitmap) -> Unit, onError: () -> Unit) {
+        imageCapture.takePicture(executor, ImageCaptureCallback(this, onBitmap, onError))
+    }
 }

@@ -2,7 +2,7 @@ package app.selfie
 
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
-import app.ui.binding.FeatureRowBinding
+import app.ui.binding.ItemOverlayLoadingBinding as FeatureRowBinding
 
 class LoadingViewHolder(val binding: FeatureRowBinding) : RecyclerView.ViewHolder(binding.root) {
     init {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SpaceLayoutBinding
+import app.ui.binding.ItemOverlayNameBinding as SpaceLayoutBinding
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.SelfieOverlay
 

@@ -3,7 +3,7 @@ package app.selfie
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
 import app.ui.Unbindable
-import app.ui.binding.InitialsRowBinding
+import app.ui.binding.ItemOverlayImageBinding as InitialsRowBinding
 import app.ui.extensions.clearImageLoad
 
 class OverlayImageViewHolder(val binding: InitialsRowBinding) : RecyclerView.ViewHolder(binding.root), Unbindable {

@@ -1,7 +1,7 @@
 package app.selfie
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SpaceLayoutBinding
+import app.ui.binding.ItemOverlayNameBinding as SpaceLayoutBinding
 import app.ui.extensions.setOnPositionClick
 
 class OverlayNameViewHolder(val binding: SpaceLayoutBinding, listener: OverlaySelectionListener) :

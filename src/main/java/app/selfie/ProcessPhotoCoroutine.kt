@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEventProperty
+import analytics.AnalyticsEvent
+import analytics.AnalyticsProperties as AnalyticsEventProperty
 import app.event.EventManager
 import app.ui.extensions.captureBitmap
 import app.ui.extensions.scaleTo1024
@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
 import kotlinx.coroutines.withContext
-import ta.j0_2
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun SelfieViewModel.processPhoto(
     bitmap: Bitmap,
@@ -27,7 +27,7 @@ internal suspend fun SelfieViewModel.processPhoto(
 
     // The camera image is drawn onto a new ARGB_8888 bitmap of the same size, so the later merges
     // never change the captured bitmap.
-    val cameraPhoto = withContext(j0_2.a) {
+    val cameraPhoto = withContext(Dispatchers.Default) {
         val outputWidth = bitmap.width
         val outputHeight = bitmap.height
 
@@ -55,7 +55,7 @@ internal suspend fun SelfieViewModel.processPhoto(
     }
 
     // Load the overlay image
-    val overlayBitmap = loadShareImage(context, overlay?.id)
+    val overlayBitmap = loadShareImage(context, overlay?.imageUrl)
 
     // Render the dynamic overlay only when it is enabled and the participant has the required data
     val participant: Participant? = overlayData.value
@@ -81,6 +81,6 @@ internal suspend fun SelfieViewModel.processPhoto(
     capturedBitmap.value = mergedBitmap
 
     settings.tracker.track(AnalyticsEvent("selfie_made_photo", AnalyticsEventProperty.Overlay(overlay?.name)))
-    vh.a_2.a.b("SELFIE | Processing done. Saving started.")
+    timber.log.Timber.d("SELFIE | Processing done. Saving started.")
     finish()
 }

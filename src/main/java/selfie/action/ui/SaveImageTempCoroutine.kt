@@ -3,7 +3,7 @@ package selfie.action.ui
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.graphics.drawable.toBitmap
-import app.util.FileUtils
+import files.FileUtils
 import coil.imageLoader
 import coil.request.ImageRequest
 import java.io.FileOutputStream

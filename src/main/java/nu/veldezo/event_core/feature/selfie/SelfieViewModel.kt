@@ -18,7 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.data.model.SelfieOverlay
-import repository.ParticipantsRepository
+import nu.veldezo.event_core.data.model.Participant
+import app.repository.ParticipantsRepository
 import app.repository.SelfieRepository
 import selfie.SelfieSettings
 import timber.log.Timber
@@ -26,9 +27,9 @@ import ui.processBitmap
 import java.io.FileOutputStream
 
 internal class SelfieViewModel(
-    private val selfieRepository: SelfieRepository,
+    internal val selfieRepository: SelfieRepository,
     private val participantsRepository: ParticipantsRepository,
-    private val settings: SelfieSettings
+    internal val settings: SelfieSettings
 ) : BaseViewModel() {
 
     internal val capturedBitmap = MutableLiveData<Bitmap>()
@@ -44,13 +45,13 @@ internal class SelfieViewModel(
     val overlay = overlayId.switchMap { participantsRepository.observeParticipant(it ?: -1L) }
     var initialized = true
     var selectedOverlay: SelfieOverlay? = null
-    private val overlays = MutableLiveData<List<SelfieOverlay>>()
+    internal val overlays = MutableLiveData<List<SelfieOverlay>>()
     val overlaysFlow = f_2.s(
         overlays,
         overlay
     )
 
-    private val loading = MutableLiveData<Boolean>()
+    internal val loading = MutableLiveData<Boolean>()
     val loadingFlow = loading.asLiveData()
 
     val torchEnabled = MutableLiveData(false)
@@ -112,4 +113,13 @@ internal class SelfieViewModel(
             }
         }
     }
+
+    /** The participant whose data a dynamic overlay draws (processPhoto reads it). */
+    internal val overlayData: LiveData<Participant?> get() = overlay
+
+    /** Processing or sending has started: the screen shows it is busy. */
+    internal fun ensureInitialized() = startLoading()
+
+    /** Processing or sending has ended. */
+    internal fun finish() = stopLoading()
 }

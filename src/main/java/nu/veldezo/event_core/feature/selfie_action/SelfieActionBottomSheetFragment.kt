@@ -3,6 +3,8 @@ package nu.veldezo.event_core.feature.selfie_action
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
@@ -13,14 +15,15 @@ import databinding.FragmentSelfieActionBottomSheetBinding
 import dialog.ConfirmDialogBuilder
 import app.event.EventManager
 import app.extensions.NoOpAction
-import extensions.observeValues
-import extensions.viewBinding
+import app.extensions.observeValues
+import app.extensions.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.navigateTo
+import navigation.navigateToAction as navigateTo
 import selfie.action.ui.SelfieActionAdapter
 import selfie.action.ui.SelfieActionBottomSheetFragmentArgs
-import ui.lazyNavController
+import app.ui.extensions.lazyNavController
+import selfie.action.ui.saveImageTemp
 
 @AndroidEntryPoint
 class SelfieActionBottomSheetFragment : Hilt_SelfieActionBottomSheetFragment(R.layout.fragment_selfie_action_bottom_sheet) {
@@ -77,10 +80,13 @@ class SelfieActionBottomSheetFragment : Hilt_SelfieActionBottomSheetFragment(R.l
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        viewModel.selfieId = selfieArgs.selfieId
         adapter.submitList(SelfieAction.values().toList())
         binding.recycler.adapter = adapter
 
         viewModel.completedLiveData.observeValues(viewLifecycleOwner) {
+            // The timeline drops the removed selfie (its "selfie_removed" listener).
+            setFragmentResult("selfie_removed", bundleOf("extra_selfie_id" to selfieArgs.selfieId))
             navController.navigate(SelfieActionBottomSheetFragmentDirections.actionSelfieActionBottomSheetFragmentToSelfieLoadingDialog())
         }
         viewModel.uriLiveData.observeValues(viewLifecycleOwner) {

@@ -8,8 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSelfieCreateProfileBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
