@@ -3,6 +3,7 @@ package files
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
+import java.io.File
 import app.event.EventManager
 import java.io.File
 
@@ -12,10 +13,14 @@ object FileUtils {
     val context: Context
         get() = EventManager.context
 
-    /** A new empty file in the cache (shared/), for an image to be shared. */
-    fun createTempFile(): File =
-        File.createTempFile("share_", ".png", File(context.cacheDir, "shared").apply { mkdirs() })
+    /** A new JPEG file for a picture taken (selfies), in the cache's shared images folder. */
+    fun createImageFile(): File = File.createTempFile("selfie_", ".jpg", imagesDir())
 
-    /** The content URI of [file] through the app's FileProvider (package name + ".fileprovider"). */
+    /** A new temporary JPEG file for an image to share, in the same folder. */
+    fun createTempFile(): File = File.createTempFile("share_", ".jpg", imagesDir())
+
+    /** The content uri of [file] that other apps may read, from the app's FileProvider. */
     fun getUri(file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+
+    private fun imagesDir() = File(context.cacheDir, "images").apply { mkdirs() }
 }
