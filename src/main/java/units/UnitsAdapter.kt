@@ -3,11 +3,12 @@ package units
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppCoroutines
+import app.common.AppCoroutines
 import nu.veldezo.event_core.data.model.SettingsItem
 import app.model.FeatureGroup as UnitType
-import app.ui.binding.CardListBinding
+import nu.veldezo.event_core.databinding.CardListBinding
 import app.ui.binding.ItemSettingsUnitBinding
 import app.ui.extensions.setOnViewHolderClick
 import app.ui.settings.FeatureGroupHolder
@@ -19,10 +20,19 @@ import nu.veldezo.event_core.data.model.UnitTemperature
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment.UnitPreferenceSaver
 import java.util.Locale
 
-class UnitsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UnitsAdapter(onSelected: (UnitType) -> Unit = UnitPreferenceSaver) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onUnitSelected: (UnitType) -> Unit = UnitPreferenceSaver
+    val onUnitSelected: (UnitType) -> Unit = onSelected
     val units = arrayListOf<SettingsItem.UnitGroup>()
+
+    /** The unit groups shown; a new list replaces them, the rows that changed redrawn. */
+    var dataSet: List<SettingsItem.UnitGroup>
+        get() = units
+        set(value) {
+            val diff = DiffUtil.calculateDiff(UnitDiffCallback(this, value))
+            units.apply { clear(); addAll(value) }
+            diff.dispatchUpdatesTo(this)
+        }
 
     override fun getItemCount(): Int = units.size
 

@@ -2,6 +2,8 @@ package app.common
 
 import android.content.SharedPreferences
 import dagger.hilt.EntryPoints
+import nu.veldezo.event_core.data.model.UnitDistance
+import units.UnitSettings
 
 /**
  * The app's static holder: the default preferences (set by the application at start) and the
@@ -21,4 +23,7 @@ object AppCoroutines {
 
     /** Waits [timeMillis] without blocking (kotlinx.coroutines.delay). */
     suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+    /** The distance unit the screens use: the one chosen in the unit settings, else kilometres. */
+    fun getDefaultDistanceUnit(): UnitDistance = UnitSettings.getDistanceUnit()
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
 import com.mylaps.eventapp.emociontimerapp.R
-import extensions.extractData
+import app.extensions.extractData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
@@ -21,7 +21,7 @@ class PinDotsFunction(val fragment: SettingsPinCodeFragment) : (String) -> Unit 
      */
     override fun invoke(enteredCode: String) {
         val codeLength = enteredCode.length
-        val dotsContainer = fragment.binding.pinDots.container as LinearLayout
+        val dotsContainer = fragment.binding.indicator.root as LinearLayout
         // Dots whose index is below the code length are filled and the rest are emptied. With four
         // dots and length 2, dots 0 and 1 fill. Children that are not ImageViews are skipped.
         for (i in 0 until dotsContainer.childCount) {

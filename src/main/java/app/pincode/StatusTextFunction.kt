@@ -10,6 +10,6 @@ import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
 class StatusTextFunction(val fragment: SettingsPinCodeFragment) : (Int) -> Unit {
     override fun invoke(statusRes: Int) {
         // statusRes is a resource id, turned into text through the fragment's u.
-        fragment.binding.statusText.text = fragment.u(statusRes)
+        fragment.binding.status.text = fragment.getString(statusRes)
     }
 }

@@ -115,6 +115,9 @@ fun createProgressDrawable(context: Context): CircularProgressDrawable {
 
 fun RecyclerView.ViewHolder.setOnViewHolderClick(view: View, onClick: (RecyclerView.ViewHolder) -> Unit) = view.setOnClickListener { onClick(this) }
 
+/** A click on this view (a part of [holder]'s row) passes the holder's position. */
+fun View.setOnViewHolderClick(holder: RecyclerView.ViewHolder, onClick: (Int) -> Unit) = setOnClickListener { onClick(holder.bindingAdapterPosition) }
+
 /**
  * This can be RecyclerView.NO_POSITION (-1) while the item is being removed or updated.
  */

@@ -2,7 +2,7 @@ package app.ui.settings
 
 import androidx.recyclerview.widget.RecyclerView
 import app.model.FeatureGroup
-import app.ui.binding.CardListBinding
+import nu.veldezo.event_core.databinding.CardListBinding
 
 /**
  * Holds the card binding and the callback that receives a position and the selected group.

@@ -36,6 +36,8 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         DbUtil.defaultPreferences = AppCoroutines.defaultPreferences
         // The preferences that survive a reinstall (the unique identifier).
         DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
+        // The features switched on in the feature settings on an earlier run.
+        featureflags.FeatureFlags.activeFeatures.addAll(preferences.enabledFeatures)
         EventManager.context = this
         component.injectApplication(this)
         NetworkErrorMapper.moshi = moshi

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.settings.feature
 import androidx.core.content.edit
 import featureflags.FeatureFlags
 import nu.veldezo.event_core.global.Feature
-import preferences.defaultPreferences
+import app.preferences.defaultPreferences
 import preferences.enabledFeatures
 
 object FeatureToggle : (Feature) -> Unit {

@@ -20,7 +20,7 @@ class SettingsFeaturesFragment :
     private val viewModel: SettingsFeaturesViewModel by viewModels()
     private val navigator by lazyNavController()
 
-    private val adapter = FeaturesAdapter()
+    val adapter = FeaturesAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

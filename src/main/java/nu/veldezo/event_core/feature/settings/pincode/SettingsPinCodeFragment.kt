@@ -14,10 +14,11 @@ import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import extensions.observeEvent
-import extensions.observeValues
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.pincode.ProfileObserver
+import app.extensions.observeEvent
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsPinCodeBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -26,10 +27,13 @@ class SettingsPinCodeFragment : Hilt_SettingsPinCodeFragment(R.layout.fragment_s
 
     lateinit var shakeAnimation: Animation
 
-    private val binding by viewBinding(FragmentSettingsPinCodeBinding::bind)
+    val binding by viewBinding(FragmentSettingsPinCodeBinding::bind)
     private val pinCodeViewModel by viewModels<SettingsPinCodeViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()
     private val navController by lazyNavController()
+
+    /** The view model under the name the app/pincode steps use. */
+    val viewModel get() = pinCodeViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loaded here, before the event observer below can start it on the status text.
@@ -74,6 +78,7 @@ class SettingsPinCodeFragment : Hilt_SettingsPinCodeFragment(R.layout.fragment_s
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
             binding.keyboard.buttonScanQr.isVisible = profile != null
         }
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner, ProfileObserver<Any>(this))
         pinCodeViewModel.status.observe(viewLifecycleOwner) { binding.status.setText(it) }
         pinCodeViewModel.event.observeEvent(viewLifecycleOwner) { binding.status.startAnimation(shakeAnimation) }
         // Selects the first count dots in layout order. A count of 2 fills the first two dots and

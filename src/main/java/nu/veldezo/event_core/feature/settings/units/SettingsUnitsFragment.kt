@@ -6,13 +6,13 @@ import androidx.core.content.edit
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.data.model.UnitSpeed
 import nu.veldezo.event_core.data.model.UnitTemperature
 import nu.veldezo.event_core.databinding.FragmentSettingsUnitsBinding
-import preferences.defaultPreferences
+import app.preferences.defaultPreferences
 import units.UnitsAdapter
 
 @AndroidEntryPoint
@@ -23,7 +23,7 @@ class SettingsUnitsFragment : Hilt_SettingsUnitsFragment(R.layout.fragment_setti
     private val navigation by lazyNavController()
 
     // Stores the selected unit in the default preferences
-    private val unitsAdapter = UnitsAdapter {
+    val unitsAdapter = UnitsAdapter {
 
         // Each unit type is saved under its own key, so picking a distance leaves the stored speed
         // and temperature choices as they are. A value of any other type matches no branch, and
@@ -52,6 +52,19 @@ class SettingsUnitsFragment : Hilt_SettingsUnitsFragment(R.layout.fragment_setti
         // stale binding.
         viewModel.units.observe(viewLifecycleOwner) {
             unitsAdapter.dataSet = it
+        }
+    }
+
+    /** A chosen unit kept under its own preference key ("unit_speed", "unit_distance", "unit_temperature"), by name. */
+    object UnitPreferenceSaver : (Enum<*>) -> Unit {
+        override fun invoke(unit: Enum<*>) {
+            val key = when (unit) {
+                is UnitSpeed -> "unit_speed"
+                is UnitDistance -> "unit_distance"
+                is UnitTemperature -> "unit_temperature"
+                else -> return
+            }
+            defaultPreferences.edit { putString(key, unit.name) }
         }
     }
 }
