@@ -145,6 +145,13 @@ class SettingsPagesTest {
     }
 
     @Test
+    fun aboutOpensFromSettings() {
+        val main = openSettings(101)
+        tap(main, "About")
+        assertEquals("aboutBottomSheetFragment", AppStart.destination(main))
+    }
+
+    @Test
     fun aFeatureSwitchedOnIsKeptAndSwitchedOffAgain() {
         // The feature switches show in development builds; event 102 has no selfies.
         DevelopmentFlags.ENABLED = true
