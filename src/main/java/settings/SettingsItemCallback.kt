@@ -35,6 +35,8 @@ class SettingsItemCallback(private val fragment: SettingsFragment) : (SettingsBu
                     .putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.app_name))
             )
             SettingsButtonAction.ABOUT -> navController.navigate(R.id.aboutBottomSheetFragment)
+            // The edit-profile screen's rows: that screen handles them (profile.SettingsItemHandler).
+            else -> Unit
         }
     }
 }

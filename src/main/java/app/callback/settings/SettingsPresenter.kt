@@ -28,11 +28,11 @@ import nu.veldezo.event_core.databinding.SettingsTitleRowBinding
  */
 class SettingsPresenter(
     private val onButtonClick: (SettingsButtonAction) -> Unit,
-    onSwitchToggled: (SettingsSwitchAction, Boolean) -> Unit,
+    onSwitchToggled: ((SettingsSwitchAction, Boolean) -> Unit)?,
 ) : RecyclerView.Adapter<BaseSettingsHolder<*>>() {
 
     var onSwitchToggled: ((SettingsSwitchAction, Boolean) -> Unit)? = { action, checked ->
-        if (progress == true) notifyDataSetChanged() else onSwitchToggled(action, checked)
+        if (progress == true) notifyDataSetChanged() else onSwitchToggled?.invoke(action, checked)
     }
 
     var progress: Boolean? = null

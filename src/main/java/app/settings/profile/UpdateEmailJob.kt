@@ -1,6 +1,8 @@
 package app.settings.profile
 
 import app.extensions.extractData
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 /**
@@ -17,4 +19,12 @@ suspend fun SettingsEditProfileViewModel.updateEmail() {
     }
 
     finishSaving()
+}
+
+/** The coroutine a save click starts (FragmentClickListener case 25, the view model's save): sends the email address. */
+class UpdateEmailJob(
+    private val viewModel: SettingsEditProfileViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateEmail()
 }

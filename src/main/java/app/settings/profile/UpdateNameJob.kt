@@ -1,6 +1,8 @@
 package app.settings.profile
 
 import app.extensions.extractData
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 suspend fun SettingsEditProfileViewModel.updateName() {
@@ -21,4 +23,12 @@ suspend fun SettingsEditProfileViewModel.updateName() {
     }
 
     finishSaving()
+}
+
+/** The coroutine a save click starts (FragmentClickListener case 27, the view model's save): sends the name. */
+class UpdateNameJob(
+    private val viewModel: SettingsEditProfileViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateName()
 }

@@ -1,6 +1,8 @@
 package app.settings.profile
 
 import app.extensions.extractData
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 suspend fun SettingsEditProfileViewModel.updatePassword() {
@@ -22,4 +24,12 @@ suspend fun SettingsEditProfileViewModel.updatePassword() {
     }
 
     finishSaving()
+}
+
+/** The coroutine a save click starts (FragmentClickListener case 28, the view model's save): sends the password. */
+class UpdatePasswordJob(
+    private val viewModel: SettingsEditProfileViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updatePassword()
 }

@@ -18,4 +18,15 @@ enum class SettingsButtonAction(@StringRes val titleRes: Int) {
     FEEDBACK(R.string.settings_action_feedback),
     TERMS_OF_USE(R.string.settings_action_terms_of_use),
     ABOUT(R.string.settings_action_about),
+
+    // The rows of the edit-profile screen, each opening its page.
+    AVATAR(R.string.edit_profile_avatar),
+    NAME(R.string.edit_profile_name),
+    DATE_OF_BIRTH(R.string.edit_profile_date_of_birth),
+    EMAIL(R.string.edit_profile_email),
+    GENDER(R.string.edit_profile_gender),
+    COUNTRY(R.string.edit_profile_country),
+    ROLE(R.string.edit_profile_role),
+    PASSWORD(R.string.edit_profile_password),
+    START_NUMBER(R.string.edit_profile_start_number),
 }

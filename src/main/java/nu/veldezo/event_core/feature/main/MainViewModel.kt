@@ -335,4 +335,13 @@ class MainViewModel(
         ).joinToString(" · ")
         androidx.core.app.ShareCompat.IntentBuilder(activity).setType("text/plain").setText(text).startChooser()
     }
+
+    /** Retrieves the profile again (the edit-profile pages after a save); [silently]: without the loading state. */
+    fun loadProfile(silently: Boolean = false) {
+        viewModelScope.launch {
+            if (!silently) startLoading()
+            profileRepository.retrieve()
+            if (!silently) stopLoading()
+        }
+    }
 }

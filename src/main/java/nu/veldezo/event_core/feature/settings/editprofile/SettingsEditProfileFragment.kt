@@ -6,12 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.camera.camera2.internal.k_2
 import androidx.camera.camera2.internal.s1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageOptions
 import com.mylaps.eventapp.emociontimerapp.R
 import app.event.EventManager
-import extensions.viewBinding
+import app.extensions.viewBinding
 import files.FileUtils
 import java.io.File
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
@@ -21,7 +23,7 @@ import profile.ImageResultCallback
 import profile.ProfileObserver
 import profile.SettingsItemHandler
 import app.callback.settings.SettingsPresenter
-import ui.lazyNavController
+import app.ui.extensions.lazyNavController
 
 /**
  * Edit-profile settings screen: lists profile items, shows the loading indicator and runs the
@@ -35,19 +37,19 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
      */
     private val binding: FragmentSettingsEditProfileBinding by viewBinding(
         FragmentSettingsEditProfileBinding::bind,
-        destroyedListener = { recycler.adapter = null; adapter = null }
+        onDestroyView = { recycler.adapter = null; adapter = null }
     )
 
-    private var adapter: SettingsPresenter? = null
+    var adapter: SettingsPresenter? = null
 
     /**
      * Scoped to the editProfile navigation graph, so every destination in that graph shares this
      * instance until the graph is popped.
      */
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     private val mainViewModel by activityViewModels<MainViewModel>()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //track view
@@ -69,40 +71,40 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
     }
 
     //avatar picker
-    private val pickImageLauncher =
-        registerForActivityResult(d.d_2(), ImageResultCallback(this, 0))
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent(), ImageResultCallback(this, 0))
     /**
      * Launchers are property initializers because registerForActivityResult must run before the
      * fragment is created.
      */
-    private val takePictureLauncher =
-        registerForActivityResult(d.f_2(), s1_2(14, this))
-    private val requestPermissionLauncher =
-        registerForActivityResult(d.b_2(), k_2(29, this))
+    val takePictureLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture(), s1_2(14, this))
+    val requestPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), k_2(29, this))
     private val cropImageLauncher =
-        registerForActivityResult(d.e(), ImageResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 1))
 
     /**
      * Lazy because requireActivity throws before attachment; the fixed file name means each
      * capture overwrites the same cache file.
      */
-    private val avatarUri: Uri by lazy {
+    val avatarUri: Uri by lazy {
         val avatarImg = File(requireActivity().cacheDir, "avatar_temp")
         FileUtils.uriFromFile(avatarImg)
     }
 
-    private fun startCrop(uri: Uri) {
-        val cropOptions = n3.f_2().apply {
-            g0 = false
-            e0 = false
-            f0 = false
-            C = 1
-            D = 1
-            B = true
-            X = 90
+    fun startCrop(uri: Uri) {
+        val cropOptions = CropImageOptions().apply {
+            allowCounterRotation = false
+            allowRotation = false
+            allowFlipping = false
+            aspectRatioX = 1
+            aspectRatioY = 1
+            fixAspectRatio = true
+            outputCompressQuality = 90
         }
         val context = requireContext()
-        cropOptions.a()
+        cropOptions.copy()
 
         // Source and options travel in one nested bundle under the extra keys CropImageActivity
         // reads.

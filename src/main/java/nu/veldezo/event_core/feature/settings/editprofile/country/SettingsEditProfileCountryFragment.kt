@@ -3,6 +3,7 @@ package nu.veldezo.event_core.feature.settings.editprofile.country
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -13,13 +14,13 @@ import nl.darkbyte.country_data.Country
 import nl.darkbyte.country_data.CountryData
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nl.darkbyte.country_data.exception.CountryDataException
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
-import util.observeValues
-import util.viewBinding
+import app.extensions.observeValues
+import app.extensions.viewBinding
 
 /**
  * Building this fragment throws CountryDataException when CountryData has no context or no country
@@ -33,7 +34,7 @@ class SettingsEditProfileCountryFragment : Fragment(R.layout.fragment_settings_e
      * Scoped to the editProfile navigation graph, so the selected country and profile are shared
      * with the other edit-profile screens and outlive this fragment.
      */
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
 
     private val mainViewModel: MainViewModel by activityViewModels()
     private val navController by lazyNavController()
@@ -61,6 +62,13 @@ class SettingsEditProfileCountryFragment : Fragment(R.layout.fragment_settings_e
         binding.country.setIconTint(EventManager.getPrimaryColor())
         binding.country.setOnClickListener {
             viewModel.selectCountry()
+        }
+        // The list of countries the page offers; the one chosen is kept until saved.
+        viewModel.countryPicker.observe(viewLifecycleOwner) {
+            AlertDialog.Builder(requireContext()).setItems(countries.map { it.name }.toTypedArray()) { _, which ->
+                viewModel.selectCountry(countries[which])
+                binding.country.setText(countries[which].name)
+            }.show()
         }
 
         // A null profile or missing country code leaves the field as it is; a code not in the list

@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.event.EventManager
-import extensions.observeValues
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import com.mylaps.eventapp.emociontimerapp.R
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -44,7 +44,7 @@ class SettingsEditProfileDateOfBirthFragment :
         binding.dateOfBirth.apply {
             setIconTint(EventManager.getPrimaryColor())
             setOnClickListener {
-                val currentDate = viewModel.birthDate
+                val currentDate = viewModel.birthDate.value ?: LocalDate.now()
 
                 DatePickerDialog(
                     requireContext(),
@@ -58,7 +58,7 @@ class SettingsEditProfileDateOfBirthFragment :
             // focus opens the picker too.
             setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    val currentDate = viewModel.birthDate
+                    val currentDate = viewModel.birthDate.value ?: LocalDate.now()
 
                     DatePickerDialog(
                         requireContext(),

@@ -24,7 +24,7 @@ class SettingsEditProfileEmailFragment :
     private val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
 
     // Shared with the other screens of the edit profile graph
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     private val mainViewModel: MainViewModel by activityViewModels()
 
     private val navController by lazyNavController()
@@ -63,7 +63,7 @@ class SettingsEditProfileEmailFragment :
             mainViewModel.profileLiveData.observe(viewLifecycleOwner) {
                 viewModel.setUser(it)
 
-                binding.email.editText?.setText(viewModel.user.value?.email?.value)
+                binding.email.editText?.setText(viewModel.user?.email)
             }
         }
     }
@@ -76,7 +76,7 @@ class SettingsEditProfileEmailFragment :
         binding.saveButton.isVisible = !isLoading
     }
 
-    private fun onEmailErrorChange(error: String?) {
+    private fun onEmailErrorChange(error: Int?) {
         binding.email.error = error
     }
 }

@@ -78,7 +78,7 @@ class SettingsEditProfileGenderFragment :
             mainViewModel.profileLiveData.observe(viewLifecycleOwner) {
                 viewModel.setUser(it)
 
-                binding.gender.setValue(it.gender?.stringResource?.let { res -> getString(res) })
+                binding.gender.setValue(it?.gender?.stringResource?.let { res -> getString(res) })
             }
         }
     }
@@ -95,7 +95,7 @@ class SettingsEditProfileGenderFragment :
         binding.gender.setValue(gender?.stringResource?.let { res -> getString(res) })
     }
 
-    private fun onRoleErrorChange(error: String?) {
+    private fun onRoleErrorChange(error: Int?) {
         binding.gender.error = error
     }
 }

@@ -10,10 +10,10 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import app.extensions.NoOpAction
-import extensions.bindTextChanged
-import extensions.observeValues
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.bindTextChanged
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileNameBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -28,7 +28,7 @@ class SettingsEditProfileNameFragment :
     private val binding by viewBinding(FragmentSettingsEditProfileNameBinding::bind, NoOpAction)
 
     // Shared with the other edit profile screens through the editProfile nav graph
-    private val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
+    val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 

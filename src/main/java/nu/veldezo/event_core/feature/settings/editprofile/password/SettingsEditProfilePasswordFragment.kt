@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.settings.editprofile.password
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
@@ -9,10 +10,10 @@ import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import app.extensions.NoOpAction
-import extensions.bindTextChanged
-import extensions.observeValues
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.bindTextChanged
+import app.extensions.observeValues
+import app.extensions.viewBinding
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
@@ -26,7 +27,7 @@ class SettingsEditProfilePasswordFragment :
     private val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind, NoOpAction)
 
     // Shared with the other edit profile screens through the editProfile nav graph
-    private val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
+    val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
 
     private val navArgs by lazyNavController()
 
@@ -73,6 +74,9 @@ class SettingsEditProfilePasswordFragment :
             cityError.observe(viewLifecycleOwner) {
                 binding.newPassword.error = it
             }
+
+            // A change the server refused (a wrong current password) is said.
+            errorMessage.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
 
             // Returns to the previous screen once isSaving emits a value.
             isSaving.observeValues(viewLifecycleOwner) {

@@ -31,7 +31,7 @@ class SettingsEditProfileRoleFragment :
      * This view model is scoped to the editProfile navigation graph, so its state is shared with
      * the other screens in that graph and lasts as long as the graph stays on the back stack.
      */
-    private val editProfileViewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val editProfileViewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     private val mainViewModel: MainViewModel by activityViewModels()
     private val lifecycleDelegate = lazyNavController()
 
