@@ -598,7 +598,14 @@ class StandInState(seed: Obj, val clock: Clock) {
         val profile = user.profile ?: throw ApiError(403, "No profile yet")
         val fields = setOf("first_name", "last_name", "date_of_birth", "email", "country", "gender", "is_private", "pincode", "avatar_url")
         params.forEach { (k, v) -> if (k in fields) profile[k] = v }
-        params["new_password"]?.let { profile["password"] = it }
+        params["new_password"]?.let { newPassword ->
+            // The current password must be the account's (or the one set before); a wrong one is refused.
+            val account = accounts.firstOrNull { "user:${it.id}" == user.key }
+            val current = account?.password ?: profile["password"]
+            if (current != null && params["old_password"] != current) throw ApiError(422, "The current password is not correct", mapOf("old_password" to listOf("invalid")))
+            profile["password"] = newPassword
+            account?.password = newPassword.toString()
+        }
         params.bool("private")?.let { profile["is_private"] = it }
         params.obj("event_settings")?.let { s -> updateSettings(user, s, eventId ?: throw ApiError(422, "event_settings need an event")) }
         return profileJson(user, eventId)

@@ -191,7 +191,7 @@ fun <T> LiveData<T>.observeValues(
     lifecycleOwner: LifecycleOwner,
     observer: Observer<T>
 ) {
-    observe(lifecycleOwner) { observer.onChanged(it) }
+    observe(lifecycleOwner) { if (it != null) observer.onChanged(it) }
 }
 
 fun <T> SingleLiveEvent<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {

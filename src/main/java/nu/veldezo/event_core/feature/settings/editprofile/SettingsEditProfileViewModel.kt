@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import base.BaseViewModel
-import util.toLiveObject
+import app.extensions.toLiveObject
 import java.time.LocalDate
 import java.time.format.FormatStyle
 import nl.darkbyte.country_data.Country
@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import nl.darkbyte.country_data.CountryData
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.shared.data.model.NetworkError
@@ -145,7 +146,7 @@ class SettingsEditProfileViewModel(
     val loading: LiveData<Boolean> get() = isLoading
     val roleSelection: LiveData<ProfileRole?> get() = role
 
-    private val mutableErrorMessage = MutableLiveData<String?>()
+    private val mutableErrorMessage = SingleLiveEvent<String?>()
     /** The message of a save the server refused. */
     val errorMessage: LiveData<String?> = mutableErrorMessage
 
@@ -161,15 +162,25 @@ class SettingsEditProfileViewModel(
 
     fun startSaving() {
         errorBefore = ErrorNotifier.lastError
-        mutableSaving.value = true
         startLoading()
     }
 
-    /** Ends a save; an error the server answered meanwhile is put in [errorMessage]. */
+    /**
+     * Ends a save. Saved (the job set true): false, saving ended, follows on the main thread's next
+     * turn, after a page that left on the save is gone; then the state is spent, so a page opened
+     * later does not take it for a save of its own. An error the server answered meanwhile is put in
+     * [errorMessage] instead.
+     */
     fun finishSaving() {
         stopLoading()
-        mutableSaving.value = false
-        ErrorNotifier.lastError?.takeIf { it !== errorBefore }?.let { mutableErrorMessage.value = it.message ?: it.code.toString() }
+        val error = ErrorNotifier.lastError?.takeIf { it !== errorBefore }
+        if (error != null) {
+            mutableErrorMessage.value = error.message ?: error.code.toString()
+        } else viewModelScope.launch {
+            yield()
+            mutableSaving.value = false
+            mutableSaving.value = null
+        }
     }
 
     private fun launchJob(job: suspend (CoroutineScope) -> Unit) { viewModelScope.launch { job(this) } }
