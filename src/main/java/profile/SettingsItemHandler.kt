@@ -2,6 +2,7 @@ package profile
 
 import android.Manifest
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
@@ -20,7 +21,13 @@ class SettingsItemHandler(private val fragment: SettingsEditProfileFragment) : (
             SettingsButtonAction.COUNTRY -> R.id.action_settingsEditProfileFragment_to_settingsEditProfileCountryFragment
             SettingsButtonAction.ROLE -> R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment
             SettingsButtonAction.PASSWORD -> R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment
-            SettingsButtonAction.START_NUMBER -> R.id.action_settingsEditProfileFragment_to_settingsEditProfileStartNumberFragment
+            // The settings start-number page stays out of the build (README): the profile's
+            // start-number sheet links the number instead.
+            SettingsButtonAction.START_NUMBER -> {
+                val number = fragment.viewModel.user?.eventSettings?.startNumber
+                fragment.navController.navigate(R.id.profileStartNumberBottomSheetFragment, bundleOf("startNumber" to number))
+                return
+            }
             SettingsButtonAction.AVATAR -> {
                 AlertDialog.Builder(fragment.requireContext())
                     .setItems(arrayOf(fragment.getString(R.string.edit_profile_take_photo), fragment.getString(R.string.edit_profile_choose_photo))) { _, which ->

@@ -37,6 +37,8 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         // The preferences that survive a reinstall (the unique identifier).
         DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
         EventManager.context = this
+        // The country data (the edit-profile country page needs it set up).
+        nl.darkbyte.country_data.CountryData.context = this
         component.injectApplication(this)
         NetworkErrorMapper.moshi = moshi
         super.onCreate()
