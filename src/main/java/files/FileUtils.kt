@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import java.io.File
 import app.event.EventManager
-import java.io.File
 
 /** Files of the app (the avatar photo in the cache, shared through the app's FileProvider). */
 object FileUtils {
@@ -21,6 +20,9 @@ object FileUtils {
 
     /** The content uri of [file] that other apps may read, from the app's FileProvider. */
     fun getUri(file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+
+    /** The same content uri, under the name the edit-profile page calls. */
+    fun uriFromFile(file: File): Uri = getUri(file)
 
     private fun imagesDir() = File(context.cacheDir, "images").apply { mkdirs() }
 }

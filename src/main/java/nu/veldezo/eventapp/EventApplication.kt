@@ -39,6 +39,8 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         // The features switched on in the feature settings on an earlier run.
         featureflags.FeatureFlags.activeFeatures.addAll(preferences.enabledFeatures)
         EventManager.context = this
+        // The country data (the edit-profile country page needs it set up).
+        nl.darkbyte.country_data.CountryData.context = this
         component.injectApplication(this)
         NetworkErrorMapper.moshi = moshi
         super.onCreate()
