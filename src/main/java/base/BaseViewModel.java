@@ -13,20 +13,26 @@ import livedata.SingleLiveEvent;
  * TimetableViewModel and RankingViewModel do) without overriding this one.
  */
 public abstract class BaseViewModel extends ViewModel {
-    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
+    private final MutableLiveData<app.viewmodel.LoadingState> mutableLoadingState =
+            new MutableLiveData<>(app.viewmodel.LoadingState.Idle.INSTANCE);
+
+    /** The loading state of a list that loads in pages (delayLoad() to finishLoading()). */
+    public final LiveData<app.viewmodel.LoadingState> loadingState = mutableLoadingState;
 
     /** True from startLoading() until stopLoading(). */
-    public final LiveData<Boolean> isLoading = loadingState;
+    public final LiveData<Boolean> isLoading = loading;
 
     /** One-off events for the screen (each delivered once); screens observe it, view models send on it. */
     public final SingleLiveEvent<Object> events = new SingleLiveEvent<>();
 
     public final void startLoading() {
-        loadingState.setValue(true);
+        loading.setValue(true);
     }
 
     public final void stopLoading() {
-        loadingState.setValue(false);
+        loading.setValue(false);
     }
 
     /** The same flag under the names the sign-in view models use. */
@@ -36,5 +42,14 @@ public abstract class BaseViewModel extends ViewModel {
 
     public final void hideLoading() {
         stopLoading();
+    }
+
+    /** A list load has started: loadingState is Loading until finishLoading(). */
+    public final void delayLoad() {
+        mutableLoadingState.setValue(app.viewmodel.LoadingState.Loading.INSTANCE);
+    }
+
+    public final void finishLoading() {
+        mutableLoadingState.setValue(app.viewmodel.LoadingState.Idle.INSTANCE);
     }
 }

@@ -6,6 +6,6 @@ import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
 class EventClickOpenDetails(private val fragment: SearchEventsFragment) : (Event) -> Unit {
     override fun invoke(event: Event) {
         // Toggles the event's favourite state through the shared main view model.
-        fragment.mainViewModel.toggleFavourite(fragment.b0(), event)
+        fragment.mainViewModel.toggleFavourite(fragment.requireContext(), event)
     }
 }

@@ -16,7 +16,7 @@ class EventUpdateInList(private val fragment: SearchEventsFragment) : (Event) ->
         // Events not in the list are ignored and observers are not notified.
         if (index != -1) {
             events[index] = event
-            eventsLiveData.l(events)
+            eventsLiveData.value = events
         }
     }
 }

@@ -2,8 +2,8 @@ package events_search
 
 import extensions.clearItems
 import kotlinx.coroutines.delay
-import network.apiCall
-import network.extractData
+import app.extensions.apiCall
+import app.extensions.extractData
 import nu.veldezo.event_core.feature.events_search.SearchEventsViewModel
 
 suspend fun getEventsForQuery(viewModel: SearchEventsViewModel, query: String) {

@@ -2,8 +2,9 @@ package events_search
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import network.apiCall
-import network.extractData
+import app.extensions.apiCall
+import app.extensions.extractData
+import app.repository.retrieveWithUrl
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
 
 class LoadMoreListener(private val fragment: SearchEventsFragment) : () -> Unit {

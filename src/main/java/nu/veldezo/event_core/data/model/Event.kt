@@ -96,4 +96,7 @@ data class Event @JvmOverloads constructor(
     /** The live-tracking intro overlay's title and text. */
     val trackingTitle: String? get() = liveTrackingTitle
     val trackingText: String? get() = liveTrackingText
+
+    /** The key the search opens an event by: the app looks events up by slug with their id (cacheEventBySlug). */
+    val slug: Long get() = id
 }

@@ -40,6 +40,9 @@ class EventsOverviewFragmentDirections private constructor() {
     companion object {
         fun toEvent(eventId: Long): NavDirections = ToEvent(eventId)
 
+        /** The event found by its slug (the text search's way out): its detail sheet. */
+        fun toEventSlugFragment(slug: Long): NavDirections = ToEvent(slug)
+
         fun toEventFilter(
             filterPreset: EventFilterPreset? = null,
             eventId: Long = -1L,

@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.extensions.bindTextChanged
-import app.extensions.viewBinding
+import viewbinding.viewBinding
 import app.ui.adapter.SearchEventsAdapter
 import app.ui.extensions.hideKeyboard
 import app.ui.extensions.lazyNavController
 import app.viewmodel.LoadingState
+import events_search.LoadMoreListener
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentSearchEventsBinding
@@ -22,20 +23,20 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 
 @AndroidEntryPoint
 class SearchEventsFragment :
-    Fragment(R.layout.fragment_search_events) {
+    Hilt_SearchEventsFragment(R.layout.fragment_search_events) {
 
-    private val viewModel by viewModels<SearchEventsViewModel>()
+    val viewModel by viewModels<SearchEventsViewModel>()
 
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
 
-    private var adapter: SearchEventsAdapter? = null
+    var adapter: SearchEventsAdapter? = null
 
-    private val lazyDelegate = lazyNavController()
+    val lazyDelegate = lazyNavController()
 
     /**
      * The release block detaches the adapter from the recycler and drops the reference to it.
      */
-    private val binding by viewBinding(FragmentSearchEventsBinding::bind) {
+    val binding by viewBinding(FragmentSearchEventsBinding::bind) {
         it.recycler.adapter = null
         adapter = null
     }
@@ -75,9 +76,7 @@ class SearchEventsFragment :
                 lazyDelegate.value
                     .navigate(EventsOverviewFragmentDirections.toEventSlugFragment(it.slug))
             },
-            loadMoreListener = {
-                viewModel.loadEvents()
-            },
+            loadMoreListener = LoadMoreListener(this),
         )
 
         // The scroll-to-top button is only shown while the list is scrolled down
@@ -91,6 +90,7 @@ class SearchEventsFragment :
         // matches, nothing happens. A new list is submitted rather than edited in place so the
         // adapter sees a different list.
         mainViewModel.event.observe(viewLifecycleOwner) { updatedEvent ->
+            if (updatedEvent == null) return@observe
             (binding.recycler.adapter as SearchEventsAdapter).apply {
                 val index = currentList.indexOfFirst { it.slug == updatedEvent.slug }
 

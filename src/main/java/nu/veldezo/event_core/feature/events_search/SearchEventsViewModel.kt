@@ -5,9 +5,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.extensions.extractData
+import app.extensions.apiCall
 import app.repository.EventRepository
 import app.ui.extensions.clearItems
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
@@ -15,15 +16,15 @@ import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 
 class SearchEventsViewModel(
-    private val eventRepository: EventRepository,
+    val eventRepository: EventRepository,
 ) : BaseViewModel() {
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
     private var searchJob: Job? = null
 
     val queryLiveData = MutableLiveData<String>()
 
-    private val eventsLiveData = MediatorLiveData<List<Event>>()
+    val eventsLiveData = MediatorLiveData<List<Event>>()
     val events: LiveData<List<Event>> = eventsLiveData
 
     init {
@@ -59,7 +60,7 @@ class SearchEventsViewModel(
 
         searchJob = viewModelScope.launch {
             delayLoad()
-            val eventPage = eventRepository.retrieveAll().extractData()
+            val eventPage = apiCall { eventRepository.retrieveAll() }.extractData()
 
             eventPage?.let {
                 eventsLiveData.clearItems()
@@ -71,7 +72,7 @@ class SearchEventsViewModel(
         }
     }
 
-    private fun appendPage(collection: PagedCollection<Event>) {
+    fun appendPage(collection: PagedCollection<Event>) {
         // Only the most recent page's pagination is kept. Its items are appended to the existing
         // list.
         this.pagination = collection.pagination
@@ -80,4 +81,13 @@ class SearchEventsViewModel(
             addAll(collection.items)
         }
     }
+
+    /** Empties the list before a new search (GetEventsForQuery); the last page's links go with it. */
+    fun clearResults() {
+        pagination = null
+        eventsLiveData.clearItems()
+    }
+
+    /** Ends the loading state once a search or page has arrived. */
+    fun updateLoadingState() = finishLoading()
 }
