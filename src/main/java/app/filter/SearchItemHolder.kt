@@ -2,7 +2,7 @@ package app.filter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.extensions.setOnPositionClick
-import app.ui.binding.ItemCardBinding
+import nu.veldezo.event_core.databinding.ItemFilterSearchBinding as ItemCardBinding
 import app.ui.handlers.DefaultItemClickHandler
 
 class SearchItemHolder(

@@ -9,7 +9,7 @@ class SliderItemHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Keeps layout-change animations inside the middle view.
-        binding.middleView.layoutTransition.setAnimateParentHierarchy(false)
+        (binding.middleView as android.view.ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
     }
 
 }

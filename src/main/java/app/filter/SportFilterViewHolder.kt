@@ -1,7 +1,7 @@
 package app.filter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FeatureRowBinding
+import nu.veldezo.event_core.databinding.ItemFilterSportsBinding as FeatureRowBinding
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 

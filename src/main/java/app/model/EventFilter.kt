@@ -26,6 +26,9 @@ data class EventFilter(
     @JvmField @Json(name = "sort_by") val sortBy: List<String>? = null,
     @JvmField @Json(name = "sort_desc") val sortDesc: Boolean? = null,
 ) {
+    /** Whether the filter sheet has anything to reset. */
+    val isAnyFilterSet: Boolean get() = valid()
+
     /**
      * True when at least one criterion narrows the events (sorting alone does not).
      */

@@ -1,6 +1,11 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 import app.database.EventFilterDao
 import app.model.EventFilter
@@ -14,27 +19,40 @@ import nu.veldezo.event_core.data.model.Sport
 class EventFilterRepository(
     val eventFilterDao: EventFilterDao,
 ) {
-    /** The filter being edited in the filter sheet; applyFilters stores it. */
-    var pendingFilter: EventFilter = EventFilter()
-        private set
+    /** Stores outlive the filter sheet that asks for them (it may close as it applies). */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** The sport picked in the sheet (its id or key); applyFilters narrows the filter to it. */
+    /** The filter being edited in the filter sheet (the stored one until edited); applyFilters stores it. */
+    val pendingFilter = MutableLiveData<EventFilter>()
+
+    /** The sport picked in the sheet (its id); the pending filter is narrowed to it. */
     var selectedSportId: Any? = null
         private set
 
+    /** Edits the pending filter (a row of the filter sheet changed). */
+    fun edit(filter: EventFilter) {
+        selectedSportId = filter.sport?.firstOrNull()?.id
+        pendingFilter.value = filter
+    }
+
+    /** Picks a sport (its id) for the pending filter; picking the picked one again drops it. */
     fun setSportId(sportId: Any?) {
-        selectedSportId = sportId
-        pendingFilter = pendingFilter.copy(sport = Sport.values().filter { it.key == sportId.toString() }.ifEmpty { null })
+        val picked = sportId.takeIf { it != selectedSportId }
+        val sports = Sport.values().filter { it.id == picked }.ifEmpty { null }
+        edit((pendingFilter.value ?: EventFilter()).copy(sport = sports))
     }
 
-    suspend fun resetFilters() {
-        pendingFilter = EventFilter()
+    /** Clears every criterion, in the sheet and in the stored filter the events map shows. */
+    fun resetFilters() {
         selectedSportId = null
-        eventFilterDao.insert(pendingFilter)
+        edit(EventFilter())
+        scope.launch { eventFilterDao.insert(EventFilter()) }
     }
 
-    suspend fun applyFilters() {
-        eventFilterDao.insert(pendingFilter)
+    /** Stores the pending filter: the events map and list follow it. */
+    fun applyFilters() {
+        val filter = pendingFilter.value ?: return
+        scope.launch { eventFilterDao.insert(filter) }
     }
 
     /** The stored filter of the events map (null until one is stored). */

@@ -33,6 +33,9 @@ enum class Sport(
     MULTISPORT("multisport", R.string.sport_name_multisport, R.color.sport_color_multisport, isMultiSport = true),
     UNKNOWN("unknown", R.string.sport_name_unknown, R.color.sport_color_other);
 
+    /** The sport's id in the events filter sheet (its key). */
+    val id: String get() = key
+
     /** The sport's colour as an ARGB int. */
     fun getColor(context: Context): Int = ContextCompat.getColor(context, colorRes)
 }

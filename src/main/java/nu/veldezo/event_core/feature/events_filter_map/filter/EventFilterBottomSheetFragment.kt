@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import eventfilter.EventFilterAdapter
 import javax.inject.Inject
-import navigation.lazyNavController
+import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentEventFilterBinding
 import viewbinding.viewBinding
 
@@ -57,6 +57,7 @@ import viewbinding.viewBinding
             sportItemCallback = {
                 viewModel.eventFilterRepository.setSportId(it.id)
             },
+            filterCallback = viewModel.eventFilterRepository::edit,
         )
 
         binding.recycler.adapter = adapter

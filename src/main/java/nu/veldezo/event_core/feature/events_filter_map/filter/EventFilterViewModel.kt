@@ -6,10 +6,16 @@ import javax.inject.Inject
 import livedata.SingleLiveEvent
 import app.model.EventFilter
 import app.repository.EventFilterRepository
-import viewmodel.BaseViewModel
+import app.repository.EventRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import nu.veldezo.event_core.data.model.Event
+import base.BaseViewModel
 
 @HiltViewModel class EventFilterViewModel @Inject constructor(
     val eventFilterRepository: EventFilterRepository,
+    private val eventRepository: EventRepository,
 ) : BaseViewModel() {
 
     val mutableFlow = SingleLiveEvent<Boolean>()
@@ -29,6 +35,22 @@ import viewmodel.BaseViewModel
         // observe filters, and provide default filters if nothing has been set
         filtersLiveData.addSource(eventFilterRepository.eventFilterDao.getEventFilter()) { filter ->
             filtersLiveData.value = filter ?: EventFilter()
+        }
+    }
+
+    init {
+        // The sheet edits from the stored filter on, and shows the filter as edited.
+        filtersLiveData.addSource(eventFilterRepository.getCurrentFilter()) { eventFilterRepository.edit(it ?: EventFilter()) }
+        filtersLiveData.addSource(eventFilterRepository.pendingFilter) { filtersLiveData.value = it }
+    }
+
+    /** The events the server holds for the filter as edited (null while they load). */
+    val resultEvents: LiveData<List<Event>?> = eventFilterRepository.pendingFilter.switchMap { filter ->
+        liveData {
+            emit(null)
+            mutableFlow.value = true
+            emit(eventRepository.getEvents(filter).items)
+            mutableFlow.value = false
         }
     }
 }

@@ -1,0 +1,55 @@
+package nu.veldezo.event_core.feature.events_filter_map
+
+import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment
+import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.events_browse.Screen
+import nu.veldezo.eventapp.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+/** Job 5: the filter sheet over the events map counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
+@RunWith(RobolectricTestRunner::class)
+class EventFilterSheetTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun sportFilterAppliedToTheMapAndReset() {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
+        AppStart.settle()
+        fun shown() = AppStart.shownTexts(main, R.id.eventsRecycler, R.id.name)
+        assertEquals(5, shown().size)
+        // The map's filter button (FragmentClickListener, not built yet) takes this action.
+        (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment).navController
+            .navigate(R.id.action_eventsFilterMapFragment_to_eventFilterFragment)
+        AppStart.settle()
+        fun confirm() = Screen.top(main).findViewById<Button>(R.id.buttonConfirm)
+        assertEquals("Show 5 events", confirm().text)
+        assertFalse(Screen.top(main).findViewById<android.view.View>(R.id.reset).isEnabled)
+
+        Screen.click(main, "Cycling")
+        assertEquals("Show 2 events", confirm().text)
+        assertEquals(5, shown().size)
+        confirm().performClick()
+        AppStart.settle()
+        assertEquals(listOf("Utrecht Fietstocht", "Alpen Radmarathon"), shown())
+
+        Screen.click(main, "Reset")
+        assertEquals("Show 5 events", confirm().text)
+        assertEquals(5, shown().size)
+    }
+}
