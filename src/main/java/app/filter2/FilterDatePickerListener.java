@@ -5,10 +5,10 @@ import android.widget.DatePicker;
 
 import app.ui.extensions.DateExtensionsKt;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.FormatStyle;
 
 import java.util.Calendar;
 import java.util.Date;

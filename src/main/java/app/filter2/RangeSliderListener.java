@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RangeSliderListener implements u6.a_2 {
+public final class RangeSliderListener implements RangeSlider.OnChangeListener {
     public final RangeFilterViewHolder owner;
 
     public RangeSliderListener(RangeFilterViewHolder owner) {
@@ -21,7 +21,7 @@ public final class RangeSliderListener implements u6.a_2 {
      * Shows every thumb value cast to int and joined with " - ".
      */
     @Override
-    public final void a(Object obj, float value) {
+    public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
         RangeSlider slider = (RangeSlider) obj;
         RangeFilterViewHolder owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -29,12 +29,12 @@ public final class RangeSliderListener implements u6.a_2 {
         TextView textView = (TextView) owner.binding.rangeText;
         List<Float> values = slider.getValues();
         Intrinsics.checkNotNullExpressionValue(values, "slider.values");
-        ArrayList arrayList = new ArrayList(kotlin.collections.h_2.e1(values));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
         Iterator it = values.iterator();
         while (it.hasNext()) {
             // The cast truncates toward zero. For example, values 10.7 and 42.0 show as "10 - 42".
             arrayList.add(Integer.valueOf((int) ((Number) it.next()).floatValue()));
         }
-        textView.setText(kotlin.collections.l_2.p1(arrayList, " - ", null, null, null, 62));
+        textView.setText(kotlin.collections.CollectionsKt.joinToString(arrayList, " - ", "", "", -1, "...", null));
     }
 }

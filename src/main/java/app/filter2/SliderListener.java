@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SliderListener implements u6.a_2 {
+public final class SliderListener implements Slider.OnChangeListener {
     public final SliderFilterViewHolder owner;
 
     public SliderListener(SliderFilterViewHolder owner) {
@@ -17,7 +17,7 @@ public final class SliderListener implements u6.a_2 {
      * Casting to int truncates toward zero, so 7.9 is shown as "7".
      */
     @Override
-    public final void a(Object obj, float value) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
         Slider slider = (Slider) obj;
         SliderFilterViewHolder owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -6,6 +6,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,6 +47,12 @@ class SearchEventsTest {
         search.setText("Utr")
         AppStart.settle()
         assertEquals(listOf("Utrecht Fietstocht"), shown())
+        // An emptied query lists all events again; the found event stays the one opened below.
+        search.setText("")
+        AppStart.settle()
+        assertTrue(shown().size >= 10)
+        search.setText("Utrecht")
+        AppStart.settle()
 
         main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0).performClick()
         AppStart.settle()

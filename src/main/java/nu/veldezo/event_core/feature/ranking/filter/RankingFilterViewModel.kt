@@ -61,6 +61,10 @@ class RankingFilterViewModel @Inject constructor(
         store(values)
     }
 
+    /** Drops the value of the filter [key]; [screenType] names the screen the option was shown on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun clearFilterOption(key: String, screenType: nu.veldezo.event_core.data.model.FilterScreenType) = setFilterValue(key, null)
+
     /** Clears every filter of the ranking. */
     fun clearAllFilters() = store(emptyMap())
 
