@@ -10,8 +10,9 @@ object DateFormatter {
     fun format(date: ZonedDateTime): String = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
 
     /** The date in the device's locale, in [style] (the edit-profile date of birth). */
-    fun format(date: java.time.LocalDate, style: java.time.format.FormatStyle): String =
+    fun format(date: java.time.LocalDate, style: FormatStyle): String =
         date.format(DateTimeFormatter.ofLocalizedDate(style))
+
     /** The date in the user's locale, in [style] (e.g. SHORT: 16/12/2026). */
     fun format(date: ZonedDateTime, style: FormatStyle): String = date.format(DateTimeFormatter.ofLocalizedDate(style))
 
