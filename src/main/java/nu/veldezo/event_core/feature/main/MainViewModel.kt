@@ -47,11 +47,11 @@ import app.extensions.put
 class MainViewModel(
     private val pushTokenRepository: PushTokenRepository,
     private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantsRepository,
+    internal val participantsRepository: ParticipantsRepository,
     private val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: SettingsRepository,
-    private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    internal val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     private val checkSelectedEventUseCase: CheckSelectedEventUseCase,
     internal val analyticsTracker: AnalyticsTracker,
@@ -334,5 +334,14 @@ class MainViewModel(
             EventManager.selectedEventName.takeIf { EventManager.hasSelectedEvent },
         ).joinToString(" · ")
         androidx.core.app.ShareCompat.IntentBuilder(activity).setType("text/plain").setText(text).startChooser()
+    }
+
+    /** Retrieves the profile again (the edit-profile pages after a save); [silently]: without the loading state. */
+    fun loadProfile(silently: Boolean = false) {
+        viewModelScope.launch {
+            if (!silently) startLoading()
+            profileRepository.retrieve()
+            if (!silently) stopLoading()
+        }
     }
 }
