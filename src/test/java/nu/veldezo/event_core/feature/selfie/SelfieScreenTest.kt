@@ -95,6 +95,7 @@ class SelfieScreenTest {
         click(main, R.id.button) // the event's welcome
         HomeScreens.tapRow(main.window.decorView, R.id.timeline_recycler, "New selfie")
         HomeScreens.tapRow(HomeScreens.sheet(main), R.id.recycler, "Share")
+        AppStart.settle() // the image is loaded and written on a background dispatcher
 
         val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
