@@ -58,4 +58,18 @@ class SearchEventsTest {
         AppStart.settle()
         assertEquals("eventDetailBottomSheetFragment", AppStart.destination(main))
     }
+
+    @Test
+    fun aFailedSearchKeepsTheList() {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment).navController.navigate(R.id.searchEventsFragment)
+        AppStart.settle()
+        val all = AppStart.shownTexts(main, R.id.recycler, R.id.name)
+        assertEquals(5, all.size)
+        server.stop()
+        main.findViewById<EditText>(R.id.searchBarInput).setText("Utr")
+        AppStart.settle()
+        assertEquals(all, AppStart.shownTexts(main, R.id.recycler, R.id.name))
+    }
 }
