@@ -14,4 +14,8 @@ object DateFormatter {
 
     /** The instant as epoch milliseconds (a date picker's selection). */
     fun toEpochMillis(date: ZonedDateTime): Long = date.toInstant().toEpochMilli()
+
+    /** The date in the device's locale, in [style] (the edit-profile date of birth). */
+    fun format(date: java.time.LocalDate, style: java.time.format.FormatStyle): String =
+        date.format(DateTimeFormatter.ofLocalizedDate(style))
 }

@@ -141,4 +141,13 @@ data class Participant @JvmOverloads constructor(
     /** Where a tap on this participant in a list goes: its detail sheet. */
     fun profileDirections(): androidx.navigation.NavDirections =
         app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment(id)
+
+    /**
+     * The participant as the value of an app-wide event (MainViewModel.participant): a copy, so the
+     * event posted does not share the instance a list holds.
+     */
+    fun toEvent(): Participant? = copy()
+
+    /** The participant as stored for the event [eventId]: tagged with it when the server named none. */
+    fun toDatabaseEntity(eventId: Long): Participant = if (event != null) this else copy(event = ParticipantEvent(eventId))
 }
