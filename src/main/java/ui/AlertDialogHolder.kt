@@ -10,10 +10,12 @@ import databinding.AlertDialogBinding
 class AlertDialogHolder(context: Activity) {
     val context: Context = context
     val visibleCode = 1
+    @JvmField
     val goneCode = 2
 
     var positiveClickListener: DialogInterface.OnClickListener? = null
     var negativeClickListener: DialogInterface.OnClickListener? = null
+    @JvmField
     var neutralClickListener: DialogInterface.OnClickListener? = null
     var extraClickListener: DialogInterface.OnClickListener? = null
 

@@ -1,11 +1,9 @@
 package app.listeners
 
-import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.ui.extensions.openUrl
 import app.ui.extensions.setHtmlText
 import coil.load
 import nu.veldezo.event_core.data.model.Article
@@ -27,7 +25,7 @@ class FeaturedArticleObserver(private val fragment: FeaturedArticleFragment) : O
         val binding = fragment.binding
         show(article, binding.title, binding.image, binding.articleText)
         binding.shareButton.isVisible = article.url != null
-        binding.shareButton.setOnClickListener { fragment.openUrl(article.url) }
+        binding.shareButton.setOnClickListener(ClickRouter(fragment, 0, article))
     }
 }
 
@@ -37,10 +35,6 @@ class GeneralArticleObserver(private val fragment: GeneralArticleFragment) : Obs
         val article = value ?: return
         val binding = fragment.binding
         show(article, binding.title, binding.image, binding.articleText)
-        binding.shareButton.setOnClickListener {
-            val text = listOfNotNull(article.title, article.url).joinToString("\n")
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-            fragment.startActivity(Intent.createChooser(send, article.title))
-        }
+        binding.shareButton.setOnClickListener(ClickRouter(article, fragment))
     }
 }

@@ -27,6 +27,7 @@ import app.ui.extensions.NavControllerExtensionsKt;
 import app.filter.DateRangeViewHolder;
 
 import items.DateItem;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,9 +46,9 @@ import share.ShareLauncher;
 
 import ui.AlertDialogHolder;
 
-import util.AnalyticsLogger;
+import app.util.AnalyticsLogger;
 
-import w1.m_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click listener shared by several screens; {@code kind} selects the behaviour,
@@ -79,7 +80,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 0:
                 FeaturedArticleFragment featuredFragment = (FeaturedArticleFragment) this.owner;
                 Article article = (Article) this.item;
-                pa.f_2<Object>[] featuredProperties = FeaturedArticleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<?>[] featuredProperties = new kotlin.reflect.KProperty<?>[0];
                 Intrinsics.checkNotNullParameter(featuredFragment, "this$0");
                 Intrinsics.checkNotNullParameter(article, "$article");
                 // Opens only the article's url; no analytics event is sent here.
@@ -88,7 +89,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 1:
                 Article sharedArticle = (Article) this.item;
                 Fragment generalFragment = (GeneralArticleFragment) this.owner;
-                pa.f_2<Object>[] generalProperties = GeneralArticleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<?>[] generalProperties = new kotlin.reflect.KProperty<?>[0];
                 Intrinsics.checkNotNullParameter(sharedArticle, "$article");
                 Intrinsics.checkNotNullParameter(generalFragment, "this$0");
                 // Only the article id is passed to the share action, not the whole article.
@@ -98,10 +99,10 @@ public final class ClickRouter implements View.OnClickListener {
             case 2:
                 DateRangeViewHolder dateHolder = (DateRangeViewHolder) this.owner;
                 DateItem dateItem = (DateItem) this.item;
-                int dateHolderStable = DateRangeViewHolder.$stable;
+                int dateHolderStable = 0;
                 Intrinsics.checkNotNullParameter(dateHolder, "this$0");
                 Intrinsics.checkNotNullParameter(dateItem, "$item");
-                LiveTrackingBinding liveTrackingBinding = dateHolder.binding;
+                LiveTrackingBinding liveTrackingBinding = dateHolder.getBinding();
                 // View visibility values are 0 (VISIBLE) and 8 (GONE).
                 LinearLayout dateContent = (LinearLayout) liveTrackingBinding.dateContent;
                 Intrinsics.checkNotNullExpressionValue(dateContent, "binding.dateContent");
@@ -115,7 +116,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ((ImageView) liveTrackingBinding.toggleIcon).setImageResource(dateContent2.getVisibility() == 0 ? R.drawable.ic_minus_small : R.drawable.ic_plus_small);
                 // The listener receives only the date item's id, after the view has already been
                 // toggled.
-                dateHolder.listener.onDateToggled(dateItem.id);
+                dateHolder.getOnFilterSelected().invoke(EventFilterKey.DATE);
                 return;
             case 3:
                 ParticipantDetailBottomSheetFragment detailSheet = (ParticipantDetailBottomSheetFragment) this.owner;
@@ -124,12 +125,12 @@ public final class ClickRouter implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(clickedParticipant, "$participant");
                 // The click is handed to a static helper with the participant first and the sheet
                 // second.
-                ParticipantDetailBottomSheetFragment.onParticipantClick(clickedParticipant, detailSheet);
+                detailSheet.onFollowClick(clickedParticipant, detailSheet);
                 return;
             case 4:
                 ParticipantDetailAfterFragment afterFragment = (ParticipantDetailAfterFragment) this.owner;
                 Participant participant = (Participant) this.item;
-                ParticipantDetailAfterFragment.Companion afterCompanion = ParticipantDetailAfterFragment.companion;
+                ParticipantDetailAfterFragment.Companion afterCompanion = ParticipantDetailAfterFragment.Companion;
                 Intrinsics.checkNotNullParameter(afterFragment, "this$0");
                 Intrinsics.checkNotNullParameter(participant, "$participant");
                 ParticipantDetailAnalytics participantDetailAnalytics = afterFragment.getViewModel().analytics;
@@ -138,29 +139,29 @@ public final class ClickRouter implements View.OnClickListener {
                 // not happen.
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("participant_detail_click_show_rankings", new AnalyticsEventParams.ParticipantParams(participant.id));
                 participantDetailAnalytics.tracker.track(analyticsEvent);
-                AnalyticsLogger.navigate(R.id.action_participantDetailBottomSheetFragment_to_ranking_list, (m_2) afterFragment.lazyTracker.getValue());
+                AnalyticsLogger.navigate(R.id.action_participantDetailBottomSheetFragment_to_ranking_list, NavHostFragment.findNavController(afterFragment));
                 return;
             case 5:
                 ParticipantDetailDuringFragment duringFragment = (ParticipantDetailDuringFragment) this.owner;
                 Participant participant2 = (Participant) this.item;
                 Intrinsics.checkNotNullParameter(duringFragment, "this$0");
                 Intrinsics.checkNotNullParameter(participant2, "$participant");
-                ParticipantDetailDuringFragment.Companion duringCompanion = ParticipantDetailDuringFragment.companion;
+                ParticipantDetailDuringFragment.Companion duringCompanion = ParticipantDetailDuringFragment.Companion;
                 ParticipantDetailAnalytics participantDetailAnalytics2 = duringFragment.getViewModel().analytics;
                 participantDetailAnalytics2.getClass();
                 long participantId = participant2.id;
                 AnalyticsEvent analyticsEvent2 = new AnalyticsEvent("participant_detail_click_show_on_map", new AnalyticsEventParams.ParticipantParams(participantId));
                 participantDetailAnalytics2.tracker.track(analyticsEvent2);
                 // The tracking action takes both the participant id and the participant's race id.
-                NavControllerExtensionsKt.navigateSafely((m_2) duringFragment.navController.getValue(), new ActionGlobalTracking(participantId, participant2.raceId));
+                NavControllerExtensionsKt.navigateSafely(duringFragment.getNavController().getValue(), new ActionGlobalTracking(participantId, participant2.raceId));
                 return;
             case 6:
                 FilterOptionViewHolder optionHolder = (FilterOptionViewHolder) this.owner;
                 FilterOption filterOption = (FilterOption) this.item;
-                int optionHolderStable = FilterOptionViewHolder.$stable;
+                int optionHolderStable = 0;
                 Intrinsics.checkNotNullParameter(optionHolder, "this$0");
                 Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
-                String value = filterOption.value;
+                String value = filterOption.getKey();
                 // Only the option's value is passed on. The second argument is always null from
                 // this path.
                 optionHolder.listener.onFilterSelected(value, null);

@@ -93,6 +93,7 @@ import nu.veldezo.event_core.feature.ranking.SearchRankingFragment;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
 import nu.veldezo.event_core.feature.selfie.SelfieFragment;
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
 import nu.veldezo.event_core.feature.settings.SettingsFragment;
 import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
 
@@ -149,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 CountryViewHolder holder = (CountryViewHolder) target;
-                ParticipantBinding binding = holder.binding;
+                ParticipantBinding binding = holder.getBinding();
                 Context context = binding.getRoot().getContext();
                 // items is filled in the same order as the menu, one entry per country. This lets
                 // CountryMenuClickListener match a clicked item back to holder.countries. With no
@@ -157,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList items = new ArrayList();
                 // The popup is anchored to the input field, not the clicked view.
                 PopupMenu menu = new PopupMenu(context, (EditText) binding.input);
-                for (Country country : holder.countries) {
+                for (Country country : holder.getCountries()) {
                     Menu menu2 = menu.getMenu();
                     MenuItem item = menu2.add(ExtensionsKt.buildStyledText(context, country.getName()));
                     items.add(item);
@@ -167,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 DateRangeViewHolder holder2 = (DateRangeViewHolder) target;
-                holder2.onRangeSelected.invoke(null);
+                holder2.getOnRangeSelected().invoke(null);
                 return;
             case 8:
                 EventsOverviewFragment fragment5 = (EventsOverviewFragment) target;
@@ -179,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TopSmoothScroller topSmoothScroller = new TopSmoothScroller(fragment6.requireContext());
                 // Position 0 scrolls the list back to its first item.
                 topSmoothScroller.setTargetPosition(0);
-                RecyclerView.LayoutManager layoutManager = fragment6.getBinding().list.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragment6.getBinding().recycler.getLayoutManager();
                 // The layout manager is null until one is attached. In that case the click does
                 // nothing.
                 if (layoutManager != null) {
@@ -300,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 27:
                 SelfieFragment fragment23 = (SelfieFragment) target;
-                MutableLiveData<Boolean> state = fragment23.getSelfieViewModel().toggleState;
+                MutableLiveData<Boolean> state = new ViewModelProvider(fragment23).get(SelfieViewModel.class).getTorchEnabled();
                 Boolean value6 = state.getValue();
                 // An unset value counts as false, so the first click sets the toggle to true.
                 if (value6 == null) {

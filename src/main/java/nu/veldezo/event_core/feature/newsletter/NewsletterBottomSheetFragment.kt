@@ -13,6 +13,7 @@ import app.extensions.observeValues
 import app.extensions.viewBinding
 import handlers.NewsletterUpdateHandler
 import nu.veldezo.event_core.databinding.FragmentNewsletterBottomSheetBinding
+import ui.clicks.ActionClickListener
 
 @AndroidEntryPoint
 class NewsletterBottomSheetFragment :
@@ -33,6 +34,7 @@ class NewsletterBottomSheetFragment :
             getString(R.string.newsletter_description, EventManager.selectedEventName)
 
         binding.signUpButton.setOnClickListener {
+            ActionClickListener(11, this).onClick(it)
             dismiss()
         }
 

@@ -156,7 +156,7 @@ class ParticipantDetailBottomSheetFragment :
         binding.raceName.text = participant.subtitle()
         binding.followButton.setText(if (participant.isFollowed) R.string.general_unfollow else R.string.participant_follow)
         binding.followButton.setTextColor(EventManager.getPrimaryColor())
-        binding.followButton.setOnClickListener { onFollowClick(participant, this) }
+        binding.followButton.setOnClickListener(app.listeners.ClickRouter(this, 3, participant))
         binding.participantProgress.isVisible = participant.state.raceState != RaceState.BEFORE
         val part = when (participant.state.raceState) {
             RaceState.BEFORE -> ParticipantDetailBeforeFragment::class.java

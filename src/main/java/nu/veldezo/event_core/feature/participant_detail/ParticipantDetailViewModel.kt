@@ -198,4 +198,8 @@ class ParticipantDetailViewModel @Inject constructor(
     fun share(text: Boolean) {
         if (text) eventRepository.analytics.track(AnalyticsEvent("participant_detail_click_share", Param.ParticipantIdParam(participantId)))
     }
+
+    /** The detail's click events (ClickRouter 4 and 5), to the app's analytics. */
+    @JvmField
+    val analytics = detail.ParticipantDetailAnalytics(eventRepository.analytics)
 }

@@ -6,9 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.extensions.viewBinding
-import app.navigation.directions.ActionGlobalTracking
 import app.ui.extensions.lazyNavController
-import app.ui.extensions.navigateSafely
 import com.mylaps.eventapp.emociontimerapp.R
 import java.time.format.DateTimeFormatter
 import nu.veldezo.event_core.data.model.Participant
@@ -43,9 +41,7 @@ class ParticipantDetailDuringFragment : Fragment(R.layout.participant_detail_dur
         binding.lastPassing.text = participant.lastPassing?.let {
             getString(R.string.participant_last_passing, listOfNotNull(it.timelineName, it.passingTime?.format(DateTimeFormatter.ofPattern("HH:mm:ss"))).joinToString(" "))
         }.orEmpty()
-        binding.showOnMapButton.setOnClickListener {
-            navController.value.navigateSafely(ActionGlobalTracking(participant.id, participant.raceId))
-        }
+        binding.showOnMapButton.setOnClickListener(app.listeners.ClickRouter(this, 5, participant))
     }
 
     companion object
