@@ -96,7 +96,9 @@ class SelfieScreenTest {
         HomeScreens.tapRow(main.window.decorView, R.id.timeline_recycler, "New selfie")
         HomeScreens.tapRow(HomeScreens.sheet(main), R.id.recycler, "Share")
 
-        val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        // The image is loaded and saved in the background first.
+        val chooser = (1..5).firstNotNullOfOrNull { shadowOf(main).nextStartedActivity ?: null.also { AppStart.settle() } }!!
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("com.mylaps.eventapp.emociontimerapp.fileprovider", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
