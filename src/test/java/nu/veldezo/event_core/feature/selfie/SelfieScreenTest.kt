@@ -95,9 +95,7 @@ class SelfieScreenTest {
         click(main, R.id.button) // the event's welcome
         HomeScreens.tapRow(main.window.decorView, R.id.timeline_recycler, "New selfie")
         HomeScreens.tapRow(HomeScreens.sheet(main), R.id.recycler, "Share")
-        AppStart.settle() // the image is loaded and written on a background dispatcher
-
-        // The image is loaded and saved in the background first.
+        // The image is loaded and written on a background dispatcher: waited for, up to 15 s.
         val chooser = (1..5).firstNotNullOfOrNull { shadowOf(main).nextStartedActivity ?: null.also { AppStart.settle() } }!!
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
