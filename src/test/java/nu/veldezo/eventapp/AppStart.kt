@@ -30,8 +30,6 @@ object AppStart {
         app.configuration.authBaseUrl = server.authBaseUrl
         // A fresh process has no event loaded; EventManager is process-wide under Robolectric.
         EventManager.currentEventSource.value = null
-        // Nor Coil's image loader (process-wide): one built by an earlier test holds that test's app.
-        coil.Coil.reset()
         // Nor a sign-in part: auth.SportId (process-wide too) takes this start's Koin bindings.
         freshLazy(auth.SportId, "api\$delegate", org.koin.core.context.GlobalContext.get().get<repository.SportIdRepository>())
         freshLazy(auth.SportId, "moshi\$delegate", app.moshi)
