@@ -26,6 +26,7 @@ import events.EventsAdapter as EventAdapter
 import app.extensions.viewBinding
 import app.extensions.bindTextChanged
 import app.location.LocationPermissions
+import app.util.AnalyticsLogger
 import i5.g_2.y as mapStyleOptions
 import app.map.sportMarkerIcon
 import app.ui.extensions.lazyNavController
@@ -107,6 +108,9 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         binding.back.setOnClickListener { navController.navigateUp() }
         binding.filterButton.setOnClickListener {
             filterBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        binding.filterBottomSheet.filters.setOnClickListener {
+            AnalyticsLogger.navigate(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, navController)
         }
 
         binding.searchBarInput.bindTextChanged {

@@ -1,7 +1,6 @@
 package nu.veldezo.event_core.feature.events_filter_map
 
 import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.events_browse.Screen
 import nu.veldezo.eventapp.AppStart
@@ -14,7 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** Job 5: the filter sheet over the events map counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
+/** Job 5: the filter sheet, opened from the events map's bottom sheet, counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
 @RunWith(RobolectricTestRunner::class)
 class EventFilterSheetTest {
     private val server = StandInServer().start()
@@ -33,9 +32,7 @@ class EventFilterSheetTest {
         AppStart.settle()
         fun shown() = AppStart.shownTexts(main, R.id.eventsRecycler, R.id.name)
         assertEquals(5, shown().size)
-        // The map's filter button (FragmentClickListener, not built yet) takes this action.
-        (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment).navController
-            .navigate(R.id.action_eventsFilterMapFragment_to_eventFilterFragment)
+        main.findViewById<Button>(R.id.filters).performClick()
         AppStart.settle()
         fun confirm() = Screen.top(main).findViewById<Button>(R.id.buttonConfirm)
         assertEquals("Show 5 events", confirm().text)
