@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.util.DbUtil
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import nu.veldezo.shared.components.VeldezoInput
@@ -41,9 +42,9 @@ class AccountTest {
         AppStart.settle()
     }
 
-    /** Logs in on the login screen (as the router's openLogin shows it). */
-    private fun logIn(main: MainActivity) {
-        main.open(R.id.fragment_login)
+    /** Logs in on the login screen, as the anonymous profile tab's Log in opens it (with no event, no tabs: shown directly). */
+    private fun logIn(main: MainActivity, withEvent: Boolean = true) {
+        if (withEvent) { HomeScreens.openTab(main, R.id.profile); main.click(R.id.login) } else main.open(R.id.fragment_login)
         main.type(R.id.email, "runner@example.com")
         main.type(R.id.password, "secret1")
         main.click(R.id.loginButton)
@@ -75,7 +76,7 @@ class AccountTest {
     fun deleteTheAccountFromTheProfilesLogoutDialog() {
         // No event chosen: the profile is the account's global profile.
         val main = AppStart.launch(server)
-        logIn(main)
+        logIn(main, withEvent = false)
         main.open(R.id.profile)
         val key = "user:" + server.inspect { s -> s.accounts.single().id }
         assertNotNull(server.inspect { it.users[key]?.profile })

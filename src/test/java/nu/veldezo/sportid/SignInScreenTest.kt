@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.util.DbUtil
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import nu.veldezo.shared.components.VeldezoInput
@@ -38,14 +39,12 @@ class SignInScreenTest {
     private fun Activity.type(id: Int, text: String) = findViewById<VeldezoInput>(id).editText.setText(text)
     private fun Activity.click(id: Int) = findViewById<android.view.View>(id).performClick()
 
-    /** The login screen, as the router's openLogin shows it. */
+    /** The login screen, as the anonymous profile tab's Log in opens it. */
     private fun openLogin(main: MainActivity) {
-        main.navController().navigate(R.id.fragment_login)
+        HomeScreens.openTab(main, R.id.profile)
+        main.click(R.id.login)
         AppStart.settle()
     }
-
-    private fun MainActivity.navController() =
-        (supportFragmentManager.findFragmentById(R.id.event_nav_host) as androidx.navigation.fragment.NavHostFragment).navController
 
     /** Opens registration from the login screen and fills it in; returns the registration screen. */
     private fun startRegistration(main: MainActivity): RegisterActivity {

@@ -1,17 +1,14 @@
 package nu.veldezo.event_core.feature.following
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import camera.StandInCamera
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
-import java.time.Duration
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -49,18 +46,11 @@ class FollowParticipantsTest {
         AppStart.settle()
     }
 
-    /** Searches the event's participants for [name] and opens the first one found. */
+    /** Opens [name] from the event's featured participants on the explore tab. */
     private fun openParticipant(name: String): MainActivity {
         val main = AppStart.launch(server, 103)
-        host(main).navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
-        AppStart.settle()
-        click(main, R.id.arrow)
-        main.findViewById<EditText>(R.id.searchBar).setText(name)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        AppStart.settle()
-        AppStart.shownTexts(main, R.id.recycler, R.id.name)
-        main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick()
-        AppStart.settle()
+        HomeScreens.openTab(main, R.id.explore)
+        HomeScreens.tapRow(main.window.decorView, R.id.featured_recycler, name)
         return main
     }
 
@@ -79,7 +69,7 @@ class FollowParticipantsTest {
 
     @Test
     fun followingFromTheDetailShowsInTheFollowingListAndOnTheServer() {
-        val main = openParticipant("Hendriks")
+        val main = openParticipant("Jan Hendriks")
         assertEquals("participantDetailBottomSheetFragment", AppStart.destination(main))
         assertEquals("Jan Hendriks", view<TextView>(main, R.id.name).text.toString())
 
@@ -87,13 +77,14 @@ class FollowParticipantsTest {
         assertTrue(5031L in server.followedIds())
         assertEquals(main.getString(R.string.general_unfollow), view<TextView>(main, R.id.followButton).text.toString())
 
+        main.onBackPressedDispatcher.onBackPressed() // the sheet closed
         openFollowing(main)
         assertEquals(listOf("Jan Hendriks"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
     }
 
     @Test
     fun aPrivateParticipantIsFollowedWithItsPinOnly() {
-        val main = openParticipant("Peters")
+        val main = openParticipant("Maud Peters")
         click(main, R.id.followButton)
         assertEquals("followPinCodeFragment", AppStart.destination(main))
 

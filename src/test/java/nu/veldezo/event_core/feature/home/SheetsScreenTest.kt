@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.home
 
+import android.os.Looper
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -9,7 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SheetsScreenTest {
@@ -32,9 +35,14 @@ class SheetsScreenTest {
 
     @Test
     fun aboutShowsTheVersionAndBuild() {
+        // Settings (the explore tab's settings button), its About row; the list shows after a 200 ms debounce.
         val main = AppStart.launch(server, 103)
-        HomeScreens.host(main).navController.navigate(R.id.action_global_aboutBottomSheetFragment)
+        HomeScreens.openTab(main, R.id.explore)
+        main.findViewById<android.view.View>(R.id.notifications_button).performClick()
         AppStart.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        AppStart.settle()
+        HomeScreens.tapRow(main.window.decorView, R.id.recycler, "About")
 
         val texts = HomeScreens.texts(HomeScreens.sheet(main))
         assertTrue(texts.toString(), "Version 1.0" in texts && "Build 1" in texts)

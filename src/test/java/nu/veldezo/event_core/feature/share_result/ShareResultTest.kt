@@ -2,15 +2,12 @@ package nu.veldezo.event_core.feature.share_result
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
-import java.time.Duration
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -44,16 +41,8 @@ class ShareResultTest {
     fun aFinishedParticipantsResultIsSharedWithItsImage() {
         // Jan Hendriks has finished the 25 km: the participant detail offers to share the result.
         val main = AppStart.launch(server, 103)
-        (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment)
-            .navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
-        AppStart.settle()
-        view<View>(main, R.id.arrow).performClick()
-        AppStart.settle()
-        main.findViewById<EditText>(R.id.searchBar).setText("Hendriks")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        AppStart.settle()
-        main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick()
-        AppStart.settle()
+        HomeScreens.openTab(main, R.id.explore)
+        HomeScreens.tapRow(main.window.decorView, R.id.featured_recycler, "Jan Hendriks")
         view<View>(main, R.id.shareResultButton).performClick()
         AppStart.settle()
 
