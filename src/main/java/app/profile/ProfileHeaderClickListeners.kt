@@ -13,7 +13,7 @@ internal class ProfileNavigationClickListener(private val fragment: EventProfile
         val navController = NavHostFragment.findNavController(fragment)
         when (id) {
             3 -> navController.navigateSafely(ProfileStartNumberDirections(fragment.viewModel.profile.value?.eventSettings?.startNumber))
-            else -> navController.navigateSafely(ActionOnlyNavDirections(R.id.findParticipantsFragment))
+            else -> navController.navigate(R.id.findParticipantsFragment)
         }
     }
 }

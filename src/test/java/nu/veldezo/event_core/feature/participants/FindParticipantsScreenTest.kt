@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.participants
 
-import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.profile.ProfileSession
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +23,12 @@ class FindParticipantsScreenTest {
     }
 
     @Test
-    fun findingParticipantsFromTheTimelineListsTheRacesParticipants() {
-        val main = AppStart.launch(server, 103)
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
+    fun findingParticipantsFromTheProfileListsTheRacesParticipants() {
+        // A signed-in supporter: the profile tab invites to find participants to follow.
+        ProfileSession.signIn("access-7")
+        ProfileSession.postProfile(server, "access-7", 103, """{"event_settings": {"role": "supporter"}}""")
+        val main = ProfileSession.openProfileTab(server, 103)
+        main.findViewById<android.view.View>(R.id.participantInvitation).performClick()
         AppStart.settle()
 
         val names = AppStart.shownTexts(main, R.id.recycler, R.id.name)

@@ -11,6 +11,7 @@ import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.paywall.PaywallDialog
+import nu.veldezo.event_core.feature.profile.ProfileSession
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,11 +39,12 @@ class SearchParticipantsScreenTest {
         EventManager.defaultOrganization = null
     }
 
-    /** From the event's find-participants screen, the arrow opens the search. */
+    /** From the event's find-participants screen (a signed-in supporter's profile invites to it), the arrow opens the search. */
     private fun openSearch(): MainActivity {
-        val main = AppStart.launch(server, 103)
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
+        ProfileSession.signIn("access-7")
+        ProfileSession.postProfile(server, "access-7", 103, """{"event_settings": {"role": "supporter"}}""")
+        val main = ProfileSession.openProfileTab(server, 103)
+        main.findViewById<android.view.View>(R.id.participantInvitation).performClick()
         AppStart.settle()
         main.findViewById<android.view.View>(R.id.arrow).performClick()
         AppStart.settle()
