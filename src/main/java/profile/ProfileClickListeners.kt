@@ -29,7 +29,7 @@ class ProfileClickListener(private val fragment: EventProfileFragment, private v
         val navController = NavHostFragment.findNavController(fragment)
         when (id) {
             0 -> navController.navigateSafely(ProfileFragmentDirections.actionProfileFragmentToEditProfileFragment())
-            else -> navController.navigateSafely(ActionOnlyNavDirections(R.id.favoritesFragment))
+            else -> navController.navigate(R.id.favoritesFragment)
         }
     }
 }

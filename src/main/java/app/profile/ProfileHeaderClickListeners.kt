@@ -1,7 +1,6 @@
 package app.profile
 
 import android.view.View
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.extensions.navigateSafely
 import com.mylaps.eventapp.emociontimerapp.R
@@ -28,6 +27,6 @@ internal class ProfileConnectClickListener(private val fragment: EventProfileFra
 /** The invitation for other roles: the event's explore tab. */
 internal class ProfileExploreClickListener(private val fragment: EventProfileFragment, private val id: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        NavHostFragment.findNavController(fragment).navigateSafely(ActionOnlyNavDirections(R.id.explore))
+        NavHostFragment.findNavController(fragment).navigate(R.id.explore)
     }
 }

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.participants
 
+import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
-import nu.veldezo.event_core.feature.profile.ProfileSession
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +23,16 @@ class FindParticipantsScreenTest {
     }
 
     @Test
-    fun findingParticipantsFromTheProfileListsTheRacesParticipants() {
-        // A signed-in supporter: the profile tab invites to find participants to follow.
-        ProfileSession.signIn("access-7")
-        ProfileSession.postProfile(server, "access-7", 103, """{"event_settings": {"role": "supporter"}}""")
-        val main = ProfileSession.openProfileTab(server, 103)
-        main.findViewById<android.view.View>(R.id.participantInvitation).performClick()
+    fun findingParticipantsFromTheTimelineListsTheRacesParticipants() {
+        val main = AppStart.launch(server, 103)
         AppStart.settle()
+        // The timeline's header row ends with the add button.
+        val header = main.findViewById<RecyclerView>(R.id.following_recycler)
+        header.measure(0, 0)
+        header.layout(0, 0, 1080, 400)
+        header.getChildAt(header.childCount - 1).performClick()
+        AppStart.settle()
+        assertEquals("findParticipantsFragment", AppStart.destination(main))
 
         val names = AppStart.shownTexts(main, R.id.recycler, R.id.name)
         assertEquals(6, names.size)
