@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.event.EventManager
@@ -33,6 +34,8 @@ object AppStart {
         // Nor a sign-in part: auth.SportId (process-wide too) takes this start's Koin bindings.
         freshLazy(auth.SportId, "api\$delegate", org.koin.core.context.GlobalContext.get().get<repository.SportIdRepository>())
         freshLazy(auth.SportId, "moshi\$delegate", app.moshi)
+        // Nor FileProvider's roots, cached process-wide per authority: they name an earlier test's data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val launch = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)
             .addCategory(Intent.CATEGORY_LAUNCHER)
         eventId?.let { launch.putExtra("event_id", it.toString()) }

@@ -3,6 +3,9 @@ package nu.veldezo.event_core.feature.selfie
 import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +14,11 @@ import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.ProfileSession
 import nu.veldezo.eventapp.AppStart
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SelfieScreenTest {
@@ -72,6 +81,25 @@ class SelfieScreenTest {
 
         assertEquals(emptyList<Long>(), server.selfieIds())
         assertEquals("timeline", AppStart.destination(main))
+    }
+
+    @Test
+    fun sharingASelfieHandsItsImageToTheShareChooserThroughTheFileProvider() {
+        ProfileSession.signIn("access-7")
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("allowed_to_use", "1")
+            .addFormDataPart("image", "image", jpeg.toByteArray().toRequestBody("image/jpeg".toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "events/101/selfies").header("Authorization", "Bearer access-7").post(form).build()).execute().close()
+        val main = AppStart.launch(server, 101)
+        AppStart.settle()
+        click(main, R.id.button) // the event's welcome
+        HomeScreens.tapRow(main.window.decorView, R.id.timeline_recycler, "New selfie")
+        HomeScreens.tapRow(HomeScreens.sheet(main), R.id.recycler, "Share")
+        // The image is loaded and written on a background dispatcher: waited for, up to 15 s.
+        val chooser = (1..5).firstNotNullOfOrNull { shadowOf(main).nextStartedActivity ?: null.also { AppStart.settle() } }!!
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals("com.mylaps.eventapp.emociontimerapp.fileprovider", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
     @Test
