@@ -10,8 +10,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.profile.ProfileSession
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,9 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class FollowParticipantsTest {
     private val server = StandInServer().start()
+
+    @Before
+    fun signIn() = ProfileSession.signIn("access-7")
 
     @After
     fun stop() {
@@ -54,10 +59,11 @@ class FollowParticipantsTest {
         return main
     }
 
+    /** The following list, from the signed-in profile's following count. */
     private fun openFollowing(main: MainActivity) {
-        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.explore
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.profile
         AppStart.settle()
-        host(main).navController.navigate(R.id.action_explore_to_favoritesFragment)
+        click(main, R.id.followingContainer)
         AppStart.settle()
     }
 
