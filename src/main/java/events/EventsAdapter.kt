@@ -13,7 +13,7 @@ import nu.veldezo.event_core.databinding.ItemEventBinding
  * A list of events. Binding the last row asks for the next page ([onLoadNextPage]); [showMyEvents]
  * marks the user's favourite events.
  */
-class EventsAdapter(
+open class EventsAdapter(
     private val showMyEvents: Boolean,
     private val onClick: (Event) -> Unit,
     private val onFavouriteClick: ((Event) -> Unit)?,
