@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -142,6 +143,9 @@ class StandInMap {
             }
             CameraUpdateFactory::class.java.declaredFields.first { it.type == ICameraUpdateFactoryDelegate::class.java }
                 .apply { isAccessible = true }.set(null, factory)
+            // BitmapDescriptorFactory's icons (markers' bitmaps ...): the source itself, wrapped.
+            val icons = BitmapDescriptorFactory::class.java.declaredFields.first { it.type.isInterface }
+            icons.apply { isAccessible = true }.set(null, proxy(icons.type) { _, a -> ObjectWrapper.wrap(a.firstOrNull() ?: Unit) })
         }
 
         private val maps = java.util.WeakHashMap<GoogleMap, StandInMap>()

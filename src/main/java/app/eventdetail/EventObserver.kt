@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.ui.extensions.navigateSafely
+import app.ui.extensions.setHtmlText
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
@@ -23,7 +24,7 @@ class EventObserver(private val fragment: EventDetailBottomSheetFragment) : Obse
             event.city,
         ).joinToString(" · ")
         binding.favorite.setImageResource(if (event.isFavourite) R.drawable.ic_favourite_on else R.drawable.ic_favourite_off)
-        binding.description.text = event.description
+        binding.description.setHtmlText(event.description.orEmpty())
         binding.description.isVisible = !event.description.isNullOrBlank()
         binding.description.setOnClickListener {
             val view = binding.description

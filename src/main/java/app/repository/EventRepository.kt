@@ -185,7 +185,7 @@ class EventRepository(
     suspend fun toggleFavourite(event: Event): Resource<Event> = setFavourite(event, !event.isFavourite)
 
     suspend fun setFavourite(event: Event, favourite: Boolean): Resource<Event> = apiCall {
-        if (favourite) {
+        val answer = if (favourite) {
             eventService.addFavorite(event.id)
             addFavoriteEvent(event.id)
         } else {
@@ -194,6 +194,9 @@ class EventRepository(
                 removeFromFavorites(it)
             }
         }
+        // The stored overview (which the overview shows) is fetched again, hearts as the server has them.
+        retrieveOverview()
+        answer
     }
 
     suspend fun refreshFavouriteEvents(): Resource<PagedCollection<Event>> = apiCall { favoritesCoroutine() }

@@ -29,6 +29,7 @@ class EventDetailTest {
         assertEquals("eventDetailBottomSheetFragment", AppStart.destination(main))
         val texts = Screen.texts(Screen.top(main))
         assertTrue(texts.toString(), "Amsterdam City Run" in texts && "10 km" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Ten and five kilometres") })
 
         Screen.click(main, "Open event")
         // The timeline, with the event's welcome image over it the first time it opens.

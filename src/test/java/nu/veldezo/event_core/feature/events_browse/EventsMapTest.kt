@@ -1,17 +1,21 @@
 package nu.veldezo.event_core.feature.events_browse
 
 import android.widget.EditText
+import androidx.fragment.app.FragmentContainerView
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
+import standin.maps.StandInMapFragment
 
-/** Jobs 4 and 5: the overview's search bar opens the events map; its text search narrows the events from three letters on, a preset too. */
+/** Jobs 4 and 5: the overview's search bar opens the events map, a marker per event; its text search narrows the events from three letters on, a preset too. */
 @RunWith(RobolectricTestRunner::class)
 class EventsMapTest {
     private val server = StandInServer().start()
@@ -44,5 +48,19 @@ class EventsMapTest {
         AppStart.settle()
         Screen.click(main, "Finished")
         assertEquals(listOf("Rotterdam Half Marathon", "Utrecht Fietstocht"), shown())
+    }
+
+    @Test
+    fun eachEventHasAMarkerThatOpensItsDetail() {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
+        AppStart.settle()
+        val map = main.findViewById<FragmentContainerView>(R.id.map).getFragment<StandInMapFragment>().standInMap
+        assertEquals(5, map.markers.size)
+        map.clickMarker(map.markers.first { (it.tag as Event).name == "Utrecht Fietstocht" })
+        AppStart.settle()
+        assertEquals("eventDetailBottomSheetFragment", AppStart.destination(main))
+        assertTrue("Utrecht Fietstocht" in Screen.texts(Screen.top(main)))
     }
 }

@@ -1,6 +1,9 @@
 package nu.veldezo.event_core.feature.events_browse
 
 import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
@@ -12,10 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** Jobs 7 and 8: the detail sheet's favourite goes to the server and shows in the saved events; removing one asks first. */
+/** Jobs 7 and 8: the detail sheet's or the overview's favourite goes to the server and shows in the saved events; removing one asks first. */
 @RunWith(RobolectricTestRunner::class)
 class SavedEventsTest {
     private val server = StandInServer().start()
@@ -51,5 +55,19 @@ class SavedEventsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.settle()
         assertTrue(favourites().isEmpty())
+    }
+
+    @Test
+    fun theOverviewsHeartFollowsATap() {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        fun heart() = generateSequence(Screen.find(Screen.top(main)) { it is TextView && it.text.toString() == "Amsterdam City Run" }) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<ImageView>(R.id.favourite) }
+        heart().performClick()
+        AppStart.settle()
+        assertEquals(setOf(101L), favourites())
+        assertEquals(R.drawable.ic_favourite_on, shadowOf(heart().drawable).createdFromResId)
+        heart().performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 }

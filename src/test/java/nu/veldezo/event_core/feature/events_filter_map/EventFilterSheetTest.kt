@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import standin.EventRec
 import standin.StandInServer
 
 /** Job 5: the filter sheet, opened from the events map's bottom sheet, counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
@@ -48,5 +49,17 @@ class EventFilterSheetTest {
         Screen.click(main, "Reset")
         assertEquals("Show 5 events", confirm().text)
         assertEquals(5, shown().size)
+    }
+
+    @Test
+    fun theCountCoversEveryPageTheServerMatches() {
+        server.inspect { s -> s.events += (1..8).map { EventRec(s.events[0].seed + ("id" to 200L + it), s.events[0].date) } }
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
+        AppStart.settle()
+        main.findViewById<Button>(R.id.filters).performClick()
+        AppStart.settle()
+        assertEquals("Show 13 events", Screen.top(main).findViewById<Button>(R.id.buttonConfirm).text)
     }
 }

@@ -44,12 +44,18 @@ import base.BaseViewModel
         filtersLiveData.addSource(eventFilterRepository.pendingFilter) { filtersLiveData.value = it }
     }
 
-    /** The events the server holds for the filter as edited (null while they load). */
+    /** Every event the server holds for the filter as edited, all pages (null while they load). */
     val resultEvents: LiveData<List<Event>?> = eventFilterRepository.pendingFilter.switchMap { filter ->
         liveData {
             emit(null)
             mutableFlow.value = true
-            emit(eventRepository.getEvents(filter).items)
+            var page = eventRepository.getEvents(filter)
+            val events = page.items.toMutableList()
+            while (true) {
+                page = eventRepository.getEventsPage(page.pagination?.links?.next ?: break)
+                events += page.items
+            }
+            emit(events)
             mutableFlow.value = false
         }
     }
