@@ -260,7 +260,9 @@ class StandInState(seed: Obj, val clock: Clock) {
         put("state", raceState(r))
         put("sport", r.sport)
         put("start_type", r.seed["start_type"])
-        put("statistics", r.seed["statistics"])
+        // Counted from the race's participants.
+        val entrants = participants.filter { it.race.id == r.id }
+        put("statistics", mapOf("amount_men" to entrants.count { it.seed["gender"] == "male" }, "amount_women" to entrants.count { it.seed["gender"] == "female" }))
         put("has_gps_timelines", r.seed.bool("has_gps_timelines") ?: false)
         put("register_url", r.seed["register_url"] ?: r.event.seed["register_url"])
         put("trigger_type", r.seed["trigger_type"] ?: "TIMELINE")

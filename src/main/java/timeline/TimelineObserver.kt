@@ -2,6 +2,7 @@ package timeline
 
 import androidx.lifecycle.Observer
 import app.event.EventManager
+import com.mylaps.eventapp.emociontimerapp.R
 import app.navigation.directions.ActionGlobalImageOverlayFragment
 import app.ui.extensions.navigateSafely
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
@@ -16,8 +17,9 @@ class TimelineObserver(private val fragment: TimelineFragment) : Observer<Timeli
         fragment.binding.swipeRefresh.isRefreshing = false
 
         // The welcome of an event opened for the first time (TimelineFragment sets showWelcome
-        // once per event, remembered in welcome_shown) shows once its timeline is there.
-        if (fragment.viewModel.showWelcome.value == true) {
+        // once per event, remembered in welcome_shown) shows once its timeline is there, while the
+        // timeline itself is shown: a screen on top of it (a push's article) stays.
+        if (fragment.viewModel.showWelcome.value == true && fragment.navController.currentDestination?.id == R.id.timeline) {
             fragment.viewModel.showWelcome.value = false
             if (EventManager.currentEventSource.value?.hasTimelineWelcome == true) {
                 fragment.navController.navigateSafely(ActionGlobalImageOverlayFragment(ImageOverlayType.TIMELINE))

@@ -142,7 +142,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
     }
 
     private fun onParticipantPage(participants: List<Participant>?) {
-        participantAdapter.submitList(participants)
+        participantAdapter.submitParticipants(participants.orEmpty(), participantsViewModel.pagination?.links?.next != null)
     }
 
     private fun onProfileChanged(profile: Profile?) {

@@ -14,6 +14,7 @@ import app.ui.extensions.lazyNavController
 import app.ui.binding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import app.participants.ParticipantsAdapter
+import app.participants.SearchLoadNextPageLambda
 import app.event.defaultOrganization
 import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
 import app.ui.extensions.navigateSafely
@@ -48,6 +49,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
             onEmptyButtonClicked = {
                 navigate(R.id.action_search_participants_frag_to_participant_settings_frag)
             },
+            onLoadNext = SearchLoadNextPageLambda(this),
             onRetryClicked = {
                 viewModel.getParticipantsForQuery(viewModel.searchQuery.value, true)
             }
@@ -96,7 +98,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
 
         viewModel.participantsLiveData.observe(viewLifecycleOwner) { participants ->
-            participantsAdapter.submitList(participants)
+            participantsAdapter.submitParticipants(participants, viewModel.pagination?.links?.next != null)
         }
 
         // Only a null participant triggers navigation: university selection when there is no

@@ -76,7 +76,7 @@ class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {
         }
 
         // Observe toast results.
-        viewModel.toastResults.observe(viewLifecycleOwner) {
+        viewModel.toastResults.observeValues(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
 

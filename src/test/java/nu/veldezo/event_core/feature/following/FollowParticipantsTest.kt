@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** Following participants: from the detail sheet, with a private participant's PIN, by QR code; the following list. */
@@ -104,11 +105,21 @@ class FollowParticipantsTest {
     }
 
     @Test
-    fun scanningAParticipantsQrCodeFollowsIt() {
+    fun scanningAParticipantsQrCodeFollowsItAndAWrongPinIsRefused() {
         val main = AppStart.launch(server, 103)
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         openFollowing(main)
         click(main, R.id.scanQrButton)
+        assertEquals("scanQRFragment", AppStart.destination(main))
+
+        // A throw on the main thread would end the app; here it goes to the thread's handler.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        StandInCamera.show("""{"participant_id": 5034, "pincode": "0000"}""")
+        AppStart.settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(main.getString(R.string.scan_qr_refused), ShadowToast.getTextOfLatestToast())
         assertEquals("scanQRFragment", AppStart.destination(main))
 
         StandInCamera.show("""{"participant_id": 5034, "pincode": "1234"}""")

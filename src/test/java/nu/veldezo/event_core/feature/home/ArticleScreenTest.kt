@@ -29,4 +29,11 @@ class ArticleScreenTest {
         val texts = HomeScreens.texts(HomeScreens.sheet(main))
         assertTrue(texts.toString(), "Official results are out" in texts && "Congratulations to every finisher." in texts)
     }
+
+    @Test
+    fun anArticlePushOnAnEventsFirstOpenShowsTheArticleNotTheWelcome() {
+        val main = AppStart.launch(server, 101, mapOf("category" to "article", "article_id" to "301"))
+        AppStart.settle()
+        assertEquals("articleBottomSheetFragment", AppStart.destination(main))
+    }
 }

@@ -40,10 +40,10 @@ class SearchParticipantsScreenTest {
     }
 
     /** From the event's find-participants screen (a signed-in supporter's profile invites to it), the arrow opens the search. */
-    private fun openSearch(): MainActivity {
+    private fun openSearch(eventId: Long = 103): MainActivity {
         ProfileSession.signIn("access-7")
-        ProfileSession.postProfile(server, "access-7", 103, """{"event_settings": {"role": "supporter"}}""")
-        val main = ProfileSession.openProfileTab(server, 103)
+        ProfileSession.postProfile(server, "access-7", eventId, """{"event_settings": {"role": "supporter"}}""")
+        val main = ProfileSession.openProfileTab(server, eventId)
         main.findViewById<android.view.View>(R.id.participantInvitation).performClick()
         AppStart.settle()
         main.findViewById<android.view.View>(R.id.arrow).performClick()
@@ -68,6 +68,17 @@ class SearchParticipantsScreenTest {
 
         type(main, "Peters")
         assertEquals(listOf("Maud Peters"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        val main = openSearch(102)
+        assertEquals(20, AppStart.shownTexts(main, R.id.recycler, R.id.name).size)
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppStart.settle()
+        assertTrue(server.requests().any { "/participants?" in it && "page=2" in it })
+        assertEquals(22, AppStart.shownTexts(main, R.id.recycler, R.id.name).size)
     }
 
     @Test

@@ -54,6 +54,10 @@ class TrackingMapScreenTest {
         main.findViewById<android.view.View>(R.id.race_name).performClick()
         AppStart.settle()
         assertEquals("raceDetailBottomSheetFragment", AppStart.destination(main))
+        // Counted from the race's participants: 3 men, 2 women.
+        val sheet = trackingMap(main).parentFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single().requireView()
+        assertEquals("3", sheet.findViewById<android.widget.TextView>(R.id.amount_men).text.toString())
+        assertEquals("2", sheet.findViewById<android.widget.TextView>(R.id.amount_women).text.toString())
     }
 
     private fun trackingMap(main: MainActivity): TrackingMapFragment {
