@@ -260,9 +260,12 @@ class StandInState(seed: Obj, val clock: Clock) {
         put("state", raceState(r))
         put("sport", r.sport)
         put("start_type", r.seed["start_type"])
-        // Counted from the race's participants.
+        // Counted from the race's participants; the records are the best net times so far.
         val entrants = participants.filter { it.race.id == r.id }
-        put("statistics", mapOf("amount_men" to entrants.count { it.seed["gender"] == "male" }, "amount_women" to entrants.count { it.seed["gender"] == "female" }))
+        fun record(gender: String) = entrants.filter { it.seed["gender"] == gender }.mapNotNull { netSeconds(it) }.minOrNull()
+            ?.let { "%d:%02d:%02d".format(it / 3600, it / 60 % 60, it % 60) }
+        put("statistics", mapOf("amount_men" to entrants.count { it.seed["gender"] == "male" }, "amount_women" to entrants.count { it.seed["gender"] == "female" },
+            "record_men" to record("male"), "record_women" to record("female")))
         put("has_gps_timelines", r.seed.bool("has_gps_timelines") ?: false)
         put("register_url", r.seed["register_url"] ?: r.event.seed["register_url"])
         put("trigger_type", r.seed["trigger_type"] ?: "TIMELINE")
