@@ -34,6 +34,8 @@ class EventApplication : Application(), GeneratedComponentManager<Any> {
         // What the component's first users read: preferences and the event context.
         AppCoroutines.defaultPreferences = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         DbUtil.defaultPreferences = AppCoroutines.defaultPreferences
+        // The appearance chosen in the settings (dark_mode_setting) is the night mode the app starts with.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(AppCoroutines.defaultPreferences.getInt("dark_mode_setting", -1))
         // The preferences that survive a reinstall (the unique identifier).
         DbUtil.shouldBackupPreferences = getSharedPreferences("backup_preferences", MODE_PRIVATE)
         // The features switched on in the feature settings on an earlier run.

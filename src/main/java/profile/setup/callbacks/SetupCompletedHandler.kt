@@ -1,5 +1,6 @@
 package profile.setup.callbacks
 
+import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 
@@ -12,7 +13,9 @@ class SetupCompletedHandler(
       val mainViewModel: MainViewModel = this.mainViewModel
       // Push permissions are checked first, before the back stack entry is acted on.
       mainViewModel.pushPermissionsCheck()
-      navBackStackEntry.navigateUp()
+      // The whole setup closes: the role page opens the setup again for its next page, so one step
+      // up would only show the copy below it.
+      navBackStackEntry.popBackStack(R.id.profileSetup, true)
     }
   }
 }

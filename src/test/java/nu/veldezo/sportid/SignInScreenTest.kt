@@ -131,4 +131,23 @@ class SignInScreenTest {
         assertEquals(R.string.register_password_error_required, main.findViewById<VeldezoInput>(R.id.password).error)
         assertTrue(server.requests().none { it.contains("auth/login") })
     }
+
+    @Test
+    fun forgotPasswordSendsAResetRequestAnEmptyFieldIsRefused() {
+        val main = AppStart.launch(server, 101)
+        openLogin(main)
+        main.click(R.id.forgotPassword)
+        AppStart.settle()
+        assertEquals("reset_password", AppStart.destination(main))
+
+        main.type(R.id.email, "")
+        main.click(R.id.resetButton)
+        AppStart.settle()
+        assertEquals(R.string.register_email_error_required, main.findViewById<VeldezoInput>(R.id.email).error)
+        main.type(R.id.email, "anna@example.com")
+        main.click(R.id.resetButton)
+        AppStart.settle()
+        assertEquals(listOf("anna@example.com"), server.inspect { it.passwordResets.toList() })
+        assertEquals("fragment_login", AppStart.destination(main))
+    }
 }

@@ -2,7 +2,9 @@ package nu.veldezo.event_core.feature.profile
 
 import app.util.DbUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.View
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import nu.veldezo.sportid.data.model.AuthToken
@@ -38,5 +40,29 @@ object ProfileSession {
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.profile
         AppStart.settle()
         return main
+    }
+
+    /** The profile setup, as Explore, Selfie, Create profile opens it (a profile without a name). */
+    fun openSetupFromSelfie(main: MainActivity) {
+        HomeScreens.openTab(main, R.id.explore)
+        HomeScreens.tapRow(main.window.decorView, R.id.widget_recycler, "Selfie")
+        HomeScreens.sheet(main).findViewById<View>(R.id.create_profile_button).performClick()
+        AppStart.settle()
+    }
+
+    /** The view of the setup page shown now. */
+    fun setupPage(main: MainActivity): View {
+        val setup = HomeScreens.host(main).childFragmentManager.primaryNavigationFragment!!
+        val pager = setup.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        setup.requireView().measure(0, 0)
+        setup.requireView().layout(0, 0, 1080, 1920)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        return setup.childFragmentManager.fragments.first { it.tag == "f${pager.currentItem}" }.requireView()
+    }
+
+    /** Taps [ids] in turn on the setup pages shown. */
+    fun tapSetup(main: MainActivity, vararg ids: Int) = ids.forEach {
+        setupPage(main).findViewById<View>(it).performClick()
+        AppStart.settle()
     }
 }

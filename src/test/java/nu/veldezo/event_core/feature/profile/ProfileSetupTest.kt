@@ -35,16 +35,7 @@ class ProfileSetupTest {
         stopKoin()
     }
 
-    /** The view of the setup page shown now. */
-    private fun page(main: MainActivity): View {
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
-        val setup = host.childFragmentManager.primaryNavigationFragment!!
-        val pager = setup.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        setup.requireView().measure(0, 0)
-        setup.requireView().layout(0, 0, 1080, 1920)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return setup.childFragmentManager.fragments.first { it.tag == "f${pager.currentItem}" }.requireView()
-    }
+    private fun page(main: MainActivity) = ProfileSession.setupPage(main)
 
     private fun click(main: MainActivity, view: View) {
         view.performClick()
@@ -94,5 +85,19 @@ class ProfileSetupTest {
         assertEquals("12", settings.getString("start_number"))
         assertEquals(5032L, server.profileOf("access-9")!!["participant_id"])
         assertEquals(true, (server.profileOf("access-9")!!["avatar_url"] as String).endsWith(".jpg"))
+    }
+
+    @Test
+    fun theSetupFromTheSelfiesCreateProfileClosesAfterItsLastPage() {
+        ProfileSession.signIn("access-9")
+        // Event 103 ends with the start-number page; event 101 has a GPS page after it.
+        for (eventId in listOf(103L, 101L)) {
+            val main = AppStart.launch(server, eventId)
+            ProfileSession.openSetupFromSelfie(main)
+            ProfileSession.tapSetup(main, R.id.skipChangeButton, R.id.nextButton, R.id.supporter, R.id.nextButton, R.id.skipButton)
+            if (eventId == 101L) ProfileSession.tapSetup(main, R.id.skipButton)
+            assertEquals("selfie", AppStart.destination(main))
+        }
+        assertEquals("supporter", JSONObject(ProfileSession.getProfile(server, "access-9", 103)).getJSONObject("event_settings").getString("role"))
     }
 }

@@ -3,6 +3,7 @@ package nu.veldezo.event_core.feature.profile
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +72,18 @@ class StartNumberTest {
         sheet(main, R.id.startNumberLayout, null)
         assertNull(server.profileOf("access-9")!!["participant_id"])
         assertEquals("-", startNumber.text.toString())
+    }
+
+    @Test
+    fun linkedInTheSetupWithoutAnEmailTheDialogNamesTheProfile() {
+        ProfileSession.signIn("access-9")
+        val main = AppStart.launch(server, 103)
+        ProfileSession.openSetupFromSelfie(main)
+        ProfileSession.tapSetup(main, R.id.skipChangeButton, R.id.nextButton, R.id.nextButton)
+        ProfileSession.setupPage(main).findViewById<EditText>(R.id.startNumberInput).setText("12")
+        ProfileSession.tapSetup(main, R.id.connectButton, R.id.connectButton)
+
+        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
+        assertEquals("Start number 12 is linked to your profile.", message.text.toString())
     }
 }

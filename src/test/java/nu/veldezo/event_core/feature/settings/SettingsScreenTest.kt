@@ -5,6 +5,8 @@ import android.view.View
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DbUtil
@@ -12,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
+import nu.veldezo.eventapp.EventApplication
 import nu.veldezo.shared.components.VeldezoInput
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +105,24 @@ class SettingsScreenTest {
         assertNotEquals(null, DbUtil.shouldBackupPreferences.getString("unique_identifier", null))
         assertTrue(server.pushTokens().keys.contains(pushToken).not() || server.requests().count { it.startsWith("POST /v1/push-tokens") } > 1)
         assertEquals("fragment_login", AppStart.destination(main))
+    }
+
+    @Test
+    fun darkIsKeptAndTheNextStartIsDark() {
+        val main = AppStart.launch(server, 101)
+        openSettings(main)
+        row(main, "Appearance").performClick()
+        settle()
+        main.findViewById<View>(R.id.appearance).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        settle()
+
+        // A new process: AppCompat's process-wide night mode not set yet, the application started again.
+        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        stopKoin()
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<EventApplication>().onCreate()
+        AppStart.launch(server, 101)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }

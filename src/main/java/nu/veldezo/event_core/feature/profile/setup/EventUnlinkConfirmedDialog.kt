@@ -7,11 +7,11 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mylaps.eventapp.emociontimerapp.R
 
-/** Says that the start number is now linked to the profile (its email, when it has one). */
+/** Says that the start number is now linked to the profile (its email, when it has one, else "your profile"). */
 class EventUnlinkConfirmedDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val number = requireArguments().getString(EXTRA_START_NUMBER).orEmpty()
-        val email = requireArguments().getString(EXTRA_EMAIL) ?: getString(R.string.profile_avatar)
+        val email = requireArguments().getString(EXTRA_EMAIL) ?: getString(R.string.profile_setup_start_number_linked_profile)
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.profile_setup_start_number_connected_title)
             .setMessage(getString(R.string.profile_setup_start_number_linked, number, email))
