@@ -28,10 +28,7 @@ class EventsMapTest {
 
     @Test
     fun searchAndPresetNarrowTheMapsEvents() {
-        val main = AppStart.launch(server, 999_999)
-        AppStart.settle()
-        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
-        AppStart.settle()
+        val main = Screen.openEventsMap(server)
         assertEquals("eventsFilterMapFragment", AppStart.destination(main))
         fun shown() = AppStart.shownTexts(main, R.id.eventsRecycler, R.id.name)
         assertEquals(5, shown().size)
@@ -52,10 +49,7 @@ class EventsMapTest {
 
     @Test
     fun eachEventHasAMarkerThatOpensItsDetail() {
-        val main = AppStart.launch(server, 999_999)
-        AppStart.settle()
-        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
-        AppStart.settle()
+        val main = Screen.openEventsMap(server)
         val map = main.findViewById<FragmentContainerView>(R.id.map).getFragment<StandInMapFragment>().standInMap
         assertEquals(5, map.markers.size)
         map.clickMarker(map.markers.first { (it.tag as Event).name == "Utrecht Fietstocht" })

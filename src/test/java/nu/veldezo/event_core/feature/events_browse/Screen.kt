@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
+import standin.StandInServer
 
 /** The view of the screen on top (a sheet's too), laid out, and its texts; clicks by text. */
 object Screen {
@@ -28,6 +29,15 @@ object Screen {
         val view = find(top(main)) { it is TextView && it.text.toString() == text } ?: error("no \"$text\" in ${texts(top(main))}")
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppStart.settle()
+    }
+
+    /** The events map, opened from the overview's search bar (an unknown event id starts on the overview). */
+    fun openEventsMap(server: StandInServer): MainActivity {
+        val main = AppStart.launch(server, 999_999)
+        AppStart.settle()
+        main.findViewById<View>(R.id.search_bar_input).performClick()
+        AppStart.settle()
+        return main
     }
 
     fun find(view: View, match: (View) -> Boolean): View? =

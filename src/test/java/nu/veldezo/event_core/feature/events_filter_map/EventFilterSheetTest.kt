@@ -27,10 +27,7 @@ class EventFilterSheetTest {
 
     @Test
     fun sportFilterAppliedToTheMapAndReset() {
-        val main = AppStart.launch(server, 999_999)
-        AppStart.settle()
-        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
-        AppStart.settle()
+        val main = Screen.openEventsMap(server)
         fun shown() = AppStart.shownTexts(main, R.id.eventsRecycler, R.id.name)
         assertEquals(5, shown().size)
         main.findViewById<Button>(R.id.filters).performClick()
@@ -54,10 +51,7 @@ class EventFilterSheetTest {
     @Test
     fun theCountCoversEveryPageTheServerMatches() {
         server.inspect { s -> s.events += (1..8).map { EventRec(s.events[0].seed + ("id" to 200L + it), s.events[0].date) } }
-        val main = AppStart.launch(server, 999_999)
-        AppStart.settle()
-        main.findViewById<android.view.View>(R.id.search_bar_input).performClick()
-        AppStart.settle()
+        val main = Screen.openEventsMap(server)
         main.findViewById<Button>(R.id.filters).performClick()
         AppStart.settle()
         assertEquals("Show 13 events", Screen.top(main).findViewById<Button>(R.id.buttonConfirm).text)
