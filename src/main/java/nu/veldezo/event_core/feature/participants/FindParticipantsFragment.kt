@@ -16,6 +16,7 @@ import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import app.participants.ParticipantsAdapter
 import app.participants.RaceListAdapter
+import app.participants.FindParticipantsPageCallback
 import app.model.RaceListItem
 
 class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment_find_participants) {
@@ -142,7 +143,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
     }
 
     private fun onParticipantPage(participants: List<Participant>?) {
-        participantAdapter.submitParticipants(participants.orEmpty(), participantsViewModel.pagination?.links?.next != null)
+        FindParticipantsPageCallback(this)(participants.orEmpty())
     }
 
     private fun onProfileChanged(profile: Profile?) {

@@ -15,6 +15,7 @@ import app.ui.binding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import app.participants.ParticipantsAdapter
 import app.participants.SearchLoadNextPageLambda
+import app.participants.SearchParticipantsPageCallback
 import app.event.defaultOrganization
 import app.navigation.directions.ActionGlobalParticipantDetailBottomSheetFragment
 import app.ui.extensions.navigateSafely
@@ -98,7 +99,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
 
         viewModel.participantsLiveData.observe(viewLifecycleOwner) { participants ->
-            participantsAdapter.submitParticipants(participants, viewModel.pagination?.links?.next != null)
+            SearchParticipantsPageCallback(this)(participants)
         }
 
         // Only a null participant triggers navigation: university selection when there is no
