@@ -142,12 +142,9 @@ class StandInState(seed: Obj, val clock: Clock) {
     val events: MutableList<EventRec> = seed.objs("events").map { EventRec(it, today.plusDays(it.long("day_offset") ?: 0)) }.toMutableList()
     val races: List<RaceRec> = seed.objs("races").map { r ->
         val event = events.first { it.id == r.long("event_id") }
-        val start = r.long("start_minutes_from_now")?.let { m ->
-            loadedAt.truncatedTo(ChronoUnit.MINUTES).plusMinutes(m).let { t ->
-                val dayStart = event.date.atStartOfDay(ZoneOffset.UTC)
-                if (t.isBefore(dayStart)) dayStart else t
-            }
-        } ?: event.date.atTime(LocalTime.parse(r.str("start_time") ?: "09:00")).atZone(ZoneOffset.UTC)
+        // Minutes from now as they are, at any hour: held to the event's day, a race started two hours
+        // ago would start at midnight in the night's first hours, and its passings lie ahead again.
+        val start = r.long("start_minutes_from_now")?.let { m -> loadedAt.truncatedTo(ChronoUnit.MINUTES).plusMinutes(m) } ?: event.date.atTime(LocalTime.parse(r.str("start_time") ?: "09:00")).atZone(ZoneOffset.UTC)
         RaceRec(r, event, start)
     }
     val participants: List<ParticipantRec> = seed.objs("participants").map { p -> ParticipantRec(p, races.first { it.id == p.long("race_id") }) }
@@ -539,7 +536,7 @@ class StandInState(seed: Obj, val clock: Clock) {
 
     fun notificationTime(n: Obj): ZonedDateTime =
         n.long("created_minutes_from_now")?.let { loadedAt.plusMinutes(it) }
-            ?: n.long("created_day_offset")?.let { today.plusDays(it).atTime(12, 0).atZone(ZoneOffset.UTC) } ?: loadedAt
+            ?: n.long("created_day_offset")?.let { loadedAt.plusDays(it) } ?: loadedAt
 
     fun notificationsOf(eventId: Long): List<Obj> = notifications.filter { it.long("event_id") == eventId }.sortedByDescending { notificationTime(it) }
 
