@@ -14,8 +14,11 @@ object NoOpAction : (ViewBinding) -> Unit {
 /** Fades the view in (visible) or out (gone) when its visibility is to change. */
 fun View.fadeIf(visible: Boolean) {
     val target = if (visible) View.VISIBLE else View.GONE
-    if (visibility == target) return
     animate().cancel()
+    if (visibility == target) {
+        if (visible) animate().alpha(1f).setDuration(200L)
+        return
+    }
     if (visible) {
         alpha = 0f
         visibility = View.VISIBLE
