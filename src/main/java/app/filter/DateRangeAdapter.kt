@@ -23,7 +23,7 @@ class DateRangeAdapter(
     private val presets = listOf(
         Preset(R.string.event_filter_date_today) { now -> DateRange(now.toLocalDate().atStartOfDay(now.zone), now.toLocalDate().atStartOfDay(now.zone), true) },
         Preset(R.string.event_filter_date_weekend) { now ->
-            val saturday = now.toLocalDate().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY)).atStartOfDay(now.zone)
+            val saturday = now.toLocalDate().with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)).minusDays(1).atStartOfDay(now.zone)
             DateRange(saturday, saturday.plusDays(1), true)
         },
         Preset(R.string.event_filter_date_this_month) { now ->
