@@ -12,6 +12,7 @@ import java.time.format.FormatStyle;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,7 @@ public final class FilterDatePickerListener implements DatePickerDialog.OnDateSe
         Intrinsics.checkNotNullParameter(owner, "this$0");
         FilterOption filterOption = this.filterOption;
         Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.set(year, month, dayOfMonth);
         Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "getInstance().apply {\n  \u2026                   }.time");
