@@ -79,6 +79,7 @@ class SliderFilterViewHolder(@JvmField val binding: ItemFilterSliderBinding, @Jv
         slider.valueFrom = option.valueFrom?.toFloat() ?: 0f
         slider.valueTo = option.valueTo?.toFloat() ?: 100f
         slider.clearOnChangeListeners()
+        slider.value = slider.value.coerceIn(slider.valueFrom, slider.valueTo)
         slider.addOnChangeListener(SliderListener(this))
         (binding.valueText as TextView).text = slider.value.toInt().toString()
     }
