@@ -132,6 +132,7 @@ class ParticipantsAdapter(
             // Rows are reused, so the previous participant's update job is cancelled and the views
             // reset before binding.
             holder.autoUpdateJob?.cancel()
+            holder.autoUpdateJob?.let { pendingJobs.remove(it) }
             holder.reset()
             val binding = holder.binding
             androidx.camera.camera2.internal.f_2.n(
@@ -167,6 +168,7 @@ class ParticipantsAdapter(
             val last = position == currentList.lastIndex
 
             holder.participantBinder?.cancel()
+            holder.participantBinder?.let { pendingJobs.remove(it) }
             holder.reset()
             val binding = holder.binding
             binding.followButton.setProfileState(model)
