@@ -68,7 +68,7 @@ class RankingRepository(
 
         rankingsCacheDao.insert(
             RankingCacheEntry(
-                eventId = EventManager.selectedEventId,
+                eventId = eventId,
                 rankingId = eventDistanceId,
                 rankings = result
             )
