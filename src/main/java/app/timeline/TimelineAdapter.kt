@@ -161,6 +161,7 @@ class TimelineAdapter(
                             Lifecycle.State.RESUMED,
                             HorizontalParticipantStatsUpdate(holder, item, null),
                         )
+                        activeJobs.removeAll { !it.isActive }
                         activeJobs.add(job)
                         holder.statsJob = job
                     }
@@ -206,6 +207,7 @@ class TimelineAdapter(
                                 HorizontalProfileStatsUpdate(holder, participant, null),
                             )
 
+                            activeJobs.removeAll { !it.isActive }
                             activeJobs.add(job)
                             holder.statsJob = job
                         }
