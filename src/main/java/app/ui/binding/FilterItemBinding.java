@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nu.veldezo.event_core.components.FilterButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant sets the cast in getRoot: 0 CardView, 1 LinearLayout, 2 ConstraintLayout, 3
