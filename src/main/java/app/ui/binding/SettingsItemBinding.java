@@ -129,10 +129,10 @@ public final class SettingsItemBinding implements ViewBinding {
                         id = R.id.title;
                         TextView textView2 = (TextView) DbUtil.findChildViewById(R.id.title, root);
                         if (textView2 != null) {
-                            // The view with ID message goes into title, and the one with ID title
+                            // The view with ID title goes into title, and the one with ID message
                             // goes into message. Variant 1 makes getRoot treat root as a
                             // ConstraintLayout.
-                            return new SettingsItemBinding((ConstraintLayout) root, eventButton, linearLayout, imageView, textView, textView2, 1);
+                            return new SettingsItemBinding((ConstraintLayout) root, eventButton, linearLayout, imageView, textView2, textView, 1);
                         }
                     }
                 }
@@ -157,9 +157,9 @@ public final class SettingsItemBinding implements ViewBinding {
                     id = R.id.toggle;
                     SwitchMaterial toggle = (SwitchMaterial) DbUtil.findChildViewById(R.id.toggle, view);
                     if (toggle != null) {
-                        // Root also fills divider, the divider view lands in content and the
+                        // Root also fills content, the divider view lands in divider and the
                         // switch in message. Variant 3 reads root as a RelativeLayout.
-                        return new SettingsItemBinding(layout, layout, dividerView, iconView, titleView, toggle, 3);
+                        return new SettingsItemBinding(layout, iconView, dividerView, layout, titleView, toggle, 3);
                     }
                 }
             }
