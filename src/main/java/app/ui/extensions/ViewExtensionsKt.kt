@@ -43,7 +43,7 @@ fun View.captureBitmap(): Bitmap {
         View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY)
     )
 
-    layout(left, top, right, bottom)
+    layout(left, top, left + measuredWidth, top + measuredHeight)
 
     val bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
