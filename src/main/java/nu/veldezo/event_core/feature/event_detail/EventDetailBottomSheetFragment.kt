@@ -117,8 +117,8 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment(R.lay
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 loadMap()
-                // End this run once the map has loaded
-                cancel()
+                // Stop repeating once the map has loaded
+                this@launch.cancel()
 
                 // Handle following data
                 eventViewModel.results.observe(viewLifecycleOwner, FollowingObserver(this@EventDetailBottomSheetFragment))
