@@ -79,6 +79,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
             selectedMarker?.let {
                 replaceMarker(it.first, it.second, false)
             }
+            selectedMarker = null
         }
     }
 
@@ -176,6 +177,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
                     // The whole list is redrawn on each emission. Markers are added plain, then
                     // swapped for styled, tagged ones; events without a location get none.
                     clear()
+                    selectedMarker = null
                     events.forEach { event ->
                         event.location?.let { location ->
                             addMarker(MarkerOptions().position(location))?.let {
