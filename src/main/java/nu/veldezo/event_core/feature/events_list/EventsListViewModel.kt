@@ -11,6 +11,7 @@ import app.eventfilter.ui.SelectableEventFilterPreset
 import events.EventsAnalytics
 import app.model.EventFilter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
@@ -31,6 +32,8 @@ class EventsListViewModel @Inject constructor(
      * no next link.
      */
     var pagination: Pagination? = null
+
+    private var pageJob: Job? = null
 
     val selectedPreset = MutableLiveData<EventFilterPreset>()
 
@@ -91,8 +94,9 @@ class EventsListViewModel @Inject constructor(
     }
 
     fun loadNextPage() {
+        if (pageJob?.isActive == true) return
         val next = pagination?.links?.next ?: return
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             val page = eventRepository.getEventsPage(next)
             pagination = page.pagination
             // Appends to the current list, treating a missing one as empty.
@@ -104,6 +108,8 @@ class EventsListViewModel @Inject constructor(
      * Replaces both list and pagination, so later page loads continue from this filter's results.
      */
     private suspend fun fetchEvents(filter: EventFilter?) {
+        pageJob?.cancel()
+        pagination = null
         val page = eventRepository.getEvents(filter)
         pagination = page.pagination
         _events.value = page.items
