@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
@@ -26,7 +27,9 @@ import races.ExploreRaceAdapter
 import shortcuts.DefaultItemClickHandler
 import app.event.EventManager
 import app.extensions.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(Fragment::class)
 class ExploreFragment :
     Hilt_ExploreFragment(R.layout.fragment_explore),
     AppBarLayout.OnOffsetChangedListener {
