@@ -35,7 +35,7 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
         // binding is never touched without a view.
         viewModel.participant.observe(viewLifecycleOwner) { participant ->
             binding.run {
-                daysLeft.text = (participant.eventStart.daysUntilNow() + 1).toString()
+                daysLeft.text = participant.eventStart.daysUntilNow().toString()
                 daysUnit.text = participant.eventStart.daysUntilNow().pluralsText(R.plurals.plurals_day)
 
                 timeLeft.setTimeText(participant.eventStart.timeUntilNow())
