@@ -11,6 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
@@ -98,16 +99,21 @@ class FindParticipantsViewModel @Inject constructor(
         loadParticipants(selectedRaceId.value)
     }
 
+    private var loadJob: Job? = null
+
     fun loadNextPage() {
+        // Stop while another load runs
+        if (loadJob?.isActive == true) return
         // Stop when there is no further page
         val nextPage = pagination?.nextPage() ?: return
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             appendPage(participantsRepository.getParticipants(selectedRaceId.value, nextPage), false)
         }
     }
 
     private fun loadParticipants(raceId: Long) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Always requests page 1 and resets the list.
             appendPage(participantsRepository.getParticipants(raceId, 1), true)
         }
