@@ -17,10 +17,12 @@ import app.ui.extensions.lazyNavController
 import app.ui.extensions.navigateSafely
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import viewbinding.viewBinding
 
+@AndroidEntryPoint
 class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -78,7 +80,7 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
 
         binding.avatarCard.setOnClickListener { viewModel.onSettingsClick() }
         binding.followingContainer.setOnClickListener { viewModel.onConnectStartNumberClick() }
-        binding.eventsEmpty.root.setOnClickListener { viewModel.onLogoutClick() }
+        binding.eventsEmpty.root.setOnClickListener { viewModel.onConnectStartNumberClick() }
         binding.logoutButton.setOnClickListener { viewModel.onLogoutClick() }
         binding.settingsButton.setOnClickListener { viewModel.onSettingsClick() }
 
