@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventManager
 import app.extensions.observeNonNull
 import app.extensions.viewBinding
@@ -15,6 +16,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.main.MainViewModel
 
+@AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
     private val binding by viewBinding(FragmentProfileBinding::bind)
