@@ -37,8 +37,8 @@ class ProfileStartNumberRenderer(
                     visibility = View.VISIBLE
                 }
 
-                // Linked and Unverified set loading to true; Unlinked and Invalid set it to false.
-                fragment.viewModel.setLoading(true)
+                // Linked, Unverified, Unlinked and Invalid all set loading to false.
+                fragment.viewModel.setLoading(false)
                 // Publishes the linked participant to the main view model for other screens.
                 fragment.mainViewModel.mutableParticipant.value = state.participant
             }
@@ -58,7 +58,7 @@ class ProfileStartNumberRenderer(
                     visibility = View.VISIBLE
                 }
 
-                fragment.viewModel.setLoading(true)
+                fragment.viewModel.setLoading(false)
             }
 
             is State.Invalid -> when (state.code) {
