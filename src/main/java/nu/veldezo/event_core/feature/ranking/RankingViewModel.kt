@@ -13,6 +13,7 @@ import app.common.AppCoroutines
 import base.BaseViewModel
 import app.extensions.toLiveObject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import model.ParticipantProgress
 import app.model.RankingListItem as RankingItem
@@ -49,6 +50,7 @@ class RankingViewModel(
 
     var liveUpdateJob: Job? = null
     var participantsJob: Job? = null
+    private var pagesJob: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     var lastRaceKey: String? = null
     var lastRankingKey: String? = null
@@ -144,6 +146,8 @@ class RankingViewModel(
         // Only one results load runs at a time: a load for an earlier ranking or filter is
         // cancelled so its pages don't merge into the new list.
         participantsJob?.cancel()
+        pagesJob.cancel()
+        pagesJob = SupervisorJob(viewModelScope.coroutineContext[Job])
 
         participantsJob = viewModelScope.launch(
             block = RankingResultsLoader(this@RankingViewModel, raceId, rankingId, filters)
@@ -263,11 +267,11 @@ class RankingViewModel(
         mergeParticipants(input, sorted = previous, isFirstPage = false)
 
     fun nextPage(pageUrl: String) {
-        viewModelScope.launch { loadNextPage(pageUrl) }
+        viewModelScope.launch(pagesJob) { loadNextPage(pageUrl) }
     }
 
     fun previousPage(pageUrl: String) {
-        viewModelScope.launch { loadPreviousPage(pageUrl) }
+        viewModelScope.launch(pagesJob) { loadPreviousPage(pageUrl) }
     }
 
     /**
