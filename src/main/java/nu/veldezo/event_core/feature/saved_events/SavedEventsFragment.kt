@@ -59,7 +59,7 @@ class SavedEventsFragment : Hilt_SavedEventsFragment(R.layout.fragment_saved_eve
             simpleMode = true,
             onFavouriteClick = { event, _ ->
                 viewModel.viewModelScope.launch {
-                    viewModel.eventRepository.setFavourite(event, true)
+                    viewModel.eventRepository.setFavourite(event, !event.isFavourite)
                 }
             },
             onEventClick = {
