@@ -18,6 +18,8 @@ import app.extensions.observeEvent
 import app.extensions.viewBinding
 import handler.DefaultEmptyButtonHandler
 import javax.inject.Inject
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.extensions.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -27,6 +29,7 @@ import settings.SettingsItemCallback
 import app.callback.settings.SettingsPresenter
 import db.AnalyticsTracker
 
+@AndroidEntryPoint(Fragment::class)
 class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     /**
      * When the view is destroyed, the presenter is detached from the recycler and dropped, so it
