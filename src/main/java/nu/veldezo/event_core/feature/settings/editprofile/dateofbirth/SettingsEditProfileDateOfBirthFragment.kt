@@ -12,6 +12,7 @@ import app.extensions.observeValues
 import app.extensions.viewBinding
 import app.ui.extensions.lazyNavController
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.util.Calendar
@@ -20,6 +21,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthB
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
+@AndroidEntryPoint
 class SettingsEditProfileDateOfBirthFragment :
     Hilt_SettingsEditProfileDateOfBirthFragment(R.layout.fragment_settings_edit_profile_date_of_birth),
     DatePickerDialog.OnDateSetListener {
