@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.event.EventManager
@@ -16,10 +17,12 @@ import app.extensions.observeValues
 import app.extensions.viewBinding
 import app.ui.extensions.lazyNavController
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentSettingsEditProfileStartNumberBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
 
+@AndroidEntryPoint(Fragment::class)
 class SettingsEditProfileStartNumberFragment :
     Hilt_SettingsEditProfileStartNumberFragment(R.layout.fragment_settings_edit_profile_start_number) {
 
@@ -34,12 +37,20 @@ class SettingsEditProfileStartNumberFragment :
      */
     private lateinit var shakeAnimation: Animation
 
+    private var startNumberInputType = InputType.TYPE_NULL
+    private var startNumberHint: CharSequence? = null
+    private var showEmailInput = false
+    private var showConnectButton = true
+    private var showDisconnectButton = true
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
         // Shake animation for invalid start number
         shakeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
+        startNumberInputType = binding.startNumberLayout.startNumberInput.inputType
+        startNumberHint = binding.startNumberLayout.startNumberInputLayout.hint
 
         // Back button
         binding.back.setOnClickListener { nav.navigateUp() }
@@ -67,7 +78,7 @@ class SettingsEditProfileStartNumberFragment :
 
         // When the view starts, these observers receive their current values in registration
         // order. Several of them write the title and button labels, and whichever runs last wins.
-        // bindStateViews also depends on the input visibility set by bindUnlinkedEvents.
+        // bindStateViews also depends on the email setup flag set by bindUnlinkedEvents.
         bindProfile()
         bindError()
         bindUnlinkedEvents()
@@ -153,6 +164,8 @@ class SettingsEditProfileStartNumberFragment :
     private fun bindUnlinkedEvents() {
         viewModel.unlinkedEvents.observeValues(viewLifecycleOwner) { (unlinkedEvents, needEmailSetup) ->
             binding.connectButton.isVisible = unlinkedEvents.isEmpty()
+            showConnectButton = unlinkedEvents.isEmpty()
+            showEmailInput = unlinkedEvents.isEmpty() && needEmailSetup
             if (unlinkedEvents.isEmpty()) {
                 if (needEmailSetup) {
                     binding.title.setText(R.string.enter_email_address_and_verify)
@@ -206,6 +219,7 @@ class SettingsEditProfileStartNumberFragment :
                 when (state) {
                     ProfileStartNumberViewModel.State.ENTER -> {
                         title.setText(R.string.please_enter_your_start_number)
+                        restoreStartNumberInput()
                         connectButton.text = getString(R.string.connect)
                         disconnectButton.text = getString(R.string.forgot_start_number)
                         disconnectButton.visibility = View.VISIBLE
@@ -223,12 +237,12 @@ class SettingsEditProfileStartNumberFragment :
                     }
                 }
 
-                // Show start number input body only if state is ENTER
-                val showRegistrationForm = state == ProfileStartNumberViewModel.State.ENTER
-                // This reads the input layout's visibility before the next line overwrites it, so
-                // the body stays shown when the email-setup branch made the input visible.
-                // Swapping the two lines would hide the body whenever the state is not ENTER.
-                startNumberLayout.root.isVisible = showRegistrationForm || binding.startNumberLayout.startNumberInputLayout.isVisible
+                showDisconnectButton = state != ProfileStartNumberViewModel.State.SUCCESS
+
+                // Show start number input body if state is ENTER or email setup is needed
+                val showRegistrationForm =
+                    state == ProfileStartNumberViewModel.State.ENTER || showEmailInput
+                startNumberLayout.root.isVisible = showRegistrationForm
 
                 startNumberLayout.startNumberInputLayout.isVisible = showRegistrationForm
 
@@ -243,8 +257,14 @@ class SettingsEditProfileStartNumberFragment :
         // The loader and the two buttons are shown alternately, never together.
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             binding.loader.fadeIf(isLoading)
-            binding.connectButton.fadeIf(!isLoading)
-            binding.disconnectButton.fadeIf(!isLoading)
+            binding.connectButton.fadeIf(!isLoading && showConnectButton)
+            binding.disconnectButton.fadeIf(!isLoading && showDisconnectButton)
         }
+    }
+
+    private fun restoreStartNumberInput() {
+        binding.startNumberLayout.startNumberInput.inputType = startNumberInputType
+        binding.startNumberLayout.startNumberInputLayout.hint = startNumberHint
+        showEmailInput = false
     }
 }
