@@ -2,10 +2,12 @@ package nu.veldezo.event_core.feature.settings.feature
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.extensions.viewBinding
 import app.ui.extensions.lazyNavController
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import featurelist.FeaturesAdapter
 import featurelist.FeaturesObserver
 
@@ -13,6 +15,7 @@ import featurelist.FeaturesObserver
  * Screen that lists features so each can be switched on or off; the rows come from the view
  * model's list.
  */
+@AndroidEntryPoint(Fragment::class)
 class SettingsFeaturesFragment :
     Hilt_SettingsFeaturesFragment(R.layout.fragment_settings_features) {
 
