@@ -15,6 +15,7 @@ import app.ui.extensions.lazyNavController
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.emociontimerapp.R
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ import maps.MapCameraHelper
 import nu.veldezo.event_core.data.model.Participant
 import share.saveImageTemp
 
+@AndroidEntryPoint
 class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_result) {
 
     private var map: GoogleMap? = null
