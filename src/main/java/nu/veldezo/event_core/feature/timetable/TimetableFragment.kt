@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.ensureActive
@@ -215,6 +216,7 @@ internal class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_time
         map.uiSettings.isMyLocationButtonEnabled = false
 
         // Assigned only once fully configured, so googleMap is never seen half set up.
+        coroutineContext.ensureActive()
         googleMap = map
     }
 
