@@ -55,7 +55,10 @@ internal class TimetableViewModel @Inject constructor(
      * Timetable of the selected race
      */
     val timetable = selectedRaceId.switchMap { id ->
-        timetableRepository.timetableCacheDao.observeByRaceId(id)
+        timetableRepository.timetableCacheDao.observeByRaceId(id).map { entries ->
+            isLoading.value = false
+            entries
+        }
     }
 
 }
