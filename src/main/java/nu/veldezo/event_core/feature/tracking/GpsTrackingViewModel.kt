@@ -258,8 +258,12 @@ class GpsTrackingViewModel(
         // Here failures are not passed to a callback; onStarted runs only when startSession
         // returns normally.
         viewModelScope.launch {
-            gpsLiveTrackingRepository.startSession(timingLoop, time, participant, race, type)
-            onStarted()
+            try {
+                gpsLiveTrackingRepository.startSession(timingLoop, time, participant, race, type)
+                onStarted()
+            } catch (e: Exception) {
+                // A failed start leaves onStarted unrun.
+            }
         }
     }
 
