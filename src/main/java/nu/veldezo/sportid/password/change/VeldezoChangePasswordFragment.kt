@@ -81,13 +81,9 @@ class VeldezoChangePasswordFragment :
             val getEditText = binding.currentPassword.editText ?: return@observe
             binding.currentPassword.handleFormFieldError(getEditText, it)
         }
-        viewModel.firstNameError.observe(viewLifecycleOwner) {
-            val editText = binding.currentPassword.editText ?: return@observe
-            binding.currentPassword.handleFormFieldError(editText, it)
-        }
-        viewModel.lastNameError.observe(viewLifecycleOwner) {
-            val editText = binding.currentPassword.editText ?: return@observe
-            binding.currentPassword.handleFormFieldError(editText, it)
+        viewModel.newPasswordError.observe(viewLifecycleOwner) {
+            val editText = binding.newPassword.editText ?: return@observe
+            binding.newPassword.handleFormFieldError(editText, it)
         }
     }
 
