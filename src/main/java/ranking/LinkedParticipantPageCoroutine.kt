@@ -22,5 +22,5 @@ internal suspend fun RankingViewModel.linkedParticipantPage(pageUrl: String) {
     mergeParticipants(result)
 
     delay(500)
-    isLoading.value = true
+    isLoading.value = false
 }
