@@ -131,6 +131,7 @@ class RankingAdapter2(
             // A recycled holder may still run a job or show an image from its previous
             // participant.
             holder.statsJob?.cancel()
+            holder.statsJob?.let { activeParticipantJobs -= it }
             holder.clearImage()
             holder.binding.run {
                 f_2.n(container, arrayOf(Feature.LIVE_TRACKING), true, ProfileStateBinder(participant))
@@ -222,8 +223,9 @@ class RankingAdapter2(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is ParticipantRankingViewHolder) {
-            // Its job stays in activeParticipantJobs until detach.
+            // Its job is also dropped from activeParticipantJobs.
             holder.statsJob?.cancel()
+            holder.statsJob?.let { activeParticipantJobs -= it }
         }
     }
 
