@@ -37,10 +37,10 @@ suspend fun SelfieActionViewModel.saveImageTemp(context: Context, imageUrl: Stri
         bitmap?.let {
             val tempFile = FileUtils.createTempFile()
 
-            val out = FileOutputStream(tempFile)
-            // JPEG quality is 98 on a 0 to 100 scale.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 98, out)
-            out.close()
+            FileOutputStream(tempFile).use { out ->
+                // JPEG quality is 98 on a 0 to 100 scale.
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 98, out)
+            }
 
             val uri = FileUtils.getUri(tempFile)
             // selfieUri is set before uriState is published, so observers can read it.
