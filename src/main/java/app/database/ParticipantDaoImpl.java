@@ -320,7 +320,7 @@ public final class ParticipantDaoImpl implements ParticipantDao {
 
     @Override
     public final Object insert(final Participant participant, final kotlin.coroutines.Continuation $completion) {
-        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteParticipantCallable(this, participant), $completion);
+        return androidx.room.CoroutinesRoom.execute(database, true, new InsertParticipantCallable(this, participant), $completion);
     }
 
     @Override
