@@ -11,7 +11,7 @@ import backup.BackupManager
 import nu.veldezo.event_core.global.Feature
 
 /**
- * The app's own static helpers that the minifier merged under this name (MAP.md 1c).
+ * The app's own static helpers that the minifier merged under this name.
  */
 object f_2 {
     /** Main-thread cache of the Hilt runtime (app/viewmodel/DisposableBag.java). */

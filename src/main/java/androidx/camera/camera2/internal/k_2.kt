@@ -10,7 +10,7 @@ import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceViewM
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
 
 /**
- * The app's own callbacks that the minifier merged under this name (MAP.md 1c); [id] picks the
+ * The app's own callbacks that the minifier merged under this name; [id] picks the
  * branch, [target] is its screen. 28: an item of the appearance popup (ActionClickListener's
  * default branch) applies the appearance at its id; 29: the camera permission answer of the
  * edit-profile screen (granted: take the avatar picture).

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
 
 /**
- * The app's own callbacks that the minifier merged under this name (MAP.md 1c); [id] picks the
+ * The app's own callbacks that the minifier merged under this name; [id] picks the
  * branch, [target] is its screen. 14: the edit-profile screen's picture was taken (saved: crop it).
  */
 class s1_2(private val id: Int, private val target: Any) : ActivityResultCallback<Boolean> {
