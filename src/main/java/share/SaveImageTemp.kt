@@ -20,9 +20,9 @@ suspend fun saveImageTemp(
     // Save the image to a temporary file
     try {
         val file = FileUtils.createTempFile()
-        val os = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-        os.close()
+        FileOutputStream(file).use { os ->
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
+        }
 
         val uri = FileUtils.getUri(file)
         // The block runs on the IO dispatcher, so the callback is switched to the main thread.
