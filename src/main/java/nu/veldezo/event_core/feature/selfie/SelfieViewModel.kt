@@ -91,10 +91,10 @@ internal class SelfieViewModel(
                 startLoading()
                 try {
                     val file = FileUtils.createImageFile()
-                    val outputStream = FileOutputStream(file)
-                    // JPEG quality is on a 0–100 scale.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 98, outputStream)
-                    outputStream.close()
+                    FileOutputStream(file).use { outputStream ->
+                        // JPEG quality is on a 0–100 scale.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 98, outputStream)
+                    }
                     val uri = FileUtils.getUri(file)
                     // The uri is cached before the callback so that a repeated call reuses this
                     // file.
