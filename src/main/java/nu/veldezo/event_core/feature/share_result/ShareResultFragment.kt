@@ -16,8 +16,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.emociontimerapp.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nu.veldezo.event_core.databinding.FragmentShareResultBinding
@@ -108,6 +110,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
         // Assigned only after the map has loaded and been configured, so a non-null map is always
         // ready to use.
+        coroutineContext.ensureActive()
         map = googleMap
         drawRace()
     }
