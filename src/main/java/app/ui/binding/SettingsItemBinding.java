@@ -19,7 +19,7 @@ import com.mylaps.eventapp.emociontimerapp.R;
 import util.DbUtil;
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.components.EventProfileStateButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps the views of several settings row layouts. variant decides which type getRoot casts root
