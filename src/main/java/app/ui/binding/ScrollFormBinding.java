@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import nu.veldezo.event_core.components.EventActionButton;
 import nu.veldezo.event_core.components.EventButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields typed View hold different widgets per variant. Variant 0 puts a Guideline in
