@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -69,5 +70,22 @@ class SavedEventsTest {
         assertEquals(R.drawable.ic_favourite_on, shadowOf(heart().drawable).createdFromResId)
         heart().performClick()
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+    }
+
+    @Test
+    fun aSavedEventsHeartRemovesIt() {
+        val main = AppStart.launch(server)
+        AppStart.settle()
+        Screen.click(main, "Amsterdam City Run")
+        Screen.top(main).findViewById<View>(R.id.favorite).performClick()
+        AppStart.settle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.saved_events)
+        AppStart.settle()
+        assertEquals(listOf("Amsterdam City Run"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
+
+        main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.favourite).performClick()
+        AppStart.settle()
+        assertTrue(favourites().isEmpty())
     }
 }
