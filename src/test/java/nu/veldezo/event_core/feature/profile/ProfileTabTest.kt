@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile
 
+import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -33,5 +34,20 @@ class ProfileTabTest {
         assertEquals("device-1", server.profileOf("access-9")!!["unique_identifier"])
         assertEquals("-", main.findViewById<android.widget.TextView>(R.id.username).text.toString())
         assertEquals(null, main.findViewById<android.view.View?>(R.id.createAccountButton))
+    }
+
+    @Test
+    fun tappingTheGlobalProfilesEmptyEventsOpensTheStartNumberSheet() {
+        // No event chosen: the signed-in profile is the global one, without events.
+        ProfileSession.signIn("access-9")
+        val main = AppStart.launch(server)
+        (main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment).navController.navigate(R.id.profile)
+        AppStart.settle()
+
+        val empty = main.findViewById<android.view.View>(R.id.eventsEmpty)
+        assertEquals(android.view.View.VISIBLE, empty.visibility)
+        empty.performClick()
+        AppStart.settle()
+        assertEquals("profileStartNumberBottomSheetFragment", AppStart.destination(main))
     }
 }
