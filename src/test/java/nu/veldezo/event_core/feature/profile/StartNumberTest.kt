@@ -75,6 +75,21 @@ class StartNumberTest {
     }
 
     @Test
+    fun theSheetOfALinkedStartNumberShowsItsContentNotTheLoader() {
+        ProfileSession.postProfile(server, "access-9", 101, """{"event_settings":{"role":"participant","start_number":"103"}}""")
+        ProfileSession.signIn("access-9")
+        val main = ProfileSession.openProfileTab(server, 101)
+        main.findViewById<View>(R.id.startNumberLayout).performClick()
+        AppStart.settle()
+
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        val view = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        assertEquals(main.getString(R.string.profile_setup_start_number_connected_title), view.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loader).visibility)
+    }
+
+    @Test
     fun linkedInTheSetupWithoutAnEmailTheDialogNamesTheProfile() {
         ProfileSession.signIn("access-9")
         val main = AppStart.launch(server, 103)
