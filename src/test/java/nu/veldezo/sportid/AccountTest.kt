@@ -73,6 +73,20 @@ class AccountTest {
     }
 
     @Test
+    fun aTooShortNewPasswordIsSaidOnTheNewPasswordField() {
+        val main = AppStart.launch(server, 101)
+        logIn(main)
+        main.open(R.id.change_password)
+
+        main.type(R.id.currentPassword, "secret1")
+        main.type(R.id.newPassword, "abc")
+        main.click(R.id.saveButton)
+        val error = main.findViewById<VeldezoInput>(R.id.newPassword).getChildAt(1) as TextView
+        assertEquals(main.getString(R.string.register_password_error_min_6_chars), error.text.toString())
+        assertEquals("secret1", password())
+    }
+
+    @Test
     fun deleteTheAccountFromTheProfilesLogoutDialog() {
         // No event chosen: the profile is the account's global profile.
         val main = AppStart.launch(server)
