@@ -38,7 +38,7 @@ import app.database.TimetableDao;
 import app.database.FavouriteRankingDao;
 import app.database.FavouriteDao;
 import app.database.LivePassingDao;
-import app.database.RankingsDao2;
+import app.database.RaceRankingDao;
 import app.database.CheckpointDao;
 import app.database.AnonymousSettingsDao;
 import app.database.ArticleDao;
@@ -191,7 +191,7 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<TimelineService> timelineServiceProvider;
     public Provider<TimelineRepository> timelineRepositoryProvider;
     public Provider<RankingService> rankingServiceProvider;
-    public Provider<RankingsDao2> rankingsDaoProvider;
+    public Provider<RaceRankingDao> rankingsDaoProvider;
     public Provider<FavouriteRankingDao> favouriteDao_With_DIProvider;
     public Provider<RankingDao> rankingDaoProvider;
     public Provider<RankingRepository> rankingRepositoryProvider;

@@ -3,7 +3,7 @@ package app.repository
 import app.database.FavouriteRankingDao as FavouriteDao
 import app.database.ParticipantDao
 import app.database.RankingDao
-import app.database.RankingsDao2
+import app.database.RaceRankingDao
 import app.event.EventManager
 import app.extensions.apiCall
 import entity.RankingCacheEntry
@@ -24,7 +24,7 @@ import nu.veldezo.shared.data.network.Resource
  */
 class RankingRepository(
     val rankingService: RankingService,
-    val rankingsDao: RankingsDao2,
+    val rankingsDao: RaceRankingDao,
     val rankingsCacheDao: FavouriteDao,
     val rankingFilterDao: RankingDao,
     val participantDao: ParticipantDao,

@@ -19,7 +19,7 @@ import app.database.PoiCacheDao
 import app.database.ProfileDao
 import app.database.RaceDao
 import app.database.RankingDao
-import app.database.RankingsDao2
+import app.database.RaceRankingDao
 import app.database.ResultDao
 import app.database.ShortcutDao
 import app.database.TimelineDao
@@ -50,7 +50,7 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun anonymousSettingsDao(): AnonymousSettingsDao
     abstract fun checkpointDao(): CheckpointDao
     abstract fun timelineDao(): TimelineDao
-    abstract fun rankingsDao(): RankingsDao2
+    abstract fun rankingsDao(): RaceRankingDao
     abstract fun favouriteRankingDao(): FavouriteRankingDao
     abstract fun rankingDao(): RankingDao
     abstract fun resultDao(): ResultDao

@@ -49,8 +49,8 @@ import app.database.RaceDao2;
 import app.database.RankingDao;
 import app.database.RankingFilterDao_Impl;
 import app.database.RankingsDao;
-import app.database.RankingsDao2;
-import app.database.RankingsDao2_Impl;
+import app.database.RaceRankingDao;
+import app.database.RaceRankingDao_Impl;
 import app.database.ResultDao;
 import app.database.SponsorCategoryDao;
 import app.database.ShortcutDao;
@@ -115,7 +115,7 @@ public final class EventDatabase_Impl extends EventDatabase {
 
     private volatile TimelineDao _timelineDao;
 
-    private volatile RankingsDao2 _rankingsDao;
+    private volatile RaceRankingDao _rankingsDao;
 
     private volatile FavouriteRankingDao _favouriteRankingDao;
 
@@ -675,7 +675,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         _typeConvertersMap.put(AnonymousSettingsDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(CheckpointDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TimelineDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(RankingsDao2.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(RaceRankingDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(FavouriteRankingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RankingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ResultDao.class, Arrays.<Class<?>>asList(Converters.class));
@@ -964,13 +964,13 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public RankingsDao2 rankingsDao() {
+    public RaceRankingDao rankingsDao() {
         if (_rankingsDao != null) {
             return _rankingsDao;
         } else {
             synchronized (this) {
                 if (_rankingsDao == null) {
-                    _rankingsDao = new RankingsDao2_Impl(this);
+                    _rankingsDao = new RaceRankingDao_Impl(this);
                 }
                 return _rankingsDao;
             }

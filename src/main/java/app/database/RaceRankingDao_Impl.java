@@ -23,12 +23,12 @@ import nu.veldezo.event_core.data.model.Ranking;
 import nu.veldezo.event_core.data.model.RankingStatus;
 
 /**
- * Room implementation of {@link RankingsDao2}: the `ranking` table, the rankings of the races
+ * Room implementation of {@link RaceRankingDao}: the `ranking` table, the rankings of the races
  * (the cached result pages are the other DAO's rankings_cache). The status is stored as the enum
  * constant's name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RankingsDao2_Impl implements RankingsDao2 {
+public final class RaceRankingDao_Impl implements RaceRankingDao {
     public final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Ranking> __insertionAdapterOfRanking;
@@ -37,7 +37,7 @@ public final class RankingsDao2_Impl implements RankingsDao2 {
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteByEvent;
 
-    public RankingsDao2_Impl(@NonNull final RoomDatabase __db) {
+    public RaceRankingDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfRanking = new EntityInsertionAdapter<Ranking>(__db) {
             @Override

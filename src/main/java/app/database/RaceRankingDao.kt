@@ -3,8 +3,8 @@ package app.database
 import androidx.lifecycle.LiveData
 import nu.veldezo.event_core.data.model.Ranking
 
-/** Room DAO for the `ranking` table, the rankings of the races (implementation: [RankingsDao2_Impl]). */
-interface RankingsDao2 {
+/** Room DAO for the `ranking` table, the rankings of the races (implementation: [RaceRankingDao_Impl]). */
+interface RaceRankingDao {
     suspend fun clear()
 
     /** The stored rankings of a race, in id order. */
