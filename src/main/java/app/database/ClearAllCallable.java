@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
  * Runs the dao's clearAllQuery statement.
  */
 public final class ClearAllCallable implements Callable<kotlin.Unit> {
-  public final RaceDao2 dao;
+  public final RaceDao_Impl dao;
 
-  public ClearAllCallable(RaceDao2 dao) {
+  public ClearAllCallable(RaceDao_Impl dao) {
     this.dao = dao;
   }
 

@@ -27,12 +27,12 @@ public final class ContactInfoDao implements ContactDao {
             public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final nu.veldezo.event_core.data.model.ContactInfo info) {
                 final Converters converters = getJsonConverters(ContactInfoDao.this);
                 statement.bindLong(1, info.id);
-                RaceDao2.bindText(statement, 2, info.description);
-                RaceDao2.bindText(statement, 3, info.address == null ? null : converters.moshi.adapter(nu.veldezo.event_core.data.model.Address.class).toJson(info.address));
-                RaceDao2.bindText(statement, 4, info.phoneNumber);
-                RaceDao2.bindText(statement, 5, info.emailAddress);
-                RaceDao2.bindText(statement, 6, info.website);
-                RaceDao2.bindText(statement, 7, info.socialLinks == null ? null : converters.moshi.adapter(com.squareup.moshi.Types.newParameterizedType(java.util.List.class, nu.veldezo.event_core.data.model.SocialLink.class)).toJson(info.socialLinks));
+                RaceDao_Impl.bindText(statement, 2, info.description);
+                RaceDao_Impl.bindText(statement, 3, info.address == null ? null : converters.moshi.adapter(nu.veldezo.event_core.data.model.Address.class).toJson(info.address));
+                RaceDao_Impl.bindText(statement, 4, info.phoneNumber);
+                RaceDao_Impl.bindText(statement, 5, info.emailAddress);
+                RaceDao_Impl.bindText(statement, 6, info.website);
+                RaceDao_Impl.bindText(statement, 7, info.socialLinks == null ? null : converters.moshi.adapter(com.squareup.moshi.Types.newParameterizedType(java.util.List.class, nu.veldezo.event_core.data.model.SocialLink.class)).toJson(info.socialLinks));
             }
         };
         this.deleteStatement = new androidx.room.SharedSQLiteStatement(database) {

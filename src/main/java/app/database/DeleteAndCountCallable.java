@@ -5,11 +5,11 @@ import java.util.concurrent.Callable;
 import nu.veldezo.event_core.data.model.Race;
 
 public final class DeleteAndCountCallable implements Callable<Integer> {
-    public final RaceDao2 dao;
+    public final RaceDao_Impl dao;
 
     public final Race entity;
 
-    public DeleteAndCountCallable(final RaceDao2 dao, final Race entity) {
+    public DeleteAndCountCallable(final RaceDao_Impl dao, final Race entity) {
         this.dao = dao;
         this.entity = entity;
     }

@@ -3,7 +3,7 @@ package app.database
 import androidx.lifecycle.LiveData
 import nu.veldezo.event_core.data.model.Race
 
-/** Room DAO for the `race` table (implementation: [RaceDao2]). */
+/** Room DAO for the `race` table (implementation: [RaceDao_Impl]). */
 interface RaceDao {
     fun observeAll(): LiveData<List<Race>>
 

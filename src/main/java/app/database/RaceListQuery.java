@@ -25,11 +25,11 @@ import nu.veldezo.event_core.data.model.TimingLoop;
  * Maps every row of the query to a Race, in cursor order.
  */
 public final class RaceListQuery implements Callable<List<Race>> {
-    public final RaceDao2 dao;
+    public final RaceDao_Impl dao;
 
     public final RoomSQLiteQuery query;
 
-    public RaceListQuery(RaceDao2 dao, RoomSQLiteQuery query) {
+    public RaceListQuery(RaceDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -83,7 +83,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 } else {
                     _tmp = cursor.getString(start);
                 }
-                _tmpStart = RaceDao2.getConverters(dao).stringToZonedDateTime(_tmp);
+                _tmpStart = RaceDao_Impl.getConverters(dao).stringToZonedDateTime(_tmp);
                 final double _tmpDistance;
                 // distance and average_speed are read as plain doubles with no null branch, so
                 // they are never null in the Race.
@@ -103,11 +103,11 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 // sport, start_type and trigger_type have no null branch. The dao's helpers
                 // receive the raw getString result.
                 _tmp_2 = cursor.getString(sport);
-                _tmpSport = RaceDao2.stringToSport(dao, _tmp_2);
+                _tmpSport = RaceDao_Impl.stringToSport(dao, _tmp_2);
                 final RaceStartType _tmpStartType;
                 final String _tmp_3;
                 _tmp_3 = cursor.getString(startType);
-                _tmpStartType = RaceDao2.stringToStartType(dao, _tmp_3);
+                _tmpStartType = RaceDao_Impl.stringToStartType(dao, _tmp_3);
                 final RaceStats _tmpStatistics;
                 final String _tmp_4;
                 if (cursor.isNull(statistics)) {
@@ -115,7 +115,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 } else {
                     _tmp_4 = cursor.getString(statistics);
                 }
-                _tmpStatistics = RaceDao2.getConverters(dao).stringToRaceStats(_tmp_4);
+                _tmpStatistics = RaceDao_Impl.getConverters(dao).stringToRaceStats(_tmp_4);
                 final FeatureCollection _tmpRoute;
                 final String _tmp_5;
                 if (cursor.isNull(route)) {
@@ -123,7 +123,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 } else {
                     _tmp_5 = cursor.getString(route);
                 }
-                _tmpRoute = RaceDao2.getConverters(dao).stringToRoute(_tmp_5);
+                _tmpRoute = RaceDao_Impl.getConverters(dao).stringToRoute(_tmp_5);
                 final boolean _tmpHasGpsTimelines;
                 final int _tmp_6;
                 // has_gps_timelines is stored as an integer, and any nonzero value means true.
@@ -136,7 +136,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 } else {
                     _tmp_7 = cursor.getString(timelines);
                 }
-                _tmpTimelines = RaceDao2.getConverters(dao).stringToTimingLoops(_tmp_7);
+                _tmpTimelines = RaceDao_Impl.getConverters(dao).stringToTimingLoops(_tmp_7);
                 final String _tmpRegisterUrl;
                 if (cursor.isNull(registerUrl)) {
                     _tmpRegisterUrl = null;
@@ -146,7 +146,7 @@ public final class RaceListQuery implements Callable<List<Race>> {
                 final PassingTriggerType _tmpTriggerType;
                 final String _tmp_8;
                 _tmp_8 = cursor.getString(triggerType);
-                _tmpTriggerType = RaceDao2.stringToPassingTriggerType(dao, _tmp_8);
+                _tmpTriggerType = RaceDao_Impl.stringToPassingTriggerType(dao, _tmp_8);
                 final double _tmpAverageSpeed;
                 _tmpAverageSpeed = cursor.getDouble(averageSpeed);
                 // Arguments must stay in the Race constructor's parameter order. Several share a

@@ -28,10 +28,10 @@ public final class SponsorCategoryDao implements ResultDao {
             @Override
             public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final nu.veldezo.event_core.data.model.SponsorCategory category) {
                 statement.bindLong(1, category.id);
-                RaceDao2.bindText(statement, 2, category.title);
+                RaceDao_Impl.bindText(statement, 2, category.title);
                 final Converters converters = getJsonConverters(SponsorCategoryDao.this);
-                RaceDao2.bindText(statement, 3, category.items == null ? null : converters.moshi.adapter(com.squareup.moshi.Types.newParameterizedType(java.util.List.class, nu.veldezo.event_core.data.model.Sponsor.class)).toJson(category.items));
-                RaceDao2.bindText(statement, 4, category.description);
+                RaceDao_Impl.bindText(statement, 3, category.items == null ? null : converters.moshi.adapter(com.squareup.moshi.Types.newParameterizedType(java.util.List.class, nu.veldezo.event_core.data.model.Sponsor.class)).toJson(category.items));
+                RaceDao_Impl.bindText(statement, 4, category.description);
             }
         };
         this.deleteStatement = new androidx.room.SharedSQLiteStatement(database) {

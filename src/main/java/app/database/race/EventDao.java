@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 /**
  * The race DAO implementation under the name DeleteRacesNotInCallable gives it (its field
- * {@code database}); {@link app.database.RaceDao2} extends it.
+ * {@code database}); {@link app.database.RaceDao_Impl} extends it.
  */
 public abstract class EventDao {
     public final RoomDatabase database;

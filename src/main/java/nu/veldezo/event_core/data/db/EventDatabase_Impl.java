@@ -45,7 +45,7 @@ import app.database.PoiCacheDao_Impl;
 import app.database.ProfileDao;
 import app.database.ProfileDaoImpl;
 import app.database.RaceDao;
-import app.database.RaceDao2;
+import app.database.RaceDao_Impl;
 import app.database.RankingDao;
 import app.database.RankingFilterDao_Impl;
 import app.database.RankingsDao;
@@ -830,7 +830,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         } else {
             synchronized (this) {
                 if (_raceDao == null) {
-                    _raceDao = new RaceDao2(this);
+                    _raceDao = new RaceDao_Impl(this);
                 }
                 return _raceDao;
             }

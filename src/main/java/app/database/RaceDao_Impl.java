@@ -15,13 +15,13 @@ import nu.veldezo.event_core.data.model.Sport;
  * Room implementation of {@link RaceDao} for the `race` table: list query, delete of one race,
  * delete of races by id, replace (optionally deleting the races not in a list), and clear.
  */
-public final class RaceDao2 extends app.database.race.EventDao implements RaceDao {
+public final class RaceDao_Impl extends app.database.race.EventDao implements RaceDao {
     public Converters converters;
     public final androidx.room.EntityDeletionOrUpdateAdapter<Race> deleteAdapter;
     public final androidx.room.SharedSQLiteStatement clearAllQuery;
     public final androidx.room.EntityInsertionAdapter<Race> insertionAdapter;
 
-    public RaceDao2(final RoomDatabase database) {
+    public RaceDao_Impl(final RoomDatabase database) {
         super(database);
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Race>(database) {
             @Override
@@ -31,7 +31,7 @@ public final class RaceDao2 extends app.database.race.EventDao implements RaceDa
 
             @Override
             public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Race race) {
-                final Converters converters = getConverters(RaceDao2.this);
+                final Converters converters = getConverters(RaceDao_Impl.this);
                 statement.bindLong(1, race.id);
                 bindText(statement, 2, race.name);
                 bindText(statement, 3, converters.fromZonedDateTime(race.start));
@@ -68,7 +68,7 @@ public final class RaceDao2 extends app.database.race.EventDao implements RaceDa
     }
 
     /** Lazy and synchronized on the DAO, like the other DAOs' getConverters. */
-    public static Converters getConverters(final RaceDao2 dao) {
+    public static Converters getConverters(final RaceDao_Impl dao) {
         synchronized (dao) {
             if (dao.converters == null) {
                 dao.converters = dao.database.getTypeConverter(Converters.class);
@@ -78,15 +78,15 @@ public final class RaceDao2 extends app.database.race.EventDao implements RaceDa
     }
 
     /** Enum columns hold the constant name; null gives null, unknown text throws. */
-    public static Sport stringToSport(final RaceDao2 dao, final String value) {
+    public static Sport stringToSport(final RaceDao_Impl dao, final String value) {
         return value == null ? null : Sport.valueOf(value);
     }
 
-    public static RaceStartType stringToStartType(final RaceDao2 dao, final String value) {
+    public static RaceStartType stringToStartType(final RaceDao_Impl dao, final String value) {
         return value == null ? null : RaceStartType.valueOf(value);
     }
 
-    public static PassingTriggerType stringToPassingTriggerType(final RaceDao2 dao, final String value) {
+    public static PassingTriggerType stringToPassingTriggerType(final RaceDao_Impl dao, final String value) {
         return value == null ? null : PassingTriggerType.valueOf(value);
     }
 
