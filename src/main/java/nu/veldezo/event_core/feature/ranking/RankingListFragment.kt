@@ -19,7 +19,7 @@ import app.extensions.observeNonNull
 import app.extensions.viewBinding
 import app.common.AppCoroutines.defaultPreferences
 import ranking.RankingAdapter
-import ranking.RankingAdapter2
+import ranking.ParticipantRankingAdapter
 import app.event.EventManager
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
         rankingViewModel.selectRanking(it.id)
     }
 
-    private val resultsAdapter: RankingAdapter2 = RankingAdapter2(
+    private val resultsAdapter: ParticipantRankingAdapter = ParticipantRankingAdapter(
         this,
         onParticipantClick = {
             rankingViewModel.analytics.trackParticipantClick(it.id)

@@ -19,7 +19,7 @@ import nu.veldezo.event_core.databinding.FragmentSearchRankingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import ranking.LoadingStateHandler
 import ranking.RaceObserver
-import ranking.RankingAdapter2 as RankingAdapter
+import ranking.ParticipantRankingAdapter
 import ranking.ResultsStateHandler
 import ranking.SearchQueryForwarder
 import ranking.SearchRankingArgs
@@ -46,7 +46,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
      * Created once per fragment instance and reused by every view it creates, so its callbacks
      * read binding and navController only when they fire.
      */
-    val adapter = RankingAdapter(
+    val adapter = ParticipantRankingAdapter(
         fragment = this,
         onClickEntry = { participant ->
 

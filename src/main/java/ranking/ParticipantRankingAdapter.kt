@@ -32,7 +32,7 @@ import ui.viewholder.SpacerViewHolder
 /**
  * Mixed list: Participant rows plus string marker rows for the paging rows and the empty state.
  */
-class RankingAdapter2(
+class ParticipantRankingAdapter(
     val lifecycleOwner: LifecycleOwner,
     val onParticipantClick: (Participant) -> Unit,
     val onLoadPreviousClick: () -> Unit,
