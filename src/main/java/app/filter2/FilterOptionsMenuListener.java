@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.extensions.ExtensionsKt;
 
-import app.ui.binding.TimetableDao;
+import app.ui.binding.ItemFilterSelectBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class FilterOptionsMenuListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(options, "$options");
         FilterOption filterOption = this.filterOption;
         Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
-        TimetableDao binding = owner.binding;
+        ItemFilterSelectBinding binding = owner.binding;
         Context context = ((LinearLayout) binding.root).getContext();
         ArrayList arrayList = new ArrayList();
         PopupMenu popupMenu = new PopupMenu(context, (EditText) binding.input);

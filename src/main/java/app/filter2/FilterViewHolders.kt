@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TimetableDao
+import app.ui.binding.ItemFilterSelectBinding
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import java.util.Calendar
@@ -47,7 +47,7 @@ class OptionFilterViewHolder(@JvmField val binding: ItemFilterOptionBinding, @Jv
 }
 
 /** A choice of texts: a tap on the field opens them in a popup (FilterOptionsMenuListener). */
-class SelectFilterViewHolder(@JvmField val binding: TimetableDao, @JvmField val viewModel: RankingFilterViewModel) :
+class SelectFilterViewHolder(@JvmField val binding: ItemFilterSelectBinding, @JvmField val viewModel: RankingFilterViewModel) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(option: FilterOption, value: String?) {
         binding.title.text = option.name

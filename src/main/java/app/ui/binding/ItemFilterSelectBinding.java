@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding;
 import com.mylaps.eventapp.emociontimerapp.R;
 
 /** The text-choice row of a filter list (res/layout/item_filter_select.xml): title and the field that opens the choices. */
-public final class TimetableDao implements ViewBinding {
+public final class ItemFilterSelectBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView title;
     public final EditText input;
 
-    private TimetableDao(LinearLayout root) {
+    private ItemFilterSelectBinding(LinearLayout root) {
         this.root = root;
         this.title = root.findViewById(R.id.title);
         this.input = root.findViewById(R.id.input);
@@ -28,9 +28,9 @@ public final class TimetableDao implements ViewBinding {
         return root;
     }
 
-    public static TimetableDao inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ItemFilterSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_filter_select, parent, false);
         if (attachToParent) parent.addView(root);
-        return new TimetableDao((LinearLayout) root);
+        return new ItemFilterSelectBinding((LinearLayout) root);
     }
 }
