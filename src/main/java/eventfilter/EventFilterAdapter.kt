@@ -20,7 +20,7 @@ import app.filter.SportFilterViewHolder
 import app.filter.SwitchViewHolder
 import app.model.EventFilter
 import app.ui.binding.LiveTrackingBinding
-import app.ui.binding.ParticipantBinding
+import app.ui.binding.ItemFilterCountryBinding
 import app.ui.binding.SpaceLayoutBinding
 import app.ui.binding.SwitchItemBinding
 import com.google.android.material.slider.RangeSlider
@@ -102,7 +102,7 @@ class EventFilterAdapter(
                     if (view.tag == null) listener(view, checked)
                 }
             }
-            EventFilterKey.COUNTRY -> CountryViewHolder(ParticipantBinding.inflate(inflater, parent, false)) { country ->
+            EventFilterKey.COUNTRY -> CountryViewHolder(ItemFilterCountryBinding.inflate(inflater, parent, false)) { country ->
                 filterCallback(value.copy(country = country))
             }.apply {
                 binding.headerLayout.setOnClickListener { toggle(EventFilterKey.COUNTRY) }

@@ -3,11 +3,11 @@ package app.filter
 import androidx.recyclerview.widget.RecyclerView
 import nl.darkbyte.country_data.Country
 import nl.darkbyte.country_data.CountryData.fromCode as CountryData
-import app.ui.binding.ParticipantBinding
+import app.ui.binding.ItemFilterCountryBinding
 import java.util.Locale
 
 class CountryViewHolder(
-    val binding: ParticipantBinding,
+    val binding: ItemFilterCountryBinding,
     val onCountrySelected: (Country) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     val countries: List<Country>

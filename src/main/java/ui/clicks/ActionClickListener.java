@@ -32,7 +32,7 @@ import app.filter.CountryViewHolder;
 import app.filter.DateRangeViewHolder;
 import profile.ProfileAnalytics;
 import id.ShareAnalytics;
-import app.ui.binding.ParticipantBinding;
+import app.ui.binding.ItemFilterCountryBinding;
 import app.ui.binding.SettingsItemBinding;
 import app.ui.extensions.FragmentExtensionsKt;
 import app.ui.extensions.NavControllerExtensionsKt;
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 CountryViewHolder holder = (CountryViewHolder) target;
-                ParticipantBinding binding = holder.getBinding();
+                ItemFilterCountryBinding binding = holder.getBinding();
                 Context context = binding.getRoot().getContext();
                 // items is filled in the same order as the menu, one entry per country. This lets
                 // CountryMenuClickListener match a clicked item back to holder.countries. With no

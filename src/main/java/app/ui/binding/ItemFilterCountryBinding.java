@@ -17,7 +17,7 @@ import com.mylaps.eventapp.emociontimerapp.R;
  * title, the country field with its search and clear icons. The timeline's participant row has its
  * own binding (nu.veldezo.event_core.databinding.ParticipantBinding).
  */
-public final class ParticipantBinding implements ViewBinding {
+public final class ItemFilterCountryBinding implements ViewBinding {
     public final LinearLayout containerLayout;
     public final LinearLayout headerLayout;
     public final TextView title;
@@ -25,7 +25,7 @@ public final class ParticipantBinding implements ViewBinding {
     public final ImageView iconImageView;
     public final ImageView clearIconImageView;
 
-    private ParticipantBinding(LinearLayout root) {
+    private ItemFilterCountryBinding(LinearLayout root) {
         this.containerLayout = root;
         this.headerLayout = root.findViewById(R.id.headerLayout);
         this.title = root.findViewById(R.id.title);
@@ -39,13 +39,13 @@ public final class ParticipantBinding implements ViewBinding {
         return containerLayout;
     }
 
-    public static ParticipantBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ItemFilterCountryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_filter_country, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
-    public static ParticipantBinding bind(View root) {
-        return new ParticipantBinding((LinearLayout) root);
+    public static ItemFilterCountryBinding bind(View root) {
+        return new ItemFilterCountryBinding((LinearLayout) root);
     }
 }
