@@ -161,11 +161,11 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<GpsTrackingDao> gpsTrackingDao_With_DIProvider;
     public Provider<ParticipantsRepository> bind_ParticipantRepository_With_DIProvider;
     public Provider<RaceService> raceServiceProvider;
-    public Provider<RaceDao> dummyDao_With_DIProvider;
+    public Provider<RaceDao> raceDaoProvider;
     public Provider<PoiCacheDao> poiCacheDaoProvider;
     public Provider<RaceRepository> raceRepositoryProvider;
-    public Provider<EventFilterDao> countryServiceProvider_With_DIProvider;
-    public Provider<EventFilterRepository> countryDataSourceProvider;
+    public Provider<EventFilterDao> eventFilterDaoProvider;
+    public Provider<EventFilterRepository> eventFilterRepositoryProvider;
     public Provider<TrackDao> trackDaoProvider;
     public Provider<ShortcutDao> shortcutDaoProvider;
     public Provider<ShortcutService> bind_ShortcutService_With_DIProvider;
@@ -192,7 +192,7 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<TimelineRepository> timelineRepositoryProvider;
     public Provider<RankingService> rankingServiceProvider;
     public Provider<RaceRankingDao> rankingsDaoProvider;
-    public Provider<FavouriteRankingDao> favouriteDao_With_DIProvider;
+    public Provider<FavouriteRankingDao> rankingsCacheDaoProvider;
     public Provider<RankingDao> rankingDaoProvider;
     public Provider<RankingRepository> rankingRepositoryProvider;
     public Provider<SponsorService> bind_SponsorService_With_DIProvider;
@@ -238,16 +238,11 @@ public final class AppComponent extends ViewModelComponentBase {
         this.gpsTrackingDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 25));
         this.bind_ParticipantRepository_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 20));
         this.raceServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 27));
-        // Despite its name, this field yields the RaceDao built in case 28, which RaceRepository
-        // takes as its second argument.
-        this.dummyDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 28));
+        this.raceDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 28));
         this.poiCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 29));
         this.raceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
-        // Despite its name, this field yields the EventFilterDao built in case 31, which feeds
-        // EventFilterRepository in case 30.
-        this.countryServiceProvider_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 31));
-        // Despite its name, this field yields the EventFilterRepository built in case 30.
-        this.countryDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
+        this.eventFilterDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 31));
+        this.eventFilterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
         this.trackDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 33));
         this.shortcutDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 34));
         this.bind_ShortcutService_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 35));
@@ -274,7 +269,7 @@ public final class AppComponent extends ViewModelComponentBase {
         this.timelineRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 53));
         this.rankingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 57));
         this.rankingsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 58));
-        this.favouriteDao_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 59));
+        this.rankingsCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 59));
         this.rankingDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 60));
         this.rankingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 56));
         this.bind_SponsorService_With_DIProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 62));
@@ -567,7 +562,7 @@ public final class AppComponent extends ViewModelComponentBase {
                     return (T) gpsTrackingDao;
                 }
                 case 26:
-                    return (T) new RaceRepository(this.component.raceServiceProvider.get(), this.component.dummyDao_With_DIProvider.get(), this.component.poiCacheDaoProvider.get());
+                    return (T) new RaceRepository(this.component.raceServiceProvider.get(), this.component.raceDaoProvider.get(), this.component.poiCacheDaoProvider.get());
                 case 27: {
                     Retrofit retrofit6 = this.component.retrofitProvider.get();
                     Intrinsics.checkNotNullParameter(retrofit6, "retrofit");
@@ -578,9 +573,9 @@ public final class AppComponent extends ViewModelComponentBase {
                 case 28: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
                     Intrinsics.checkNotNullParameter(database, "database");
-                    Object dummyDao = database.raceDao();
-                    Preconditions.checkNotNullFromProvides(dummyDao);
-                    return (T) dummyDao;
+                    Object raceDao = database.raceDao();
+                    Preconditions.checkNotNullFromProvides(raceDao);
+                    return (T) raceDao;
                 }
                 case 29: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
@@ -590,13 +585,13 @@ public final class AppComponent extends ViewModelComponentBase {
                     return (T) poiCacheDao;
                 }
                 case 30:
-                    return (T) new EventFilterRepository(this.component.countryServiceProvider_With_DIProvider.get());
+                    return (T) new EventFilterRepository(this.component.eventFilterDaoProvider.get());
                 case 31: {
                     EventDatabase database = this.component.eventDatabase_With_AppContextProvider.get();
                     Intrinsics.checkNotNullParameter(database, "database");
-                    Object countryServiceProvider = database.eventFilterDao();
-                    Preconditions.checkNotNullFromProvides(countryServiceProvider);
-                    return (T) countryServiceProvider;
+                    Object eventFilterDao = database.eventFilterDao();
+                    Preconditions.checkNotNullFromProvides(eventFilterDao);
+                    return (T) eventFilterDao;
                 }
                 case 32:
                     return (T) new ShortcutRepository(this.component.trackDaoProvider.get(), this.component.shortcutDaoProvider.get(), this.component.bind_ShortcutService_With_DIProvider.get());
@@ -746,7 +741,7 @@ public final class AppComponent extends ViewModelComponentBase {
                     return (T) create14;
                 }
                 case 56:
-                    return (T) new RankingRepository(this.component.rankingServiceProvider.get(), this.component.rankingsDaoProvider.get(), this.component.favouriteDao_With_DIProvider.get(), this.component.rankingDaoProvider.get(), this.component.participantDaoProvider.get());
+                    return (T) new RankingRepository(this.component.rankingServiceProvider.get(), this.component.rankingsDaoProvider.get(), this.component.rankingsCacheDaoProvider.get(), this.component.rankingDaoProvider.get(), this.component.participantDaoProvider.get());
                 case 57: {
                     Retrofit retrofit15 = this.component.retrofitProvider.get();
                     Intrinsics.checkNotNullParameter(retrofit15, "retrofit");
