@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
  * Runs the dao's deleteAllQuery statement.
  */
 public final class ClearParticipantsCallable implements Callable<kotlin.Unit> {
-  public final ParticipantDaoImpl repository;
+  public final ParticipantDaoImpl dao;
 
   public ClearParticipantsCallable(ParticipantDaoImpl dao) {
-    this.repository = dao;
+    this.dao = dao;
   }
 
   /**
@@ -19,16 +19,16 @@ public final class ClearParticipantsCallable implements Callable<kotlin.Unit> {
    */
   @Override
   public final kotlin.Unit call() {
-    androidx.room.SharedSQLiteStatement _stmtRelease = this.repository.deleteAllQuery;
+    androidx.room.SharedSQLiteStatement _stmtRelease = this.dao.deleteAllQuery;
     androidx.sqlite.db.SupportSQLiteStatement _stmt = _stmtRelease.acquire();
-    RoomDatabase database = this.repository.database;
+    RoomDatabase database = this.dao.database;
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.repository.database.setTransactionSuccessful();
+      this.dao.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.endTransaction();
+      this.dao.database.endTransaction();
       _stmtRelease.release(_stmt);
     }
   }

@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 public final class DeleteNotInCallable implements Callable<kotlin.Unit> {
   public final List ids;
 
-  public final ParticipantDaoImpl repository;
+  public final ParticipantDaoImpl dao;
 
   public DeleteNotInCallable(ParticipantDaoImpl dao, ArrayList ids) {
-    this.repository = dao;
+    this.dao = dao;
     this.ids = ids;
   }
 
@@ -28,7 +28,7 @@ public final class DeleteNotInCallable implements Callable<kotlin.Unit> {
     sbr.append(")");
     String _sql = sbr.toString();
 
-    androidx.sqlite.db.SupportSQLiteStatement _stmt = this.repository.database.compileStatement(_sql);
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = this.dao.database.compileStatement(_sql);
     // Binding starts at index 1 with one argument per id, in list order, so the placeholder count
     // appended above must equal ids.size(). Null entries take a separate binding call.
     int _argIndex = 1;
@@ -42,14 +42,14 @@ public final class DeleteNotInCallable implements Callable<kotlin.Unit> {
       _argIndex++;
     }
 
-    RoomDatabase database = this.repository.database;
+    RoomDatabase database = this.dao.database;
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.repository.database.setTransactionSuccessful();
+      this.dao.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.endTransaction();
+      this.dao.database.endTransaction();
     }
   }
 }

@@ -23,12 +23,12 @@ import app.typeconverter.GenderConverter;
  * by this object and reused on every call.
  */
 public final class ParticipantListQuery2 implements Callable<List<? extends Participant>> {
-  public final ParticipantDaoImpl repository;
+  public final ParticipantDaoImpl dao;
 
   public final androidx.room.RoomSQLiteQuery statement;
 
   public ParticipantListQuery2(ParticipantDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
-    this.repository = dao;
+    this.dao = dao;
     this.statement = statement;
   }
 
@@ -44,7 +44,7 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
   @Override
   public final List<Participant> call() {
     // The cursor is closed in the finally block, whether mapping succeeds or throws.
-    Cursor cursor = androidx.room.util.DBUtil.query(this.repository.database, this.statement, false, null);
+    Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
     try {
       // Column indexes are looked up once by name before the loop, so the query's column order
       // does not matter, but these names must match the participant columns.
@@ -92,28 +92,28 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
         } else {
           startString = cursor.getString(startColumn);
         }
-        final ZonedDateTime _tmpStart = ParticipantDaoImpl.getConverters(this.repository).dateTimeFromString(startString);
+        final ZonedDateTime _tmpStart = ParticipantDaoImpl.getConverters(this.dao).dateTimeFromString(startString);
         final String rankingStartString = cursor.isNull(rankingStartColumn) ? null : cursor.getString(rankingStartColumn);
-        final ZonedDateTime _tmpRankingStart = ParticipantDaoImpl.getConverters(this.repository).dateTimeFromString(rankingStartString);
+        final ZonedDateTime _tmpRankingStart = ParticipantDaoImpl.getConverters(this.dao).dateTimeFromString(rankingStartString);
         final String finishTimeString = cursor.isNull(finishTimeColumn) ? null : cursor.getString(finishTimeColumn);
-        final ZonedDateTime _tmpFinishTime = ParticipantDaoImpl.getConverters(this.repository).dateTimeFromString(finishTimeString);
+        final ZonedDateTime _tmpFinishTime = ParticipantDaoImpl.getConverters(this.dao).dateTimeFromString(finishTimeString);
         long _tmpRaceId = cursor.getLong(raceIdColumn);
         double _tmpDistance = cursor.getDouble(raceDistanceColumn);
         final Integer _tmpCurrentPosition = cursor.isNull(currentPositionColumn) ? null : Integer.valueOf(cursor.getInt(currentPositionColumn));
         final String genderString = cursor.isNull(genderColumn) ? null : cursor.getString(genderColumn);
         // Makes sure the gender converter is initialized before it is used.
-        ParticipantDaoImpl.getGenderConverter(this.repository);
+        ParticipantDaoImpl.getGenderConverter(this.dao);
         final Gender _tmpGender = GenderConverter.genderFromString(genderString);
         // The state column is read without a null check, so every row is expected to hold a state
         // string.
-        final ParticipantState state2 = ParticipantDaoImpl.__ParticipantState_stringToEnum(this.repository, cursor.getString(stateColumn));
+        final ParticipantState state2 = ParticipantDaoImpl.__ParticipantState_stringToEnum(this.dao, cursor.getString(stateColumn));
         final String positionsString;
         if (cursor.isNull(positionsColumn)) {
           positionsString = null;
         } else {
           positionsString = cursor.getString(positionsColumn);
         }
-        final Positions positions2 = ParticipantDaoImpl.getConverters(this.repository).positionsFromString(positionsString);
+        final Positions positions2 = ParticipantDaoImpl.getConverters(this.dao).positionsFromString(positionsString);
         speed = cursor.getDouble(speedColumn);
         // Booleans are stored as integers. Any nonzero value, such as 1 or 2, counts as true, and
         // only 0 counts as false.
@@ -133,28 +133,28 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
         } else {
           profileString = cursor.getString(profileColumn);
         }
-        final ParticipantProfile profile2 = ParticipantDaoImpl.getConverters(this.repository).profileFromString(profileString);
+        final ParticipantProfile profile2 = ParticipantDaoImpl.getConverters(this.dao).profileFromString(profileString);
         final String eventString;
         if (cursor.isNull(eventColumn)) {
           eventString = null;
         } else {
           eventString = cursor.getString(eventColumn);
         }
-        final ParticipantEvent event2 = ParticipantDaoImpl.getConverters(this.repository).eventFromString(eventString);
+        final ParticipantEvent event2 = ParticipantDaoImpl.getConverters(this.dao).eventFromString(eventString);
         final String raceString;
         if (cursor.isNull(raceColumn)) {
           raceString = null;
         } else {
           raceString = cursor.getString(raceColumn);
         }
-        final Race race2 = ParticipantDaoImpl.getConverters(this.repository).raceFromString(raceString);
+        final Race race2 = ParticipantDaoImpl.getConverters(this.dao).raceFromString(raceString);
         final String lastPassingString;
         if (cursor.isNull(lastPassingColumn)) {
           lastPassingString = null;
         } else {
           lastPassingString = cursor.getString(lastPassingColumn);
         }
-        final LastPassing lastPassing2 = ParticipantDaoImpl.getConverters(this.repository).lastPassingFromString(lastPassingString);
+        final LastPassing lastPassing2 = ParticipantDaoImpl.getConverters(this.dao).lastPassingFromString(lastPassingString);
         final String pausedAtString;
         if (cursor.isNull(pausedAtColumn)) {
           pausedAtString = null;
@@ -162,7 +162,7 @@ public final class ParticipantListQuery2 implements Callable<List<? extends Part
           pausedAtString = cursor.getString(pausedAtColumn);
         }
 
-        final ZonedDateTime _tmpPausedAt = ParticipantDaoImpl.getConverters(this.repository).dateTimeFromString(pausedAtString);
+        final ZonedDateTime _tmpPausedAt = ParticipantDaoImpl.getConverters(this.dao).dateTimeFromString(pausedAtString);
         // An unset order stays null instead of becoming 0.
         Integer _tmpOrder;
         if (cursor.isNull(orderColumn)) {

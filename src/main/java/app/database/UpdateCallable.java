@@ -13,23 +13,23 @@ import entity.ParticipantUpdate;
 public final class UpdateCallable implements Callable<kotlin.Unit> {
   public final ParticipantUpdate entity;
 
-  public final ParticipantDaoImpl repository;
+  public final ParticipantDaoImpl dao;
 
   public UpdateCallable(ParticipantDaoImpl dao, ParticipantUpdate entity) {
-    this.repository = dao;
+    this.dao = dao;
     this.entity = entity;
   }
 
   @Override
   public final kotlin.Unit call() {
-    RoomDatabase database = this.repository.database;
+    RoomDatabase database = this.dao.database;
     database.beginTransaction();
     try {
-      this.repository.updateAdapter.handle(this.entity);
-      this.repository.database.setTransactionSuccessful();
+      this.dao.updateAdapter.handle(this.entity);
+      this.dao.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      this.repository.database.endTransaction();
+      this.dao.database.endTransaction();
     }
   }
 }
