@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection;
  * Room access to rankings_cache. Rows are looked up by eventId and rankingId and hold a serialized
  * RankingPagedCollection.
  */
-public final class RankingsDao implements FavouriteRankingDao {
+public final class RankingsDao implements RankingsCacheDao {
     public final RoomDatabase __db;
 
     /**

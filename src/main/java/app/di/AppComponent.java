@@ -35,7 +35,7 @@ import app.database.TimelineDao;
 import app.database.RaceDao;
 import app.database.ParticipantDao;
 import app.database.TimetableDao;
-import app.database.FavouriteRankingDao;
+import app.database.RankingsCacheDao;
 import app.database.FavouriteDao;
 import app.database.LivePassingDao;
 import app.database.RaceRankingDao;
@@ -192,7 +192,7 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<TimelineRepository> timelineRepositoryProvider;
     public Provider<RankingService> rankingServiceProvider;
     public Provider<RaceRankingDao> rankingsDaoProvider;
-    public Provider<FavouriteRankingDao> rankingsCacheDaoProvider;
+    public Provider<RankingsCacheDao> rankingsCacheDaoProvider;
     public Provider<RankingDao> rankingDaoProvider;
     public Provider<RankingRepository> rankingRepositoryProvider;
     public Provider<SponsorService> bind_SponsorService_With_DIProvider;

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.database.FavouriteRankingDao as FavouriteDao
+import app.database.RankingsCacheDao
 import app.database.ParticipantDao
 import app.database.RankingDao
 import app.database.RaceRankingDao
@@ -25,7 +25,7 @@ import nu.veldezo.shared.data.network.Resource
 class RankingRepository(
     val rankingService: RankingService,
     val rankingsDao: RaceRankingDao,
-    val rankingsCacheDao: FavouriteDao,
+    val rankingsCacheDao: RankingsCacheDao,
     val rankingFilterDao: RankingDao,
     val participantDao: ParticipantDao,
 ) {

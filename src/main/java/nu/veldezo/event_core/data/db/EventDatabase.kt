@@ -9,7 +9,7 @@ import app.database.EventDao
 import app.database.EventFilterDao
 import app.database.EventsOverviewDao
 import app.database.FavouriteDao
-import app.database.FavouriteRankingDao
+import app.database.RankingsCacheDao
 import app.database.GpsTrackingDao
 import app.database.LivePassingDao
 import app.database.NotificationCacheDao
@@ -51,7 +51,7 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun checkpointDao(): CheckpointDao
     abstract fun timelineDao(): TimelineDao
     abstract fun rankingsDao(): RaceRankingDao
-    abstract fun favouriteRankingDao(): FavouriteRankingDao
+    abstract fun favouriteRankingDao(): RankingsCacheDao
     abstract fun rankingDao(): RankingDao
     abstract fun resultDao(): ResultDao
     abstract fun timetableDao(): TimetableDao

@@ -29,7 +29,7 @@ import app.database.EventsOverviewDao;
 import app.database.EventsOverviewDao_Impl;
 import app.database.FavouriteDao;
 import app.database.FavouriteEventsDao;
-import app.database.FavouriteRankingDao;
+import app.database.RankingsCacheDao;
 import app.database.GpsTrackingDao;
 import app.database.GpsTrackingDao_Impl;
 import app.database.LivePassingDao;
@@ -117,7 +117,7 @@ public final class EventDatabase_Impl extends EventDatabase {
 
     private volatile RaceRankingDao _rankingsDao;
 
-    private volatile FavouriteRankingDao _favouriteRankingDao;
+    private volatile RankingsCacheDao _favouriteRankingDao;
 
     private volatile RankingDao _rankingDao;
 
@@ -676,7 +676,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         _typeConvertersMap.put(CheckpointDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TimelineDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RaceRankingDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(FavouriteRankingDao.class, Arrays.<Class<?>>asList(Converters.class));
+        _typeConvertersMap.put(RankingsCacheDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RankingDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ResultDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(TimetableDao.class, Arrays.<Class<?>>asList(Converters.class));
@@ -978,7 +978,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public FavouriteRankingDao favouriteRankingDao() {
+    public RankingsCacheDao favouriteRankingDao() {
         if (_favouriteRankingDao != null) {
             return _favouriteRankingDao;
         } else {

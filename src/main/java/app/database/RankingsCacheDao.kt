@@ -3,7 +3,7 @@ package app.database
 import entity.RankingCacheEntry
 
 /** Room DAO for the `rankings_cache` table (implementation: the class [RankingsDao]). */
-interface FavouriteRankingDao {
+interface RankingsCacheDao {
     suspend fun deleteAll()
 
     suspend fun insert(rankingCacheEntry: RankingCacheEntry)
