@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.RankingFilter;
 /**
  * Stores ranking filters and reads one back by rankingId, either observed or as a one-off lookup.
  */
-public final class RankingFilterDao_Impl implements RankingDao {
+public final class RankingFilterDao_Impl implements RankingFilterDao {
   public final RoomDatabase database;
 
   public final androidx.room.EntityInsertionAdapter insertAdapter;

@@ -46,7 +46,7 @@ import app.database.ContactDao;
 import app.database.EventDao;
 import app.database.EventFilterDao;
 import app.database.EventsOverviewDao;
-import app.database.RankingDao;
+import app.database.RankingFilterDao;
 
 import app.repository.ArticleRepository;
 import app.repository.CheckpointRepository;
@@ -193,7 +193,7 @@ public final class AppComponent extends ViewModelComponentBase {
     public Provider<RankingService> rankingServiceProvider;
     public Provider<RaceRankingDao> rankingsDaoProvider;
     public Provider<RankingsCacheDao> rankingsCacheDaoProvider;
-    public Provider<RankingDao> rankingDaoProvider;
+    public Provider<RankingFilterDao> rankingDaoProvider;
     public Provider<RankingRepository> rankingRepositoryProvider;
     public Provider<SponsorService> bind_SponsorService_With_DIProvider;
     public Provider<ResultDao> resultDaoProvider;

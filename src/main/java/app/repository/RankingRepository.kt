@@ -2,7 +2,7 @@ package app.repository
 
 import app.database.RankingsCacheDao
 import app.database.ParticipantDao
-import app.database.RankingDao
+import app.database.RankingFilterDao
 import app.database.RaceRankingDao
 import app.event.EventManager
 import app.extensions.apiCall
@@ -26,7 +26,7 @@ class RankingRepository(
     val rankingService: RankingService,
     val rankingsDao: RaceRankingDao,
     val rankingsCacheDao: RankingsCacheDao,
-    val rankingFilterDao: RankingDao,
+    val rankingFilterDao: RankingFilterDao,
     val participantDao: ParticipantDao,
 ) {
 

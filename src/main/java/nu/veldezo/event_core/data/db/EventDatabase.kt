@@ -18,7 +18,7 @@ import app.database.ParticipantsUpdater
 import app.database.PoiCacheDao
 import app.database.ProfileDao
 import app.database.RaceDao
-import app.database.RankingDao
+import app.database.RankingFilterDao
 import app.database.RaceRankingDao
 import app.database.ResultDao
 import app.database.ShortcutDao
@@ -52,7 +52,7 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun timelineDao(): TimelineDao
     abstract fun rankingsDao(): RaceRankingDao
     abstract fun favouriteRankingDao(): RankingsCacheDao
-    abstract fun rankingDao(): RankingDao
+    abstract fun rankingDao(): RankingFilterDao
     abstract fun resultDao(): ResultDao
     abstract fun timetableDao(): TimetableDao
 }

@@ -46,7 +46,7 @@ import app.database.ProfileDao;
 import app.database.ProfileDaoImpl;
 import app.database.RaceDao;
 import app.database.RaceDao_Impl;
-import app.database.RankingDao;
+import app.database.RankingFilterDao;
 import app.database.RankingFilterDao_Impl;
 import app.database.RankingsDao;
 import app.database.RaceRankingDao;
@@ -119,7 +119,7 @@ public final class EventDatabase_Impl extends EventDatabase {
 
     private volatile RankingsCacheDao _favouriteRankingDao;
 
-    private volatile RankingDao _rankingDao;
+    private volatile RankingFilterDao _rankingDao;
 
     private volatile ResultDao _resultDao;
 
@@ -677,7 +677,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         _typeConvertersMap.put(TimelineDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(RaceRankingDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(RankingsCacheDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(RankingDao.class, Arrays.<Class<?>>asList(Converters.class));
+        _typeConvertersMap.put(RankingFilterDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ResultDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(TimetableDao.class, Arrays.<Class<?>>asList(Converters.class));
         return _typeConvertersMap;
@@ -992,7 +992,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public RankingDao rankingDao() {
+    public RankingFilterDao rankingDao() {
         if (_rankingDao != null) {
             return _rankingDao;
         } else {
