@@ -10,7 +10,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** Job 6: the overview's "All countries" row opens the continents; Europe lists the server's countries. */
+/** The overview's "All countries" row opens the continents; Europe lists the server's countries. */
 @RunWith(RobolectricTestRunner::class)
 class CountryListTest {
     private val server = StandInServer().start()

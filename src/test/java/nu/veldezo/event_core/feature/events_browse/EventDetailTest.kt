@@ -10,7 +10,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** Job 7: an event of the list opens its detail sheet with the server's races; "Open event" lands on its timeline. */
+/** An event of the list opens its detail sheet with the server's races; "Open event" lands on its timeline. */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailTest {
     private val server = StandInServer().start()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 import standin.maps.StandInMapFragment
 
-/** Jobs 4 and 5: the overview's search bar opens the events map, a marker per event; its text search narrows the events from three letters on, a preset too. */
+/** The overview's search bar opens the events map, a marker per event; its text search narrows the events from three letters on, a preset too. */
 @RunWith(RobolectricTestRunner::class)
 class EventsMapTest {
     private val server = StandInServer().start()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** Jobs 7 and 8: the detail sheet's or the overview's favourite goes to the server and shows in the saved events; removing one asks first. */
+/** The detail sheet's or the overview's favourite goes to the server and shows in the saved events; removing one asks first. */
 @RunWith(RobolectricTestRunner::class)
 class SavedEventsTest {
     private val server = StandInServer().start()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.EventRec
 import standin.StandInServer
 
-/** Job 5: the filter sheet, opened from the events map's bottom sheet, counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
+/** The filter sheet, opened from the events map's bottom sheet, counts the server's events for the filter as edited; applied, the map shows them; reset shows all again. */
 @RunWith(RobolectricTestRunner::class)
 class EventFilterSheetTest {
     private val server = StandInServer().start()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The events list (job 3) shows the stand-in server's events, first page, in date order. */
+/** The events list shows the stand-in server's events, first page, in date order. */
 @RunWith(RobolectricTestRunner::class)
 class EventsListScreenTest {
     private val server = StandInServer().start()

@@ -31,7 +31,7 @@ class OverviewContainerActivity : AppCompatActivity() {
         )
 }
 
-/** The events overview (job 2) shows the stand-in server's overview: today's event under its header. */
+/** The events overview shows the stand-in server's overview: today's event under its header. */
 @RunWith(RobolectricTestRunner::class)
 class EventsOverviewScreenTest {
     private val server = StandInServer().start()

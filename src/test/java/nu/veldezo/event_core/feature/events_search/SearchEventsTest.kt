@@ -15,7 +15,7 @@ import standin.EventRec
 import standin.StandInServer
 import java.time.LocalDate
 
-/** Job 4: the text search lists the server's events page by page, searches from three letters on and opens a found event. */
+/** The text search lists the server's events page by page, searches from three letters on and opens a found event. */
 @RunWith(RobolectricTestRunner::class)
 class SearchEventsTest {
     private val server = StandInServer().start()

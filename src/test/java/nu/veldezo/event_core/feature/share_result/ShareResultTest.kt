@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** Job 25: a finished participant's result, shared as text and image from the share-result screen. */
+/** A finished participant's result, shared as text and image from the share-result screen. */
 @RunWith(RobolectricTestRunner::class)
 class ShareResultTest {
     private val server = StandInServer().start()

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
 
-/** Jobs 24-25: a participant's GPS session start and stop reach the server, locations the GPS host; the race finish opens and shares. */
+/** A participant's GPS session start and stop reach the server, locations the GPS host; the race finish opens and shares. */
 @RunWith(RobolectricTestRunner::class)
 class GpsSessionTest {
     private val server = StandInServer().start()
