@@ -1,8 +1,6 @@
 package app.filter2
 
 import android.app.DatePickerDialog
-import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemFilterSelectBinding
 import com.google.android.material.slider.RangeSlider
@@ -51,7 +49,7 @@ class SelectFilterViewHolder(@JvmField val binding: ItemFilterSelectBinding, @Jv
     RecyclerView.ViewHolder(binding.root) {
     fun bind(option: FilterOption, value: String?) {
         binding.title.text = option.name
-        (binding.input as EditText).setText(option.options.firstOrNull { it.key == value }?.value)
+        binding.input.setText(option.options.firstOrNull { it.key == value }?.value)
         binding.input.setOnClickListener(FilterOptionsMenuListener(this, option.options, option))
     }
 }
@@ -81,6 +79,6 @@ class SliderFilterViewHolder(@JvmField val binding: ItemFilterSliderBinding, @Jv
         slider.clearOnChangeListeners()
         slider.value = slider.value.coerceIn(slider.valueFrom, slider.valueTo)
         slider.addOnChangeListener(SliderListener(this))
-        (binding.valueText as TextView).text = slider.value.toInt().toString()
+        binding.valueText.text = slider.value.toInt().toString()
     }
 }
