@@ -15,6 +15,7 @@ import app.timeline.FollowingState
 import app.timeline.RefreshDataCoroutine
 import app.timeline.RefreshTimelineCoroutine
 import app.timeline.retrieveNextPage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import feed.LivePassingRepository
 import json.JsonAdapterWrapper
@@ -194,5 +195,11 @@ class TimelineViewModel(
 
     fun refresh() { viewModelScope.launch { RefreshTimelineCoroutine(this@TimelineViewModel)(this) } }
 
-    fun getNextPage() { pagination?.links?.next?.let { url -> viewModelScope.launch { retrieveNextPage(url) } } }
+    private var pageJob: Job? = null
+
+    /** A page still loading is not asked for again. */
+    fun getNextPage() {
+        if (pageJob?.isActive == true) return
+        pagination?.links?.next?.let { url -> pageJob = viewModelScope.launch { retrieveNextPage(url) } }
+    }
 }
