@@ -6,9 +6,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.EventFilterPreset
 
-/** The next page of the map's events (a pagination "next" link), appended to the list. */
+/** The next page of the map's events (a pagination "next" link), appended to the list; not asked for again while it loads. */
 fun EventsFilterMapViewModel.loadEvents(nextUrl: String) {
-    viewModelScope.launch { loadEvents(eventRepository.getEventsPage(nextUrl), false) }
+    if (pageJob?.isActive == true) return
+    pageJob = viewModelScope.launch { loadEvents(eventRepository.getEventsPage(nextUrl), false) }
 }
 
 /** The sheet's title: the chosen preset's name (ALL, TODAY, ... as words). */

@@ -33,6 +33,7 @@ class EventsFilterMapViewModel(
 
     private var searchJob: Job? = null
     internal var pagination: Pagination? = null
+    internal var pageJob: Job? = null
 
     val requestFocus = MutableStateFlow(
         if (savedStateHandle.contains("requestFocus")) {
