@@ -35,6 +35,7 @@ class ProgramScreenTest {
         HomeScreens.tapRow(sheet, R.id.race_recycler, "10 km")
         assertEquals("timetableFragment", AppStart.destination(main))
         assertEquals(listOf("Bag drop opens", "Start 10 km", "Prize giving"), AppStart.shownTexts(main, R.id.recycler, R.id.title))
+        assertFalse(main.findViewById<android.view.View>(R.id.loading_overlay).isShown)
         // The race's route on the map, its loading cover gone.
         AppStart.settle()
         assertTrue(main.findViewById<FragmentContainerView>(R.id.map).getFragment<StandInMapFragment>().standInMap.lines.isNotEmpty())
