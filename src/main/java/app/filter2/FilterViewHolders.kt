@@ -1,10 +1,8 @@
 package app.filter2
 
 import android.app.DatePickerDialog
-import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TimetableDao
+import app.ui.binding.ItemFilterSelectBinding
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import java.util.Calendar
@@ -47,11 +45,11 @@ class OptionFilterViewHolder(@JvmField val binding: ItemFilterOptionBinding, @Jv
 }
 
 /** A choice of texts: a tap on the field opens them in a popup (FilterOptionsMenuListener). */
-class SelectFilterViewHolder(@JvmField val binding: TimetableDao, @JvmField val viewModel: RankingFilterViewModel) :
+class SelectFilterViewHolder(@JvmField val binding: ItemFilterSelectBinding, @JvmField val viewModel: RankingFilterViewModel) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(option: FilterOption, value: String?) {
         binding.title.text = option.name
-        (binding.input as EditText).setText(option.options.firstOrNull { it.key == value }?.value)
+        binding.input.setText(option.options.firstOrNull { it.key == value }?.value)
         binding.input.setOnClickListener(FilterOptionsMenuListener(this, option.options, option))
     }
 }
@@ -79,7 +77,8 @@ class SliderFilterViewHolder(@JvmField val binding: ItemFilterSliderBinding, @Jv
         slider.valueFrom = option.valueFrom?.toFloat() ?: 0f
         slider.valueTo = option.valueTo?.toFloat() ?: 100f
         slider.clearOnChangeListeners()
+        slider.value = slider.value.coerceIn(slider.valueFrom, slider.valueTo)
         slider.addOnChangeListener(SliderListener(this))
-        (binding.valueText as TextView).text = slider.value.toInt().toString()
+        binding.valueText.text = slider.value.toInt().toString()
     }
 }

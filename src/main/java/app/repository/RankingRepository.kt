@@ -1,9 +1,9 @@
 package app.repository
 
-import app.database.FavouriteRankingDao as FavouriteDao
+import app.database.RankingsCacheDao
 import app.database.ParticipantDao
-import app.database.RankingDao
-import app.database.RankingsDao2
+import app.database.RankingFilterDao
+import app.database.RaceRankingDao
 import app.event.EventManager
 import app.extensions.apiCall
 import entity.RankingCacheEntry
@@ -24,9 +24,9 @@ import nu.veldezo.shared.data.network.Resource
  */
 class RankingRepository(
     val rankingService: RankingService,
-    val rankingsDao: RankingsDao2,
-    val rankingsCacheDao: FavouriteDao,
-    val rankingFilterDao: RankingDao,
+    val rankingsDao: RaceRankingDao,
+    val rankingsCacheDao: RankingsCacheDao,
+    val rankingFilterDao: RankingFilterDao,
     val participantDao: ParticipantDao,
 ) {
 
@@ -68,7 +68,7 @@ class RankingRepository(
 
         rankingsCacheDao.insert(
             RankingCacheEntry(
-                eventId = EventManager.selectedEventId,
+                eventId = eventId,
                 rankingId = eventDistanceId,
                 rankings = result
             )

@@ -9,7 +9,7 @@ import app.database.EventDao
 import app.database.EventFilterDao
 import app.database.EventsOverviewDao
 import app.database.FavouriteDao
-import app.database.FavouriteRankingDao
+import app.database.RankingsCacheDao
 import app.database.GpsTrackingDao
 import app.database.LivePassingDao
 import app.database.NotificationCacheDao
@@ -18,8 +18,8 @@ import app.database.ParticipantsUpdater
 import app.database.PoiCacheDao
 import app.database.ProfileDao
 import app.database.RaceDao
-import app.database.RankingDao
-import app.database.RankingsDao2
+import app.database.RankingFilterDao
+import app.database.RaceRankingDao
 import app.database.ResultDao
 import app.database.ShortcutDao
 import app.database.TimelineDao
@@ -50,9 +50,9 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun anonymousSettingsDao(): AnonymousSettingsDao
     abstract fun checkpointDao(): CheckpointDao
     abstract fun timelineDao(): TimelineDao
-    abstract fun rankingsDao(): RankingsDao2
-    abstract fun favouriteRankingDao(): FavouriteRankingDao
-    abstract fun rankingDao(): RankingDao
+    abstract fun rankingsDao(): RaceRankingDao
+    abstract fun favouriteRankingDao(): RankingsCacheDao
+    abstract fun rankingDao(): RankingFilterDao
     abstract fun resultDao(): ResultDao
     abstract fun timetableDao(): TimetableDao
 }

@@ -29,7 +29,7 @@ import app.database.EventsOverviewDao;
 import app.database.EventsOverviewDao_Impl;
 import app.database.FavouriteDao;
 import app.database.FavouriteEventsDao;
-import app.database.FavouriteRankingDao;
+import app.database.RankingsCacheDao;
 import app.database.GpsTrackingDao;
 import app.database.GpsTrackingDao_Impl;
 import app.database.LivePassingDao;
@@ -45,12 +45,12 @@ import app.database.PoiCacheDao_Impl;
 import app.database.ProfileDao;
 import app.database.ProfileDaoImpl;
 import app.database.RaceDao;
-import app.database.RaceDao2;
-import app.database.RankingDao;
+import app.database.RaceDao_Impl;
+import app.database.RankingFilterDao;
 import app.database.RankingFilterDao_Impl;
 import app.database.RankingsDao;
-import app.database.RankingsDao2;
-import app.database.RankingsDao2_Impl;
+import app.database.RaceRankingDao;
+import app.database.RaceRankingDao_Impl;
 import app.database.ResultDao;
 import app.database.SponsorCategoryDao;
 import app.database.ShortcutDao;
@@ -115,11 +115,11 @@ public final class EventDatabase_Impl extends EventDatabase {
 
     private volatile TimelineDao _timelineDao;
 
-    private volatile RankingsDao2 _rankingsDao;
+    private volatile RaceRankingDao _rankingsDao;
 
-    private volatile FavouriteRankingDao _favouriteRankingDao;
+    private volatile RankingsCacheDao _favouriteRankingDao;
 
-    private volatile RankingDao _rankingDao;
+    private volatile RankingFilterDao _rankingDao;
 
     private volatile ResultDao _resultDao;
 
@@ -675,9 +675,9 @@ public final class EventDatabase_Impl extends EventDatabase {
         _typeConvertersMap.put(AnonymousSettingsDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(CheckpointDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TimelineDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(RankingsDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(FavouriteRankingDao.class, Arrays.<Class<?>>asList(Converters.class));
-        _typeConvertersMap.put(RankingDao.class, Arrays.<Class<?>>asList(Converters.class));
+        _typeConvertersMap.put(RaceRankingDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(RankingsCacheDao.class, Arrays.<Class<?>>asList(Converters.class));
+        _typeConvertersMap.put(RankingFilterDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(ResultDao.class, Arrays.<Class<?>>asList(Converters.class));
         _typeConvertersMap.put(TimetableDao.class, Arrays.<Class<?>>asList(Converters.class));
         return _typeConvertersMap;
@@ -830,7 +830,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         } else {
             synchronized (this) {
                 if (_raceDao == null) {
-                    _raceDao = new RaceDao2(this);
+                    _raceDao = new RaceDao_Impl(this);
                 }
                 return _raceDao;
             }
@@ -964,13 +964,13 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public RankingsDao2 rankingsDao() {
+    public RaceRankingDao rankingsDao() {
         if (_rankingsDao != null) {
             return _rankingsDao;
         } else {
             synchronized (this) {
                 if (_rankingsDao == null) {
-                    _rankingsDao = new RankingsDao2_Impl(this);
+                    _rankingsDao = new RaceRankingDao_Impl(this);
                 }
                 return _rankingsDao;
             }
@@ -978,7 +978,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public FavouriteRankingDao favouriteRankingDao() {
+    public RankingsCacheDao favouriteRankingDao() {
         if (_favouriteRankingDao != null) {
             return _favouriteRankingDao;
         } else {
@@ -992,7 +992,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     }
 
     @Override
-    public RankingDao rankingDao() {
+    public RankingFilterDao rankingDao() {
         if (_rankingDao != null) {
             return _rankingDao;
         } else {
