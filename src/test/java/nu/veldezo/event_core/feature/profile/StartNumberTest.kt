@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,8 +83,7 @@ class StartNumberTest {
         main.findViewById<View>(R.id.startNumberLayout).performClick()
         AppStart.settle()
 
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
-        val view = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val view = HomeScreens.sheet(main)
         assertEquals(main.getString(R.string.profile_setup_start_number_connected_title), view.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.loader).visibility)
