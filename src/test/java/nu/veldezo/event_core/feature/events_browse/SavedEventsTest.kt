@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.emociontimerapp.R
+import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +34,8 @@ class SavedEventsTest {
 
     private fun favourites() = server.inspect { s -> s.users.values.flatMap { it.favourites }.toSet() }
 
-    @Test
-    fun aFavouriteIsKeptByTheServerAndShownInSavedEvents() {
-        val main = AppStart.launch(server)
-        AppStart.settle()
+    /** Saves Amsterdam City Run from its detail sheet and opens the saved events, which list it. */
+    private fun saveAndOpenSavedEvents(main: MainActivity): NavHostFragment {
         Screen.click(main, "Amsterdam City Run")
         Screen.top(main).findViewById<android.view.View>(R.id.favorite).performClick()
         AppStart.settle()
@@ -46,6 +45,14 @@ class SavedEventsTest {
         host.navController.navigate(R.id.saved_events)
         AppStart.settle()
         assertEquals(listOf("Amsterdam City Run"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
+        return host
+    }
+
+    @Test
+    fun aFavouriteIsKeptByTheServerAndShownInSavedEvents() {
+        val main = AppStart.launch(server)
+        AppStart.settle()
+        val host = saveAndOpenSavedEvents(main)
 
         // Removing asks first; only OK tells the server.
         host.navController.popBackStack()
@@ -76,13 +83,7 @@ class SavedEventsTest {
     fun aSavedEventsHeartRemovesIt() {
         val main = AppStart.launch(server)
         AppStart.settle()
-        Screen.click(main, "Amsterdam City Run")
-        Screen.top(main).findViewById<View>(R.id.favorite).performClick()
-        AppStart.settle()
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.saved_events)
-        AppStart.settle()
-        assertEquals(listOf("Amsterdam City Run"), AppStart.shownTexts(main, R.id.recycler, R.id.name))
+        saveAndOpenSavedEvents(main)
 
         main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.favourite).performClick()
         AppStart.settle()
