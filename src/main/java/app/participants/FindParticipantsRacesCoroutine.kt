@@ -7,4 +7,5 @@ suspend fun findParticipantsRacesCoroutine(model: FindParticipantsViewModel) {
     // The race request is sent only after the model reports ready.
     model.awaitReady()
     model.raceRepository.withCurrentTime().extractData()
+    model.awaitFinished()
 }
