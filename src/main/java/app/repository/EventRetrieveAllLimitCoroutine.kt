@@ -17,7 +17,7 @@ suspend fun EventRepository.eventRetrieveAllLimitCoroutine(limit: Int): PagedCol
     cacheEvents(results.items)
 
     // A missing pagination counts as a single page
-    val isSingleEvent = (results.pagination?.page ?: 1) == 1
+    val isSingleEvent = (results.pagination?.total ?: 1) == 1
 
     // Save if the user has a single event or not
     AppCoroutines.defaultPreferences.edit {

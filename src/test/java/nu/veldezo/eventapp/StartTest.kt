@@ -27,6 +27,12 @@ class StartTest {
     }
 
     @Test
+    fun withSeveralEventsTheInstallIsNotASingleEventOne() {
+        AppStart.launch(server)
+        assertEquals(false, app.common.AppCoroutines.defaultPreferences.getBoolean("is_single_event", true))
+    }
+
+    @Test
     fun withExactlyOneEventShowsItsTimeline() {
         server.inspect { state -> state.events.retainAll { it.id == 103L } }
         assertEquals("timeline", AppStart.destination(AppStart.launch(server)))
