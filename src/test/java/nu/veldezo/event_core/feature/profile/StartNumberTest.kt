@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
 import android.view.View
+import android.view.animation.Animation
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,7 @@ import nu.veldezo.event_core.feature.home.HomeScreens
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,9 @@ class StartNumberTest {
         assertEquals(main.getString(R.string.profile_setup_start_number_connected_title), view.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.loader).visibility)
+        // Only an invalid number shakes the input.
+        val sheet = HomeScreens.host(main).childFragmentManager.fragments.last { it is DialogFragment }
+        assertFalse((sheet.javaClass.getDeclaredField("shakeAnimation").apply { isAccessible = true }.get(sheet) as Animation).hasStarted())
     }
 
     @Test

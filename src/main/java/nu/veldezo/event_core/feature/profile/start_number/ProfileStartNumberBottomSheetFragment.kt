@@ -85,9 +85,9 @@ class ProfileStartNumberBottomSheetFragment :
         viewModel.canSubmit.observe(viewLifecycleOwner) { canSubmit ->
             binding.connectButton.isEnabled = canSubmit
         }
-        // Every state emission shakes the input. The emitted value is not read.
+        // An invalid start number shakes the input.
         viewModel.state.observe(viewLifecycleOwner) {
-            binding.startNumberLayout.startNumberInput.startAnimation(shakeAnimation)
+            if (it is ProfileStartNumberViewModel.State.Invalid) binding.startNumberLayout.startNumberInput.startAnimation(shakeAnimation)
         }
         // The state's title, description and icon, and the linked participant for other screens.
         viewModel.state.observe(viewLifecycleOwner, ProfileStartNumberRenderer(this))
