@@ -41,10 +41,11 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
         if (headerToken != null && headerToken == DbUtil.currentAuthToken()?.accessToken) {
             Logger.debug("AUTHENTICATOR: Tokens match, start refresh")
             doRefresh()
+            // A refused refresh leaves the rejected token stored: give up instead of retrying it.
+            if (headerToken == DbUtil.currentAuthToken()?.accessToken) return null
         }
 
-        // The request is retried whether or not a refresh ran or succeeded, using whatever token
-        // is stored now.
+        // The request is retried with whatever token is stored now.
         return response.request.newBuilder()
             .apply {
                 DbUtil.currentAuthToken()?.let {
@@ -84,7 +85,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
                 )
             } else {
                 Logger.debug("AUTHENTICATOR: Refresh failed, logging out")
-                // The retry is still returned after this is launched.
+                // The sign-out is launched; authenticate gives up on the request.
                 DbUtil.runInScope {
                     DbUtil.backupManager?.backup(false)
                 }

@@ -81,6 +81,8 @@ class SportIdAuthenticatorTest {
         repeat(3) { nu.veldezo.eventapp.AppStart.settle() }
         call.join(5000)
 
+        // The refused refresh is not asked again.
+        assertEquals(1, server.requests().count { it.startsWith("POST /v1/token/refresh") })
         // Signed out: token gone, push token deleted, a new unique identifier, the login screen.
         assertEquals(null, DbUtil.authToken())
         assertTrue(server.requests().any { it.startsWith("DELETE /v1/push-tokens") })
