@@ -44,7 +44,7 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
 
     private val navController by lazyNavController()
 
-    val statsAdapter by lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
+    lateinit var statsAdapter: MultiSportStatsAdapter
 
     val splitsAdapter = ParticipantSplitsAdapter()
 
@@ -87,6 +87,8 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
         // Disables change animations so frequent stats updates rebind in place.
         statsRecycler.setItemAnimator(null)
 
+        // Made for each view, so its timers follow this view's lifecycle.
+        statsAdapter = MultiSportStatsAdapter(viewLifecycleOwner)
         binding.multisportStatsRecycler.run {
             addItemDecoration(TransitionSpacingDecoration())
             adapter = statsAdapter
