@@ -86,7 +86,7 @@ class SavedEventsFragment : Hilt_SavedEventsFragment(R.layout.fragment_saved_eve
     private fun reloadEvents() {
         val model = viewModel
         model.viewModelScope.launch {
-            model.eventRepository.refreshFavouriteEvents()
+            model.eventRepository.refreshFavouriteEvents().data?.let { model.pagination = it.pagination }
         }
     }
 
@@ -95,7 +95,7 @@ class SavedEventsFragment : Hilt_SavedEventsFragment(R.layout.fragment_saved_eve
         model.viewModelScope.launch {
             // Pagination is passed as it stands and may still be null before the first page has
             // loaded.
-            model.eventRepository.loadMoreFavouriteEvents(model.pagination)
+            model.eventRepository.loadMoreFavouriteEvents(model.pagination)?.data?.let { model.pagination = it.pagination }
         }
     }
 

@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.EventRec
 import standin.StandInServer
 
 /** The detail sheet's or the overview's favourite goes to the server and shows in the saved events; removing one asks first. */
@@ -88,5 +89,24 @@ class SavedEventsTest {
         main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.favourite).performClick()
         AppStart.settle()
         assertTrue(favourites().isEmpty())
+    }
+
+    @Test
+    fun theEndOfTheSavedEventsLoadsTheirNextPage() {
+        val main = AppStart.launch(server)
+        AppStart.settle()
+        val host = saveAndOpenSavedEvents(main)
+        server.inspect { s ->
+            s.events += (1..11).map { EventRec(s.events[0].seed + ("id" to 200L + it) + ("name" to "Extra Run $it"), s.events[0].date) }
+            s.users.values.first { 101L in it.favourites }.favourites += (201L..211L)
+        }
+
+        // Opened again, the saved events load their first page of 10; the last row laid out asks for the next.
+        host.navController.popBackStack()
+        host.navController.navigate(R.id.saved_events)
+        AppStart.settle()
+        AppStart.shownTexts(main, R.id.recycler, R.id.name)
+        AppStart.settle()
+        assertEquals(12, AppStart.shownTexts(main, R.id.recycler, R.id.name).size)
     }
 }
