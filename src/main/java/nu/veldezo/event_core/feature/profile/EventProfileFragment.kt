@@ -33,10 +33,10 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
     }
 
     /**
-     * Activity scope shares this state with the activity's other fragments and keeps it across
-     * view recreation.
+     * The parent ProfileFragment's scope shares this state with the profile screen, which observes
+     * it, and keeps it across view recreation.
      */
-    internal val viewModel: ProfileViewModel by viewModels({ requireActivity() })
+    internal val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
     private val navController by lazyNavController()
 
     internal val adapter = TimelineAdapter({ item ->

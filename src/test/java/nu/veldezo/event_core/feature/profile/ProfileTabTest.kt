@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.emociontimerapp.R
 import nu.veldezo.eventapp.AppStart
 import org.junit.After
@@ -34,6 +35,18 @@ class ProfileTabTest {
         assertEquals("device-1", server.profileOf("access-9")!!["unique_identifier"])
         assertEquals("-", main.findViewById<android.widget.TextView>(R.id.username).text.toString())
         assertEquals(null, main.findViewById<android.view.View?>(R.id.createAccountButton))
+    }
+
+    @Test
+    fun openingTheEventProfileFetchesTheProfileOnce() {
+        // The event page shares the profile screen's view model, so the page asks no second time.
+        ProfileSession.signIn("access-9")
+        val main = AppStart.launch(server, 101)
+        AppStart.settle()
+        val before = server.requests().size
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.profile
+        AppStart.settle()
+        assertEquals(listOf("GET /v1/events/101/profile"), server.requests().drop(before).filter { it.endsWith("/profile") })
     }
 
     @Test
