@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The switch states are read at click time. The top switch goes in the fourth
                 // argument and the bottom switch in the fifth. Other settings fields are left null
                 // or false.
-                EventSettings eventSettings = value4.getNotificationSettings();
+                EventSettings eventSettings = new EventSettings(null, null, false, fragment16.getBinding().toggleContainer.generalUpdates.message.isChecked(), fragment16.getBinding().toggleContainer.liveTrackingUpdates.message.isChecked(), false, null);
                 DbUtil.launch(DbUtil.getScope(value4), null, new SendNotificationSettingsCoroutine(value4, eventSettings, null), 3);
                 return;
             case 21:

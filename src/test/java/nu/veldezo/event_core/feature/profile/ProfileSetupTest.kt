@@ -88,6 +88,21 @@ class ProfileSetupTest {
     }
 
     @Test
+    fun theGeneralSwitchTurnedOffOnTheNotificationsPageIsSentOff() {
+        ProfileSession.signIn("access-9")
+        val main = AppStart.launch(server, 103)
+        ProfileSession.openSetupFromSelfie(main)
+        // Found on the screen as laid out (not through page(), whose own layout keeps the pager from
+        // settling), so the notifications page resumes and shows the channels' state.
+        click(main, main.findViewById(R.id.skipChangeButton))
+        val general = main.findViewById<View>(R.id.generalUpdates).findViewById<android.widget.CompoundButton>(R.id.message)
+        assertEquals(listOf(true, true), listOf(general.isChecked, general.isEnabled))
+        click(main, general)
+        ProfileSession.tapSetup(main, R.id.nextButton)
+        assertEquals(false, JSONObject(ProfileSession.getProfile(server, "access-9", 103)).getJSONObject("event_settings").getBoolean("general_updates"))
+    }
+
+    @Test
     fun theSetupFromTheSelfiesCreateProfileClosesAfterItsLastPage() {
         ProfileSession.signIn("access-9")
         // Event 103 ends with the start-number page; event 101 has a GPS page after it.

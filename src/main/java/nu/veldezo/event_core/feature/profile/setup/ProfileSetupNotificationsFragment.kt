@@ -26,7 +26,7 @@ import app.ui.binding.SettingsItemBinding
 @AndroidEntryPoint
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {
 
-    private val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
     private val viewModel: ProfileSetupNotificationsViewModel by viewModels()
 
     // Shared with the parent profile setup navigation graph
@@ -58,7 +58,7 @@ class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment
 
         // Update selections
         viewModel.mutableSettings.value = notificationMap
-        // What the page's next sends for the event.
+        // The channels' state, until the page's next reads the switches.
         profileSetupViewModel.notificationSettings = EventSettings(
             generalNotifications = notificationMap["general"] == true,
             liveTrackingNotifications = notificationMap["live_tracking"] == true,
@@ -70,6 +70,11 @@ class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment
         binding.title.text = String.format("%d. %s", extraPageNumber, getString(R.string.profile_setup_notifications_title))
         binding.nextButton.setText(if (isLastPage) R.string.general_finish else R.string.general_next)
         binding.nextButton.setOnClickListener {
+            // The switches as they are at the click are what next sends.
+            profileSetupViewModel.notificationSettings = EventSettings(
+                generalNotifications = binding.toggleContainer.generalUpdates.message.isChecked,
+                liveTrackingNotifications = binding.toggleContainer.liveTrackingUpdates.message.isChecked,
+            )
             // postValue works from any thread. The null payload only signals the click to the view
             // model shared with the parent graph.
             profileSetupViewModel.onNextClicked.postValue(null)

@@ -74,7 +74,7 @@ class ProfileSetupViewModel @Inject constructor(
     var pagesChosen = false
     var pagesProfile: nu.veldezo.event_core.data.model.Profile? = null
 
-    /** The notification settings the notifications page shows (the channels' state). */
+    /** The notification settings the notifications page sends (its switches' state at its next). */
     var notificationSettings = EventSettings()
 
     /** The notifications page's next: its settings are sent, then the next page shows. */
