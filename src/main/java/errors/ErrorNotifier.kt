@@ -14,6 +14,7 @@ object ErrorNotifier {
 
     fun show(error: NetworkError) {
         lastError = error
+        ErrorEvents.error.postValue(error)
         Logger.log("API error %s: %s", error.code, error.message ?: error.messageRes)
     }
 }

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.settings.editprofile
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -115,5 +116,20 @@ class EditProfileTest {
 
         assertEquals("The current password is not correct", ShadowToast.getTextOfLatestToast())
         assertEquals("secret1", server.inspect { s -> s.accounts.first { it.email == "runner@example.com" }.password })
+    }
+
+    @Test
+    fun aSaveTheServerRefusesShowsTheErrorSnackbar() {
+        val main = editProfile()
+        click(main, "Password")
+        input(main, R.id.currentPassword).editText.setText("not-my-password")
+        input(main, R.id.newPassword).editText.setText("secret2")
+        main.findViewById<View>(R.id.saveButton).performClick()
+        settle()
+
+        // The main screen's "Oops" snackbar, slid in (at rest) in its anchor.
+        val snackbar = main.findViewById<ViewGroup>(R.id.snackbar_anchor).getChildAt(0)
+        assertEquals(main.getString(R.string.general_oops), snackbar?.findViewById<TextView>(R.id.titleTextView)?.text?.toString())
+        assertEquals(0f, snackbar.translationY)
     }
 }
