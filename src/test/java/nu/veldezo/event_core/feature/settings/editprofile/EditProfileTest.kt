@@ -116,17 +116,6 @@ class EditProfileTest {
 
         assertEquals("The current password is not correct", ShadowToast.getTextOfLatestToast())
         assertEquals("secret1", server.inspect { s -> s.accounts.first { it.email == "runner@example.com" }.password })
-    }
-
-    @Test
-    fun aSaveTheServerRefusesShowsTheErrorSnackbar() {
-        val main = editProfile()
-        click(main, "Password")
-        input(main, R.id.currentPassword).editText.setText("not-my-password")
-        input(main, R.id.newPassword).editText.setText("secret2")
-        main.findViewById<View>(R.id.saveButton).performClick()
-        settle()
-
         // The main screen's "Oops" snackbar, slid in (at rest) in its anchor.
         val snackbar = main.findViewById<ViewGroup>(R.id.snackbar_anchor).getChildAt(0)
         assertEquals(main.getString(R.string.general_oops), snackbar?.findViewById<TextView>(R.id.titleTextView)?.text?.toString())
